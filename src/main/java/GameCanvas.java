@@ -1,12 +1,42 @@
+import com.nokia.mid.ui.DirectGraphics;
+import com.nokia.mid.ui.DirectUtils;
 import com.nokia.mid.ui.FullCanvas;
+import java.io.InputStream;
 import java.util.Random;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotFoundException;
 
+/**
+ * Full-screen 176 by 208 canvas. It sets up a player and an opponent fighter, plays music chosen
+ * by the opponent's set and keeps a high score table in the "Mars" record store.
+ * It handles menu, battle and name-entry keys. gridState picks the screen, and
+ * introTimer picks the menu state within screen 1.
+ * It runs the opponent's action state machine in update() and draws the menu screens. All layout
+ * assumes a 176 px wide screen with content centered on x 88.
+ * It draws entries of frameImages either as stored or flipped
+ * horizontally, and picks the opponent's moves into actionCode and actionCodeB. The draw methods
+ * index frameImages directly, so it must hold at least 26 images before any of them is called.
+ */
 public class GameCanvas extends FullCanvas implements Runnable {
+    // per-cell x offset into the board strip image; a negative value leaves the cell empty
+    /**
+     * cellOffsets[0] holds the toggle written in state 15, and the whole array is what saveScores
+     * receives.
+     */
     short[] cellOffsets = new short[76];
+    // Name entry: 10 name characters followed by 5 score digits
+    /**
+     * Name entry slots hold -1 or 0 to 175 in steps of 7. Only the first 10 can be reached by the
+     * cursor.
+     */
     short[] nameChars = new short[15];
     Random random;
     Ch_MIDlet midlet;
@@ -15,8 +45,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     ResourceLoader listener;
 
+    /**
+     * Chooses which character's frame tables are used. The per-set switches only handle 0 to 3.
+     * Selects the player's effect set in drawSpecialEffects; only 0 to 3 are handled there.
+     */
     private int currentSet = 0;
 
+    /**
+     * Selects the opponent's effect set in drawSpecialEffects; only 0 to 3 are handled there.
+     */
     private int backgroundStyle;
 
     private final int stateIdle = 0;
@@ -57,12 +94,23 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     private int animStep;
 
+    /**
+     * hits selects the band in chooseShotType: up to 10, 11 to 39, or 40 to 51. From 52 on, that
+     * method changes nothing.
+     */
     private int hits;
 
+    /**
+     * delay3 selects the band in chooseShotPower: up to 10, 11 to 40, or 40 to 51. The value 40
+     * lies in two bands.
+     */
     private int delay3;
 
     private int combo;
 
+    /**
+     * Lowered by actions 51 and 55 at difficulty 7, and reset to 0 when action 100 ends.
+     */
     private int fallStart;
 
     int frameCounter;
@@ -73,18 +121,27 @@ public class GameCanvas extends FullCanvas implements Runnable {
     private int power;
     private Image[] frameImages;
     private int screenHeight;
+    // x of the left menu cursor, computed while drawing a menu
     private int labelX;
     Image cursorImage;
     Font font2;
     int frameIndex;
+    // y of the top curtain, moved up by scrollBackground()
     int curtainTopY;
+    // y of the bottom curtain, moved down by scrollBackground()
     int curtainBottomY;
     int barProgress;
     int offsetY;
     int bottomY;
+    // frame offset of the animated menu decorations in images2
     int animFrame;
+    // options shown in the three rows of the select screen
     private byte cursorA;
     private byte cursorB;
+    /**
+     * Indexes buttonImages on the select screen. The value 7 makes actions 51 and 55 lower
+     * fallStart.
+     */
     private byte difficulty;
     final int keyNone;
     final int keyOne;
@@ -96,20 +153,24 @@ public class GameCanvas extends FullCanvas implements Runnable {
     final int keyThirty;
     final int keyThirtyFive;
     final int keyForty;
+    // currently highlighted menu item index
     private int menuIndex;
     int fireCount;
-    private Image[] images2;
+    private Image[] images2;   // core sprites
     Image background;
     Image logoImage2;
     Image logoImage3;
     Image menuAltImage;
-    Image[] images;
-    Image[] altImages;
-    Image[] buttonImages;
+    Image[] images;    // main menu items
+    Image[] altImages;      // options menu items
+    Image[] buttonImages;  // select menu items
     int roundNumber;
     boolean bossActive;
     private int introTimer;
     private boolean canAdvance;
+    /**
+     * Set to 9 when a knockback ends while finished is set.
+     */
     private int gridState;
     private final int optionOne;
     private final int optionTwo;
@@ -122,12 +183,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
     private final int optionEight;
     private int tick = 0;
 
+    /**
+     * Shared frame counter for the current action, used as a row index into the frame tables. Each
+     * action ends by setting it back to 0, so an action entered with a leftover value starts
+     * partway through its sequence.
+     */
     private int hitCount;
 
+    // step counter of the running opponent action
     private int blocked;
 
     private boolean gameOver;
 
+    /**
+     * Selects the scroll speeds that updateScroll applies on its following call.
+     */
     private int holdCount;
 
     private int[][] frameTable;
@@ -180,8 +250,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     private Image[] imagesF;
 
+    /**
+     * Indexed as [currentSet][row]. Rows 0 to 38 are read by the generic actions below.
+     */
     private int[][][] animFrames;
 
+    /**
+     * Per-step frame rows for variant-specific actions, indexed by blocked. Each table needs one row
+     * per step of its action.
+     */
     private int[][] stageOneScript = new int[][] { { 2, 0, 0, 1, 0, 0 }, { 8, 0, 9, 4, 14, 13 }, { 14, 0, 10, 12, 16, 10 }, { 21, 0, 11, 2, 16, 7 }, { 11, 0, 2, 2, 2, 7 }, { 25, 7, 12, 7, 8, 14 } };
 
     private int[][] fighterStats = new int[][] { { 1, 2, 255, 2, 2, 6 }, { 24, 2, 1, 10, 4, 2 }, { 7, 0, 255, 2, 2, 7 } };
@@ -274,6 +351,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     private boolean bonusCollected;
 
+    /**
+     * While set, knockback steps in action 7 do not advance.
+     */
     private boolean finished;
 
     private boolean gameOver2;
@@ -282,26 +362,51 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     private int lives;
 
+    /**
+     * Marks the three-call burst drawn over the player after an opponent special; counted by
+     * bonusCount.
+     */
     private boolean pausedFlag;
 
+    /**
+     * Set while the player's projectile is in flight; cleared on a hit or after 11 steps.
+     */
     private boolean autoAttack;
 
+    /**
+     * Step counter shared by the player's and the opponent's projectile. With both in flight, it
+     * advances twice per call, and either one ending resets it to 0 for both.
+     */
     private int timerTicks;
 
+    /**
+     * Row both projectiles fly along; drawSpecialEffects reads it but never writes it.
+     */
     private int moveY;
 
     private int comboCount;
 
+    // toggled each tick by action 70
     private boolean firstRun;
 
+    // toggled each tick by action 80
     private boolean dirty2;
 
+    // while set, update() moves the opponent by the jumpTable offsets
     private boolean flashing;
 
+    // index into jumpTable
     private int delay;
 
+    /**
+     * Marks the three-call burst drawn over the opponent after a player special; counted by
+     * comboCount.
+     */
     private boolean dirty;
 
+    /**
+     * Set while the opponent's projectile is in flight; cleared on a hit or after 11 steps.
+     */
     private boolean active2;
 
     private int actionCode;
@@ -350,6 +455,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     private final int keyExitCode;
 
+    // current opponent action handled by update(); 0 = none
     private int actionCodeB;
 
     private int comboStep;
@@ -380,12 +486,23 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     private int bonusTimer;
 
+    // step counter of action 0
     private int subStep;
 
+    /**
+     * Per-tick vertical offsets for queued kicks, read with lives as the index, 0 to 9.
+     */
     private int[] jumpTable;
 
+    /**
+     * Vertical step per frame of action 7, indexed by hitCount 0 to 10, so it needs 11 entries.
+     */
     int[] kickTable;
 
+    /**
+     * Horizontal step per frame of action 7 despite the name. The sign is flipped when the player
+     * is not mirrored, and it needs 11 entries.
+     */
     int[] moveY2;
 
     /**
@@ -752,5 +869,6228 @@ public class GameCanvas extends FullCanvas implements Runnable {
      */
     protected void hideNotify() {
         this.active = !this.active;
+    }
+
+    /**
+     * Runs one stage of round setup for the current value of timer. Values without a case do
+     * nothing. The player is built (15) only while cycleCount is 0. On later cycles, stage 2 keeps
+     * the player, moves it back to x 0, drops the opponent's image arrays and returns.
+     */
+    private void updateState() {
+        switch (timer) {
+            case 2:
+                if (cycleCount != 0) {
+                    player.setPosition(0, 208);
+                    player.setMirrored(true);
+                    spritesB = null;
+                    backgrounds = null;
+                    headerImages = null;
+                    return;
+                }
+                break;
+            case 3:
+                spritesA = new Image[6];
+                spritesB = new Image[6];
+                backgrounds = new Image[2];
+                headerImages = new Image[2];
+                startRound();
+                resetFields();
+                break;
+            case 5:
+                switch (menuIndex) {
+                    case 0:
+                        if (comboDone) {
+                            popAttackDigitRest();
+                        }
+                        break;
+                    case 1:
+                    case 2:
+                    case 3:
+                        if (comboDone) {
+                            popAttackDigit();
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                loadMapImages();
+                break;
+            case 10:
+                if (cycleCount == 0) {
+                    loadImpactImages();
+                }
+                break;
+            case 15:
+                if (cycleCount == 0) {
+                    // The backdrop for a set is images2[set + 43]. The player's set is currentSet
+                    // and the opponent's is backgroundStyle.
+                    backdrop = images2[currentSet + 43];
+                    switch (currentSet) {
+                        case 0:
+                            loadWolfFrames();
+                            spritesA = buildTiles(animFrames[currentSet][0], currentSet);
+                            for (int i = 0; i < 6; i++) {
+                                // Copies six (x, y) pairs from row 0 of the layout table, one pair
+                                // per sprite layer.
+                                hitBoxes[i][0] = layoutA[0][i * 2];
+                                hitBoxes[i][1] = layoutA[0][i * 2 + 1];
+                            }
+                            // The player starts at x 0 with facing true, and the opponent at x 176
+                            // with facing false.
+                            player = new FighterSprite(spritesA, hitBoxes, 176, 208, layoutA, true);
+                            player.attackBoxes = new int[14][7];
+                            player.attackBoxes = player.moveDataA;
+                            player.setPosition(0, 208);
+                            break;
+                        case 1:
+                            loadFighterFrames();
+                            spritesA = buildTiles(animFrames[currentSet][0], currentSet);
+                            for (int i = 0; i < 6; i++) {
+                                hitBoxes[i][0] = fighterTable[0][i * 2];
+                                hitBoxes[i][1] = fighterTable[0][i * 2 + 1];
+                            }
+                            player = new FighterSprite(spritesA, hitBoxes, 176, 208, fighterTable, true);
+                            player.attackBoxes = new int[12][7];
+                            player.attackBoxes = player.moveDataB;
+                            player.setPosition(0, 208);
+                            break;
+                        case 2:
+                            loadMummyFrames();
+                            spritesA = buildTiles(animFrames[currentSet][0], currentSet);
+                            for (int i = 0; i < 6; i++) {
+                                hitBoxes[i][0] = layoutC[0][i * 2];
+                                hitBoxes[i][1] = layoutC[0][i * 2 + 1];
+                            }
+                            player = new FighterSprite(spritesA, hitBoxes, 176, 208, layoutC, true);
+                            player.attackBoxes = new int[21][7];
+                            player.attackBoxes = player.moveDataC;
+                            player.setPosition(0, 208);
+                            break;
+                        case 3:
+                            loadWrestleFrames();
+                            spritesA = buildTiles(animFrames[currentSet][0], currentSet);
+                            for (int i = 0; i < 6; i++) {
+                                hitBoxes[i][0] = layoutD[0][i * 2];
+                                hitBoxes[i][1] = layoutD[0][i * 2 + 1];
+                            }
+                            player = new FighterSprite(spritesA, hitBoxes, 176, 208, layoutD, true);
+                            player.attackBoxes = new int[15][7];
+                            player.attackBoxes = player.moveDataD;
+                            player.setPosition(0, 208);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+            case 20:
+                backdropB = images2[backgroundStyle + 43];
+                switch (backgroundStyle) {
+                    case 0:
+                        loadWolfFrames();
+                        spritesB = buildSpriteFrames(animFrames[backgroundStyle][0], backgroundStyle);
+                        for (int i = 0; i < 6; i++) {
+                            hurtBoxes[i][0] = layoutA[0][i * 2];
+                            hurtBoxes[i][1] = layoutA[0][i * 2 + 1];
+                        }
+                        opponent = new FighterSprite(spritesB, hurtBoxes, 176, 208, layoutA, false);
+                        opponent.attackBoxes = new int[14][7];
+                        opponent.attackBoxes = opponent.moveDataA;
+                        opponent.setPosition(176, 208);
+                        break;
+                    case 1:
+                        loadFighterFrames();
+                        spritesB = buildSpriteFrames(animFrames[backgroundStyle][0], backgroundStyle);
+                        for (int i = 0; i < 6; i++) {
+                            hurtBoxes[i][0] = fighterTable[0][i * 2];
+                            hurtBoxes[i][1] = fighterTable[0][i * 2 + 1];
+                        }
+                        opponent = new FighterSprite(spritesB, hurtBoxes, 176, 208, fighterTable, false);
+                        opponent.attackBoxes = new int[12][7];
+                        opponent.attackBoxes = opponent.moveDataB;
+                        opponent.setPosition(176, 208);
+                        break;
+                    case 2:
+                        loadMummyFrames();
+                        spritesB = buildSpriteFrames(animFrames[backgroundStyle][0], backgroundStyle);
+                        for (int i = 0; i < 6; i++) {
+                            hurtBoxes[i][0] = layoutC[0][i * 2];
+                            hurtBoxes[i][1] = layoutC[0][i * 2 + 1];
+                        }
+                        opponent = new FighterSprite(spritesB, hurtBoxes, 176, 208, layoutC, false);
+                        opponent.attackBoxes = new int[21][7];
+                        opponent.attackBoxes = opponent.moveDataC;
+                        opponent.setPosition(176, 208);
+                        break;
+                    case 3:
+                        loadWrestleFrames();
+                        spritesB = buildSpriteFrames(animFrames[backgroundStyle][0], backgroundStyle);
+                        for (int i = 0; i < 6; i++) {
+                            hurtBoxes[i][0] = layoutD[0][i * 2];
+                            hurtBoxes[i][1] = layoutD[0][i * 2 + 1];
+                        }
+                        opponent = new FighterSprite(spritesB, hurtBoxes, 176, 208, layoutD, false);
+                        opponent.attackBoxes = new int[15][7];
+                        opponent.attackBoxes = opponent.moveDataD;
+                        opponent.setPosition(176, 208);
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 26:
+                switch (backgroundStyle) {
+                    case 0:
+                        // Centres a row of tiles on the 176-pixel width: six tiles 20 wide give
+                        // (176 - 120) / 2 = 28. backgrounds[0] and [1] must already hold images
+                        // when timer reaches 26.
+                        comboStep = (176 - backgrounds[0].getWidth() * 4) / 2;
+                        pendingMove = (176 - backgrounds[1].getWidth()) / 2;
+                        break;
+                    case 1:
+                        comboStep = (176 - backgrounds[0].getWidth() * 6) / 2;
+                        pendingMove = (176 - backgrounds[1].getWidth() * 6) / 2;
+                        break;
+                    case 2:
+                        comboStep = (176 - backgrounds[0].getWidth() * 4) / 2;
+                        pendingMove = (176 - backgrounds[1].getWidth()) / 2;
+                        break;
+                    case 3:
+                        comboStep = (176 - backgrounds[0].getWidth() * 6) / 2;
+                        pendingMove = (176 - backgrounds[1].getWidth() * 8) / 2;
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Clears the round counter and only the opponent's side; spritesA and backdrop stay.
+     */
+    private void resetRound() {
+        cycleCount = 0;
+        opponent = null;
+        player = null;
+        spritesB = null;
+        backgrounds = null;
+        headerImages = null;
+        backdropB = null;
+    }
+
+    /**
+     * Clears per-round flags and counters. Its last three lines repeat startRound's values, so
+     * they also hold when it runs without startRound.
+     */
+    private void resetFields() {
+        pausedFlag = false;
+        bonusCount = 0;
+        bonusCollected = false;
+        finished = false;
+        gameOver2 = false;
+        moveQueued = false;
+        lives = 0;
+        autoAttack = false;
+        timerTicks = 0;
+        comboCount = 0;
+        firstRun = true;
+        dirty2 = false;
+        flashing = false;
+        delay = 0;
+        active2 = false;
+        actionCode = 0;
+        actionCodeB = 0;
+        hitCount = 0;
+        blocked = 0;
+        barProgress = -20;
+        offsetY = 218;
+        bottomY = -34;
+    }
+
+    public void startRound() {
+        frameCounter = 0;
+        gameRunning = true;
+        animStep = 0;
+        animOffset = 0;
+        // hits carries over from the last round when menuIndex is 2.
+        if (menuIndex != 2) {
+            hits = 0;
+        }
+        delay3 = 0;
+        // Only difficulty 7 and 8 set combo and fallStart; any other value keeps them from the
+        // last round.
+        if (difficulty == 7) {
+            combo = 0;
+            fallStart = 0;
+        }
+        if (difficulty == 8) {
+            combo = 28;
+            fallStart = 28;
+        }
+        barProgress = -20;
+        offsetY = 218;
+        bottomY = -34;
+    }
+
+    /**
+     * Picks the MIDI file for backgroundStyle; any value outside 0..3 uses the same file as 1.
+     * Must run before startMusic, which does not check musicPlayer for null.
+     */
+    public void loadMusic() {
+        InputStream stream;
+        switch (backgroundStyle) {
+            case 0:
+                stream = getClass().getResourceAsStream("/res/wolf.mid");
+                break;
+            case 1:
+                stream = getClass().getResourceAsStream("/res/swad.mid");
+                break;
+            case 2:
+                stream = getClass().getResourceAsStream("/res/mummy.mid");
+                break;
+            case 3:
+                stream = getClass().getResourceAsStream("/res/welas.mid");
+                break;
+            default:
+                stream = getClass().getResourceAsStream("/res/swad.mid");
+                break;
+        }
+        try {
+            musicPlayer = Manager.createPlayer(stream, "audio/midi");
+        } catch (Exception ignored) {
+        }
+        Object none = null;
+
+        // A loop count of -1 repeats the MIDI indefinitely.
+        musicPlayer.setLoopCount(-1);
+    }
+
+    /**
+     * Fills and returns the shared cachedImages array, so each call replaces the images of the
+     * previous result. Set 3 reads imagesE. Any other set returns the array unchanged.
+     */
+    public Image[] buildTiles(int[] frameIds, int set) {
+        switch (set) {
+            case 0:
+                cachedImages[0] = imagesA[frameIds[0]];
+                cachedImages[1] = imagesA[frameIds[1] + 26];
+                cachedImages[4] = imagesA[frameIds[4] + 61];
+                cachedImages[5] = imagesA[frameIds[5] + 78];
+                // 255 in layer 2 reuses the layer 4 image and 255 in layer 3 reuses layer 5, which
+                // is why layers 4 and 5 are assigned first. Each layer has its own base in the
+                // flat image array: for set 0, a layer 1 id of 2 reads imagesA[28].
+                if (frameIds[2] == 255) {
+                    cachedImages[2] = cachedImages[4];
+                } else {
+                    cachedImages[2] = imagesA[frameIds[2] + 34];
+                }
+                if (frameIds[3] == 255) {
+                    cachedImages[3] = cachedImages[5];
+                } else {
+                    cachedImages[3] = imagesA[frameIds[3] + 47];
+                }
+                break;
+            case 1:
+                cachedImages[0] = fighterImages[frameIds[0]];
+                cachedImages[1] = fighterImages[frameIds[1] + 21];
+                cachedImages[4] = fighterImages[frameIds[4] + 79];
+                cachedImages[5] = fighterImages[frameIds[5] + 108];
+                if (frameIds[2] == 255) {
+                    cachedImages[2] = cachedImages[4];
+                } else {
+                    cachedImages[2] = fighterImages[frameIds[2] + 35];
+                }
+                if (frameIds[3] == 255) {
+                    cachedImages[3] = cachedImages[5];
+                } else {
+                    cachedImages[3] = fighterImages[frameIds[3] + 59];
+                }
+                break;
+            case 2:
+                cachedImages[0] = imagesC[frameIds[0]];
+                cachedImages[1] = imagesC[frameIds[1] + 22];
+                cachedImages[4] = imagesC[frameIds[4] + 64];
+                cachedImages[5] = imagesC[frameIds[5] + 82];
+                if (frameIds[2] == 255) {
+                    cachedImages[2] = cachedImages[4];
+                } else {
+                    cachedImages[2] = imagesC[frameIds[2] + 29];
+                }
+                if (frameIds[3] == 255) {
+                    cachedImages[3] = cachedImages[5];
+                } else {
+                    cachedImages[3] = imagesC[frameIds[3] + 47];
+                }
+                break;
+            case 3:
+                cachedImages[0] = imagesE[frameIds[0]];
+                cachedImages[1] = imagesE[frameIds[1] + 21];
+                cachedImages[4] = imagesE[frameIds[4] + 56];
+                cachedImages[5] = imagesE[frameIds[5] + 71];
+                if (frameIds[2] == 255) {
+                    cachedImages[2] = cachedImages[4];
+                } else {
+                    cachedImages[2] = imagesE[frameIds[2] + 27];
+                }
+                if (frameIds[3] == 255) {
+                    cachedImages[3] = cachedImages[5];
+                } else {
+                    cachedImages[3] = imagesE[frameIds[3] + 35];
+                }
+                break;
+            default:
+                break;
+        }
+
+        return cachedImages;
+    }
+
+    /**
+     * Same mapping as buildTiles but into cachedImages2, so building the opponent does not replace
+     * the player's images, which stay in cachedImages.
+     */
+    public Image[] buildSpriteFrames(int[] frameIds, int set) {
+        switch (set) {
+            case 0:
+                cachedImages2[0] = imagesA[frameIds[0]];
+                cachedImages2[1] = imagesA[frameIds[1] + 26];
+                cachedImages2[4] = imagesA[frameIds[4] + 61];
+                cachedImages2[5] = imagesA[frameIds[5] + 78];
+                if (frameIds[2] == 255) {
+                    cachedImages2[2] = cachedImages2[4];
+                } else {
+                    cachedImages2[2] = imagesA[frameIds[2] + 34];
+                }
+                if (frameIds[3] == 255) {
+                    cachedImages2[3] = cachedImages2[5];
+                } else {
+                    cachedImages2[3] = imagesA[frameIds[3] + 47];
+                }
+                break;
+            case 1:
+                cachedImages2[0] = fighterImages[frameIds[0]];
+                cachedImages2[1] = fighterImages[frameIds[1] + 21];
+                cachedImages2[4] = fighterImages[frameIds[4] + 79];
+                cachedImages2[5] = fighterImages[frameIds[5] + 108];
+                if (frameIds[2] == 255) {
+                    cachedImages2[2] = cachedImages2[4];
+                } else {
+                    cachedImages2[2] = fighterImages[frameIds[2] + 35];
+                }
+                if (frameIds[3] == 255) {
+                    cachedImages2[3] = cachedImages2[5];
+                } else {
+                    cachedImages2[3] = fighterImages[frameIds[3] + 59];
+                }
+                break;
+            case 2:
+                cachedImages2[0] = imagesC[frameIds[0]];
+                cachedImages2[1] = imagesC[frameIds[1] + 22];
+                cachedImages2[4] = imagesC[frameIds[4] + 64];
+                cachedImages2[5] = imagesC[frameIds[5] + 82];
+                if (frameIds[2] == 255) {
+                    cachedImages2[2] = cachedImages2[4];
+                } else {
+                    cachedImages2[2] = imagesC[frameIds[2] + 29];
+                }
+                if (frameIds[3] == 255) {
+                    cachedImages2[3] = cachedImages2[5];
+                } else {
+                    cachedImages2[3] = imagesC[frameIds[3] + 47];
+                }
+                break;
+            case 3:
+                cachedImages2[0] = imagesE[frameIds[0]];
+                cachedImages2[1] = imagesE[frameIds[1] + 21];
+                cachedImages2[4] = imagesE[frameIds[4] + 56];
+                cachedImages2[5] = imagesE[frameIds[5] + 71];
+                if (frameIds[2] == 255) {
+                    cachedImages2[2] = cachedImages2[4];
+                } else {
+                    cachedImages2[2] = imagesE[frameIds[2] + 27];
+                }
+                if (frameIds[3] == 255) {
+                    cachedImages2[3] = cachedImages2[5];
+                } else {
+                    cachedImages2[3] = imagesE[frameIds[3] + 35];
+                }
+                break;
+            default:
+                break;
+        }
+
+        return cachedImages2;
+    }
+
+    // Start music playback
+    public void startMusic() {
+        try {
+            musicPlayer.start();
+        } catch (MediaException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Stop music playback
+    public void stopMusic() {
+        try {
+            if (musicPlayer != null) {
+                musicPlayer.stop();
+            }
+        } catch (MediaException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Open/create a record store
+    public RecordStore openStore(String name) {
+        Object none = null;
+        // MIDP limits record store names to 32 characters, so longer names return null without
+        // trying. Any failure to open also returns null.
+        if (name.length() > 32) {
+            return null;
+        } else {
+            try {
+                return RecordStore.openRecordStore(name, true);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+    }
+
+    // Load high scores from the record store, creating a record of 76 bytes set to -1 if none exists.
+    // Stored bytes other than 0 and -1 are multiplied by 7 on loading.
+    private short[] loadScores() {
+        try {
+            RecordStore store = null;
+
+            try {
+                // Opening without create throws when the store is missing, so control reaches the
+                // branch below that creates it.
+                store = RecordStore.openRecordStore("Mars", false);
+            } catch (RecordStoreNotFoundException e) {
+            }
+
+            if (null == store) {
+                store = RecordStore.openRecordStore("Mars", true);
+                // A new store gets one record of 76 bytes, all -1, which becomes record id 1 read
+                // below. The layout is index 0 plus five entries of 15 starting at 1, 16, 31, 46
+                // and 61.
+                byte[] empty = new byte[76];
+
+                int i;
+                for (i = empty.length - 1; i >= 0; --i) {
+                    empty[i] = -1;
+                }
+
+                store.addRecord(empty, 0, 76);
+            }
+
+            byte[] record = store.getRecord(1);
+            store.closeRecordStore();
+            short[] scores = new short[record.length];
+
+            // Reads indices 75 down to 0, so the record must hold at least 76 bytes.
+            for (int i = 75; i >= 0; --i) {
+                if (record[i] != -1 && record[i] != 0) {
+                    // Byte 29 becomes 203 again. 0 and -1 are kept as they are, so -1 still marks
+                    // an empty slot after loading.
+                    scores[i] = (short) (record[i] * 7);
+                } else {
+                    scores[i] = (short) record[i];
+                }
+            }
+
+            return scores;
+        } catch (RecordStoreException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    // Save high scores
+    private void saveScores(short[] scores) {
+        try {
+            // Nothing is saved when entries 11..15 are all zero
+            int i = 11;
+
+            while (i <= 15) {
+                if (scores[i] != 0) {
+                    RecordStore store = RecordStore.openRecordStore("Mars", false);
+                    if (null == store) {
+                        return;
+                    }
+
+                    byte[] record = new byte[scores.length];
+
+                    int j;
+                    for (j = 75; j >= 0; --j) {
+                        if (scores[j] != -1 && scores[j] != 0) {
+                            // Dividing by 7 is exact only for multiples of 7, and the quotient
+                            // must fit a signed byte. So a stored value survives a save and a load
+                            // only if it is a multiple of 7 below 896. Score glyphs qualify: digit
+                            // 3 is 203, saved as 29 and loaded back as 203.
+                            record[j] = (byte) (scores[j] / 7);
+                        } else {
+                            record[j] = (byte) scores[j];
+                        }
+                    }
+
+                    store.setRecord(1, record, 0, scores.length);
+                    store.closeRecordStore();
+                    return;
+                }
+
+                ++i;
+            }
+        } catch (RecordStoreException e) {
+        }
+
+    }
+
+    // Insert the player's entry (10 name characters, then 5 score digits) into the high score table
+    // entry[10..14] = the player's score digits
+    // table[] = entries of 15 values each
+    private void insertScore(short[] table, short[] entry) {
+        int insertAt = -1;
+        int digits = 71;
+
+        // Walks the table from the last entry (score digits at 71) up to the first (digits at 11),
+        // 15 values per step. Digits are compared most significant first. A higher digit in the
+        // player's score moves on to the entry above, and an equal score is treated the same way.
+        while (digits > 10 && insertAt == -1) {
+            for (int k = 0; k < 5; ++k) {
+                // Encoded digits keep the order of the digits (digit * 7 + 182), so comparing them
+                // compares the scores. An empty slot's -1 is lower than any encoded digit.
+                if (entry[10 + k] != table[digits + k]) {
+                    if (entry[10 + k] > table[digits + k]) {
+                        break;
+                    }
+
+                    if (entry[10 + k] < table[digits + k]) {
+                        // The player's score is lower here, so the new entry goes right after this
+                        // one, at its digits plus 5 (for digits 26 that is 31).
+                        insertAt = digits + 5;
+                        break;
+                    }
+                }
+            }
+
+            // Reaching the first entry's digits places the new entry at the top, index 1. Index 0
+            // is not part of any entry.
+            if (digits == 11) {
+                insertAt = 1;
+            }
+
+            digits -= 15;
+        }
+
+        int i;
+        // Moves every entry from insertAt onward down by 15. The copy starts at the bottom so
+        // nothing is overwritten before it is read, and the old last entry (61..75) falls off. For
+        // insertAt 31, the entries at 31 and 46 move to 46 and 61.
+        for (i = table.length - 16; i >= insertAt && insertAt != -1; --i) {
+            table[i + 15] = table[i];
+        }
+
+        int j;
+        // Both loops do nothing while insertAt is -1, leaving the table unchanged.
+        for (j = insertAt; j < insertAt + 15 && insertAt != -1; ++j) {
+            table[j] = entry[j - insertAt];
+        }
+
+    }
+
+    // Encode score digits
+    // Each digit (0-9) is converted to: digit * 7 + 182
+    // This gives values 182-245, the offsets of the digit glyphs in the font image
+    private void encodeScore(int score, short[] encoded) {
+        // Scores above 99999 would need a sixth digit, so the entry is left as it was.
+        if (score > 99999) {
+            return;
+        }
+
+        // 12345 gives 189, 196, 203, 210, 217.
+        encoded[10] = (short) (score / 10000 * 7 + 182);      // tens thousands
+        encoded[11] = (short) (score % 10000 / 1000 * 7 + 182);  // thousands
+        encoded[12] = (short) (score % 1000 / 100 * 7 + 182);    // hundreds
+        encoded[13] = (short) (score % 100 / 10 * 7 + 182);      // tens
+        encoded[14] = (short) (score % 10 * 7 + 182);            // ones
+    }
+
+    /**
+     * Draw the name entry screen for a new high score.
+     * nameChars[0-9] = entered characters, drawn as glyphs cut from the font image.
+     *
+     * @param graphics Graphics context for drawing
+     */
+    public void drawNameEntry(Graphics graphics) {
+        graphics.setColor(0, 0, 0);
+        graphics.fillRect(0, 0, 176, 208);
+        graphics.setColor(100, 0, 100);
+        graphics.drawString("\u8f93\u5165\u540d\u5b57:", 0, 20, 0);
+        // Each glyph is cut from cursorImage through a 7x7 clip by drawing the image shifted left
+        // by the glyph's offset. The marks above and below the name row use offsets 259 and 252
+        // and follow scrollY.
+        graphics.setClip(58 + this.scrollY, 49, 7, 7);
+        graphics.drawImage(this.cursorImage, 58 + this.scrollY - 259, 49, 0);
+        graphics.setColor(16776960);
+        // nameOffsetX shifts the whole row of name characters.
+        int x = this.nameOffsetX;
+
+        for (int i = 0; i < 10; ++i) {
+            graphics.setClip(58 + x, 56, 7, 7);
+            // -1 marks an empty slot, drawn as the text "a" instead of a glyph.
+            if (this.nameChars[i] == -1) {
+                graphics.drawString("a", 58 + x, 56, 0);
+            } else {
+                graphics.drawImage(this.cursorImage, 58 + x - this.nameChars[i], 56, 0);
+            }
+
+            x += 7;
+        }
+
+        // The clip stays set to this last 7x7 window on return, so later drawing on the same
+        // Graphics must reset it.
+        graphics.setClip(58 + this.scrollY, 63, 7, 7);
+        graphics.drawImage(this.cursorImage, 58 + this.scrollY - 252, 63, 0);
+    }
+
+    /**
+     * Each call starts a new thread that runs this canvas.
+     */
+    public void startThread() {
+        gameThread = new Thread(this);
+        gameThread.start();
+    }
+
+    /**
+     * Chooses what to draw by gridState and then introTimer. States without a case draw nothing.
+     */
+    public void paint(Graphics g) {
+        switch (this.gridState) {
+            case 1:
+                g.setColor(255, 255, 255);
+                g.fillRect(0, 0, 176, 208);
+                switch (this.introTimer) {
+                    case 0:
+                        switch (this.drawState) {
+                            case 0:
+                                g.drawImage(this.background, 88, 104, 3);
+                                break;
+                            case 1:
+                                g.drawImage(this.logoImage3, 88, 104, 3);
+                                // Anchor 36 is BOTTOM|LEFT, so the caption's bottom-left corner
+                                // sits at (40, 208) on the bottom edge.
+                                g.drawImage(this.logoImage2, 20*2, 104*2, 36);
+                                break;
+                            case 2:
+                                g.drawImage(this.menuAltImage, 88, 104, 3);
+                                break;
+                            default:
+                                break;
+                        }
+                        // After 20 intro ticks, the title overlay is drawn over the splash, and
+                        // canAdvance is set from inside paint.
+                        if (this.initStep >= 20)
+                        {
+                            scrollBackground();
+                            this.canAdvance = true;
+                            g.drawImage(this.images2[1], 0, 0, 20);
+                            g.drawImage(this.images2[31], 0, this.frameIndex / 2, 20);
+                            if (this.frameIndex == 1)
+                            {
+                                g.drawImage(this.images2[18], 0, 208, 36);
+                            }
+                            g.setColor(0, 0, 0);
+                            // Each curtain is half of the 208-pixel height. Together they cover
+                            // the screen when curtainTopY is 0 and curtainBottomY is 104.
+                            g.fillRect(0, this.curtainTopY, 176, 104);
+                            g.fillRect(0, this.curtainBottomY, 176, 104);
+                            // once both curtains have left the screen, show the title and the prompt
+                            if (this.curtainTopY < 0 && this.curtainBottomY > 208)
+                            {
+                                g.drawImage(this.images2[19], 88, 130, 3);
+                                g.drawImage(this.images2[47], 20, 180, 20);
+                                g.setColor(255, 0, 0);
+                                g.setFont(this.font2);
+                                g.drawString("按任意键继续", 43, 158, 0);
+                            }
+                        }
+                        break;
+                    case 1:
+                        drawMainMenu(g);
+                        break;
+                    case 5:
+                        drawOptionsMenu(g);
+                        break;
+                    case 10:
+                        drawBoardScreen(g);
+                        break;
+                    case 15:
+                        drawSelectMenu(g);
+                        break;
+                    case 20:
+                        drawAboutScreen(g);
+                        break;
+                    case 25:
+                        drawHelpScreen(g);
+                        break;
+                    case 35:
+                        drawSelectScreen(g);
+                        drawCharacters(g);
+                        break;
+                    case 40:
+                        drawStoryScreen(g);
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 2:
+                g.setColor(0, 0, 0);
+                g.fillRect(0, 0, 176, 208);
+                g.drawImage(this.images2[19], 88 - this.images2[19].getWidth() / 2, 104 - this.images2[19].getHeight()/ 2, 20);
+                // loading icons appear one by one around the title as loading advances
+                if (this.timer >= 0)
+                    g.drawImage(this.images2[10+this.animFrame], 88 - this.images2[10+this.animFrame].getWidth() / 2, (104 - this.images2[19].getHeight() / 2)/2 - this.images2[10+this.animFrame].getWidth(), 0);
+                if (this.timer >= 5)
+                    g.drawImage(this.images2[10+this.animFrame], 88 - this.images2[19].getWidth() / 2 - this.images2[10+this.animFrame].getWidth(),104 - this.images2[19].getHeight() / 2 - 2*this.images2[10+this.animFrame].getWidth(), 0);
+                if (this.timer >= 10)
+                    g.drawImage(this.images2[10+this.animFrame], 88 - this.images2[19].getWidth() / 2 - this.images2[10+this.animFrame].getWidth(),104 + this.images2[19].getHeight() / 2 + this.images2[10+this.animFrame].getWidth(), 0);
+                if (this.timer >= 15)
+                    g.drawImage(this.images2[10+this.animFrame], 88 - this.images2[10+this.animFrame].getWidth() / 2,104 + this.images2[19].getHeight()/2 + (208-(104+this.images2[19].getHeight() / 2))/2, 0);
+                if (this.timer >= 20)
+                    g.drawImage(this.images2[10+this.animFrame], 88 + this.images2[19].getWidth() / 2,104 + this.images2[19].getHeight() / 2 + this.images2[10+this.animFrame].getWidth(), 0);
+                if (this.timer >= 25)
+                    g.drawImage(this.images2[10+this.animFrame], 88 + this.images2[19].getWidth() / 2, 104 - this.images2[19].getHeight() / 2 - 2*this.images2[10+this.animFrame].getWidth(), 0);
+                g.setColor(16711680);
+                g.setFont(this.font);
+                // energy stays in 0..4 because of the modulo below, so substring never goes
+                // past the five dots. The dots cycle through zero to four, and painting advances
+                // them.
+                g.drawString("读取中" + ".....".substring(0, this.energy), 88, 192, 17);
+                // Advances once per paint call. For example, 4 becomes 5 and wraps to 0.
+                this.energy = ++this.energy % 5;
+                break;
+            case 3:
+                drawBackground(g);
+                drawProgressBars(g);
+                opponent.draw(g);
+                player.draw(g);
+                // Mode 5 shows two clock digits through clip windows, and mode 6 shows a single
+                // HUD image. The clip is reset to the full 176x208 screen afterwards.
+                switch (this.cursorB) {
+                    case 5:
+                        // The digit strip is anchored top-right at 88 + 10 * digit behind a
+                        // 10-pixel clip, so 10-pixel cells count from the strip's right end. An
+                        // offset of 0 shows the rightmost cell, and tens = 3 puts the right edge
+                        // at 118, showing the fourth cell from the right. Here both digits use
+                        // offset 0.
+                        g.setClip(78, 4, 10, 13);
+                        g.drawImage(this.headerImages[1], 88, 4, 24);
+                        g.setClip(89, 4, 10, 13);
+                        g.drawImage(this.headerImages[1], 98, 4, 24);
+                        g.setClip(0, 0, 176, 208);
+                        break;
+                    case 6:
+                        g.setClip(79, 4, 18, 11);
+                        g.drawImage(this.buttonImages[6], 79, 4, 20);
+                        g.setClip(0, 0, 176, 208);
+                        break;
+                    default:
+                        break;
+                }
+                if (!(this.bossActive)) {
+                    g.drawImage(this.images2[30], 40, this.bottomY, 0);
+                }
+                if ((this.bossActive)) {
+                    g.drawImage(this.images2[9], 30, 90, 0);
+                }
+                break;
+            case 4:
+                // the screen flashes black while either side's action is 100
+                if (this.actionCode != 100 && this.actionCodeB != 100 || this.frameCounter % 4 > 1) {
+                    g.translate(0, 0);
+                    drawBackground(g);
+                    drawHud(g);
+                    drawProgressBars(g);
+                    drawDividers(g);
+                } else {
+                    g.setColor(0, 0, 0);
+                    g.fillRect(0, 0, 176, 208);
+                    // The fighters drawn next inherit this 2-pixel downward shift.
+                    g.translate(0, 2);
+                }
+                opponent.draw(g);
+                player.draw(g);
+                drawSpecialEffects(g);
+                break;
+            case 6:
+                drawSpecialEffects(g);
+                drawBackground(g);
+                drawHud(g);
+                drawProgressBars(g);
+                opponent.draw(g);
+                player.draw(g);
+                drawRoundResult(g);
+                break;
+            case 8:
+                drawNameEntry(g);
+                break;
+            case 9:
+                // shake effect: alternate frames are shifted down until the banner has reached its place
+                if (this.frameCounter % 2 != 1 && this.barProgress < 40)
+                {
+                    g.translate(0, 2);
+                    drawHud(g);
+                    drawRoundResult(g);
+                    g.fillRect(0, 0, 176, 208);
+                    break;
+                }
+                drawBackground(g);
+                drawHud(g);
+                drawProgressBars(g);
+                drawDividers(g);
+                opponent.draw(g);
+                player.draw(g);
+                drawRoundResult(g);
+                g.translate(0, -2);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Each fighter owns six consecutive images in characterSprites, starting at currentSet * 6;
+     * fighter 1 uses 6..11. Row entries 2k and 2k+1 hold part k's x offset and its height above
+     * the bottom edge. Entry 12 is the width used to centre the figure on x = 88. Later draws
+     * cover earlier ones, so this order sets the overlap.
+     */
+    public void drawCharacters(Graphics g) {
+        g.drawImage(this.characterSprites[3 + this.currentSet * 6],
+                88 - this.frameTable[this.currentSet][12] / 2 + this.frameTable[this.currentSet][6],
+                208 - this.frameTable[this.currentSet][7], 36);
+        g.drawImage(this.characterSprites[2 + this.currentSet * 6],
+                88 - this.frameTable[this.currentSet][12] / 2 + this.frameTable[this.currentSet][4],
+                208 - this.frameTable[this.currentSet][5], 36);
+        g.drawImage(this.characterSprites[0 + this.currentSet * 6],
+                88 - this.frameTable[this.currentSet][12] / 2 + this.frameTable[this.currentSet][0],
+                208 - this.frameTable[this.currentSet][1], 36);
+        g.drawImage(this.characterSprites[1 + this.currentSet * 6],
+                88 - this.frameTable[this.currentSet][12] / 2 + this.frameTable[this.currentSet][2],
+                208 - this.frameTable[this.currentSet][3], 36);
+        g.drawImage(this.characterSprites[5 + this.currentSet * 6],
+                88 - this.frameTable[this.currentSet][12] / 2 + this.frameTable[this.currentSet][10],
+                208 - this.frameTable[this.currentSet][11], 36);
+        g.drawImage(this.characterSprites[4 + this.currentSet * 6],
+                88 - this.frameTable[this.currentSet][12] / 2 + this.frameTable[this.currentSet][8],
+                208 - this.frameTable[this.currentSet][9], 36);
+    }
+
+    /**
+     * Sky tiles repeat from comboStep, and ground images are anchored bottom-left on y = 208.
+     * Tile counts differ per stage. Stages outside 0..3 draw only the top bar and icons.
+     */
+    public void drawBackground(Graphics g) {
+        switch (this.backgroundStyle) {
+            case 0:
+                for (int i = 0; i < 4; i++)
+                    g.drawImage(this.backgrounds[0], this.comboStep + i * this.backgrounds[0].getWidth(), 0, 20);
+                g.drawImage(this.backgrounds[1], this.pendingMove, 208, 36);
+                break;
+            case 1:
+                for (int i = 0; i < 6; i++)
+                    g.drawImage(this.backgrounds[0], this.comboStep + i * this.backgrounds[0].getWidth(), 0, 20);
+                for (int i = 0; i < 6; i++)
+                    g.drawImage(this.backgrounds[1], this.pendingMove + i * this.backgrounds[1].getWidth(), 208, 36);
+                break;
+            case 2:
+                for (int i = 0; i < 4; i++)
+                    g.drawImage(this.backgrounds[0], this.comboStep + i * this.backgrounds[0].getWidth(), 0, 20);
+                g.drawImage(this.backgrounds[1], this.pendingMove, 208, 36);
+                break;
+            case 3:
+                for (int i = 0; i < 6; i++) {
+                    // Each pass draws a plain tile and then a horizontally flipped copy (8192 is
+                    // FLIP_HORIZONTAL), giving twelve alternating tiles.
+                    g.drawImage(this.backgrounds[0], this.comboStep + i * 2 * this.backgrounds[0].getWidth(), 0, 20);
+                    DirectUtils.getDirectGraphics(g).drawImage(this.backgrounds[0], this.comboStep + (i * 2 + 1) * this.backgrounds[0].getWidth(), 0, 0, 8192);
+                }
+                for (int i = 0; i < 8; i++)
+                    g.drawImage(this.backgrounds[1], this.pendingMove + i * this.backgrounds[1].getWidth(), 208, 36);
+                break;
+            default:
+                break;
+        }
+        g.drawImage(this.headerImages[0], 88, 0, 24);
+        g.drawImage(this.backdrop, 3, 4, 20);
+        // the right half of the top bar and the right icon are the mirrored images
+        DirectGraphics directCanvas = DirectUtils.getDirectGraphics(g);
+        // The left half is anchored top-right at 88, and its flipped copy starts at half the
+        // width, so together they span the 176-pixel bar.
+        directCanvas.drawImage(this.headerImages[0], getWidth() / 2, 0, 0, 8192);
+        directCanvas.drawImage(this.backdropB, 162, 4, 20, 8192);
+    }
+
+    /**
+     * The value is clamped to 52, the full width of a progress bar. For example, 50 + 5 gives 52.
+     */
+    public void addLeftProgress(int addNum) {
+        if (this.hits + addNum <= 52) {
+            this.hits += addNum;
+        } else {
+            this.hits = 52;
+        }
+
+        if (this.hits > 52) {
+            this.gameRunning = false;
+        }
+    }
+
+    /**
+     * Same 52-pixel clamp as the left side.
+     */
+    public void addRightProgress(int addNum) {
+        if (this.delay3 + addNum <= 52) {
+            this.delay3 += addNum;
+        } else {
+            this.delay3 = 52;
+        }
+
+        if (this.delay3 > 52) {
+            this.gameRunning = false;
+        }
+    }
+
+    /**
+     * growLeftBar is only called while combo is below 28, so steps of 2 from an even start stop
+     * exactly at 28.
+     */
+    public void growLeftBar() {
+        this.combo += 2;
+    }
+
+    public void growRightBar() {
+        this.fallStart += 2;
+    }
+
+    /**
+     * This advances frameCounter and the clock from inside painting, so fight timing follows the
+     * repaint rate. State only changes in clock mode 5.
+     */
+    public void drawHud(Graphics g) {
+        switch (this.cursorB) {
+            case 5:
+                this.frameCounter += 1;
+                // every 9th frame of a running fight the bars grow and the clock ticks
+                if (this.gameRunning && this.gridState == 4 && this.active && ((154 - this.delay3 > 102) || (this.hits < 52))
+                        && this.frameCounter % 9 == 0) {
+                    if (this.combo < 28) {
+                        growLeftBar();
+                    }
+                    if (this.fallStart < 28) {
+                        growRightBar();
+                    }
+
+                    // The clock counts up and holds at 99. The tick that starts at 99 resets
+                    // hitCount and blocked and moves to state 6. For example, 98 goes to 99,
+                    // and the next tick ends the round.
+                    if ((this.animStep == 9) && (this.animOffset >= 9)) {
+                        this.animOffset = 9;
+                        if ((this.animStep == 9) && (this.animOffset == 9)) {
+                            this.hitCount = 0;
+                            this.blocked = 0;
+                            this.gridState = 6;
+                        }
+                    } else {
+                        this.animOffset += 1;
+                    }
+
+                    // Carry into the tens digit. For example, 09 goes to 10. Tens never passes 9.
+                    if (9 < this.animOffset) {
+                        this.animOffset = 0;
+                        if ((this.animOffset == 0) && (this.animStep < 9)) {
+                            this.animStep += 1;
+                        } else {
+                            this.animStep = 9;
+                        }
+                    }
+                }
+                g.setClip(78, 4, 10, 13);
+                g.drawImage(this.headerImages[1], 88 + 10 * this.animStep, 4, 24);
+                g.setClip(89, 4, 10, 13);
+                g.drawImage(this.headerImages[1], 98 + 10 * this.animOffset, 4, 24);
+                g.setClip(0, 0, 176, 208);
+                break;
+            case 6:
+                g.setClip(79, 4, 18, 11);
+                g.drawImage(this.buttonImages[6], 79, 4, 20);
+                g.setClip(0, 0, 176, 208);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Nothing is drawn unless finished is set. When hits is higher, banner 17 is used.
+     * When it is lower or over 52, banner 38 is used. A tie uses banner 6. Score text waits until
+     * barProgress reaches 70.
+     */
+    public void drawRoundResult(Graphics g) {
+        if ((((this.finished) && (this.hits > 52)))
+                || (((this.finished) && (this.hits < this.delay3)))) {
+            g.drawImage(this.images2[38], 75, this.barProgress, 20);
+            if (this.barProgress >= 70) {
+                g.drawString("得 分:" + this.delay2, 55, 120, 0);
+            }
+        }
+        if (((this.finished)
+                && (this.hits > this.delay3)) && (this.hits != this.delay3)) {
+            g.drawImage(this.images2[17], 75, this.offsetY, 20);
+
+            if (this.barProgress >= 70) {
+                g.drawString("总 分:" + this.rightScore, 50, 150, 0);
+            }
+        }
+
+        if (((this.finished) && this.hits == this.delay3)) {
+            g.drawImage(this.images2[6], 75, this.bottomY, 20);
+        }
+    }
+
+    /**
+     * Each black line shrinks as its bar grows and has zero width once the bar reaches 28.
+     */
+    public void drawDividers(Graphics g) {
+        g.setColor(0, 0, 0);
+        g.fillRect(20 + this.combo, 14, 28 - this.combo, 1);
+        g.fillRect(127, 14, 28 - this.fallStart, 1);
+    }
+
+    /**
+     * The left bar grows rightwards from x = 22. The right bar grows leftwards and always ends at
+     * x = 154. A full right bar of 52 spans 102..154.
+     */
+    public void drawProgressBars(Graphics g) {
+        g.setColor(0, 0, 0);
+        g.fillRect(22, 5, this.hits, 5);
+        g.fillRect(154 - this.delay3, 5, this.delay3, 5);
+    }
+
+    @Override
+	public void run() {
+		long t1 = 0;
+		long t2 = 0;
+		while (true) {
+			t1 = System.currentTimeMillis();
+			switch (gridState) {
+				case 1:
+					// A new Random replaces the old one on every frame spent in state 1.
+					random = new Random();
+					comboDigits = 0;
+					comboDone = true;
+					if (menuIndex == 0) {
+						// Mode 0 uses a fixed attackCodeRest; modes 1 to 3 roll one, and any other
+						// mode keeps the previous value.
+						attackCodeRest = 314;
+					}
+					if (menuIndex == 1 || menuIndex == 2 || menuIndex == 3) {
+						rollAttack();
+					}
+					// Loading is spread over frames: HUD icons on the frame initStep hits exactly
+					// 3, then the animation table and character sprites together when it hits
+					// exactly 10.
+					initStep += 1;
+					if (initStep == 3) {
+						try {
+                            loadHudIcons();
+                            drawState = 1;
+                            this.repaint();
+                        } catch (Exception e) {
+							System.out.println("eeeee:" + e);
+						}
+					}
+					if (initStep == 10) {
+                        loadAnimTable();
+						drawState = 2;
+						this.repaint();
+					}
+					if (initStep == 10) {
+						loadCharacterSprites();
+					}
+					// The height shrinks 3 per frame, stopping at 130, but only while the curtains
+					// are open, with the top at 20 or above and the bottom at 188 or below.
+					if (curtainTopY <= 20 && curtainBottomY >= 188) {
+						screenHeight -= 3;
+						if (screenHeight < 130) {
+							screenHeight = 130;
+						}
+					}
+					if (++frameIndex == 4) {
+						frameIndex = 0;
+					}
+					if (++animFrame == 3) {
+						animFrame = 0;
+					}
+					break;
+				case 2:
+					if (++animFrame == 3) {
+						animFrame = 0;
+					}
+					updateState();
+					// Stays in state 2 for 27 frames, at least 27 × 150 ms, about 4 s, before
+					// moving to state 3.
+					if (++timer >= 27) {
+						cycleCount += 1;
+						bonusTimer = 0;
+						if (cursorA == 3 && cellOffsets[0] == 1) {
+                            stopMusic();
+                            loadMusic();
+                            startMusic();
+                        }
+						gridState = 3;
+					}
+					break;
+				case 3:
+					animOffset = 0;
+					animStep = 0;
+					// Each set has a threshold: actionCode 2 below it, 0 above it. At exactly 2 or
+					// 4 in sets 0 and 1 both tests pass and the later one wins, giving 0.
+					switch (currentSet) {
+						case 0:
+							if (hitCount <= 2) {
+								actionCode = 2;
+							}
+							if (hitCount >= 2) {
+								actionCode = 0;
+							}
+							break;
+						case 1:
+							if (hitCount <= 4) {
+								actionCode = 2;
+							}
+							if (hitCount >= 4) {
+								actionCode = 0;
+							}
+							break;
+						case 2:
+							if (hitCount <= 3) {
+								actionCode = 2;
+							}
+							if (hitCount > 3) {
+								actionCode = 0;
+							}
+						case 3:
+							if (hitCount <= 3) {
+								actionCode = 2;
+							}
+							if (hitCount > 3) {
+								actionCode = 0;
+							}
+							break;
+						default:
+							break;
+					}
+					switch (backgroundStyle) {
+						case 0:
+							if (blocked <= 2) {
+								actionCodeB = 2;
+							}
+							if (blocked >= 2) {
+								actionCodeB = 0;
+							}
+							break;
+						case 1:
+							if (blocked <= 4) {
+								actionCodeB = 2;
+							}
+							if (blocked >= 4) {
+								actionCodeB = 0;
+							}
+							break;
+						case 2:
+							if (blocked <= 3) {
+								actionCodeB = 2;
+							}
+							if (blocked > 3) {
+								actionCodeB = 0;
+							}
+							break;
+						case 3:
+							if (blocked <= 3) {
+								actionCodeB = 2;
+							}
+							if (blocked > 3) {
+								actionCodeB = 0;
+							}
+							break;
+						default:
+							break;
+					}
+					tick();
+					hitCount += 1;
+					update();
+					blocked++;
+					// Slides 4 per frame and stops at 90; starting from 0 it caps on the 23rd
+					// frame.
+					bottomY += 4;
+					if (bottomY >= 90) {
+						bottomY = 90;
+						bossActive = true;
+						actionCode = 0;
+						actionCodeB = 0;
+					}
+					// Counts 5 frames from the cap, including the capping frame, then clears the
+					// per-side counters that state 4 uses as move timers.
+					if (bossActive) {
+						roundNumber += 1;
+						if (roundNumber >= 5) {
+							bossActive = false;
+							roundNumber = 0;
+							hitCount = 0;
+							blocked = 0;
+							gridState = 4;
+						}
+					}
+					break;
+				case 4:
+					if (active) {
+                        updateScroll();
+						if (hits < 51 && !finished) {
+							// The player is held at y 208 unless its action is 7, 10, 20 or 30.
+							if (((actionCode == 7 ? 1 : 0) | (actionCode == 10 ? 1 : 0) | (actionCode == 30 ? 1 : 0) | (actionCode == 20 ? 1 : 0)) == 0) {
+								player.setY(208);
+							}
+							tick();
+							// Reactions are skipped while the opponent's current frame has 2 in
+							// column 14, and while the player's action is 4 or 70.
+							if (opponent.frameData[opponent.getFrame()][14] != 2) {
+								if (actionCode != 4 && actionCode != 70) {
+									if (actionCodeB == 100 && actionCode != 7) {
+										// Action 100 only lands on the single frame where the
+										// opponent's counter equals 5.
+										switch (blocked) {
+											case 5:
+												hitCount = 0;
+												player.setState(0);
+												actionCode = 7;
+												break;
+											default:
+                                                break;
+										}
+									}
+									if (active2 && actionCode != 7) {
+										if (!opponent.isMirrored()) {
+											// The hit point lies 50 + 6 × timerTicks pixels in
+											// front of the attacker, for example 68 px when
+											// timerTicks is 3. The side depends on mirroring.
+											if (opponent.hitsTarget(opponent.getX() - 50 - 6 * timerTicks, moveY, player)) {
+												hitCount = 0;
+												player.setState(0);
+												actionCode = 7;
+											}
+										} else if (opponent.hitsTarget(opponent.getX() + 50 + 6 * timerTicks, moveY, player)) {
+											hitCount = 0;
+											player.setState(0);
+											actionCode = 7;
+										}
+									}
+									if (actionCodeB == 55 && actionCode != 7 && blocked == 3) {
+										hitCount = 0;
+										player.setState(0);
+										actionCode = 7;
+									}
+									// opponentWins() sets action 1 unless the player is already in
+									// 7 or a move is queued.
+									if (opponentWins() && actionCode != 7 && !moveQueued) {
+										actionCode = 1;
+									}
+								}
+							}
+						} else {
+							gridState = 6;
+							player.setY(208);
+							hitCount = 0;
+							blocked = 0;
+							player.setState(0);
+							opponent.setState(0);
+							finished = true;
+						}
+						// The opponent side runs while delay3 is 51 or less; at 52 or more the
+						// round ends through state 6.
+						if (154 - delay3 >= 103 && !finished) {
+							if (actionCodeB != 1 && blocked == 0 && actionCodeB != 7 && autoMove) {
+								chooseShotPower(1);
+							}
+							if (((actionCodeB == 7 ? 1 : 0) | (actionCodeB == 10 ? 1 : 0) | (actionCodeB == 30 ? 1 : 0) | (actionCodeB == 20 ? 1 : 0)) == 0) {
+								opponent.setY(208);
+							}
+							update();
+							if (player.frameData[player.getFrame()][14] != 2) {
+								if (actionCodeB != 4 && actionCodeB != 70) {
+									if (actionCode == 100 && actionCodeB != 7) {
+										switch (hitCount) {
+											case 5:
+												blocked = 0;
+												opponent.setState(0);
+												actionCodeB = 7;
+												break;
+											default:
+												break;
+										}
+									}
+									if (autoAttack && actionCodeB != 7) {
+										if (player.isMirrored()) {
+											if (player.hitsTarget(player.getX() + 50 + 6 * timerTicks, moveY, opponent)) {
+												blocked = 0;
+												opponent.setState(0);
+												actionCodeB = 7;
+											}
+										} else if (player.hitsTarget(player.getX() - 50 - 6 * timerTicks, moveY, opponent)) {
+											blocked = 0;
+											opponent.setState(0);
+											actionCodeB = 7;
+										}
+									}
+									// Because & binds tighter than &&, playerWins() is called
+									// whenever actionCode is 55, even if actionCodeB is already 7.
+									if (actionCode == 55 && actionCodeB != 7 & playerWins() && hitCount >= 4) {
+										blocked = 0;
+										opponent.setState(0);
+										actionCodeB = 7;
+									}
+									if (playerWins() && actionCodeB != 7 && ((!flashing ? 1 : 0) & (player.frameData[player.getFrame()][14] != 2 ? 1 : 0)) != 0) {
+										actionCodeB = 1;
+									}
+								}
+							}
+						} else if (154 - delay3 <= 102) {
+							gridState = 6;
+							opponent.setY(208);
+							hitCount = 0;
+							blocked = 0;
+							player.setState(0);
+							opponent.setState(0);
+							finished = true;
+						}
+						// While the game is not running, both move counters are forced back to 0
+						// every frame.
+						if (!gameRunning) {
+							hitCount = 0;
+							blocked = 0;
+						}
+						// Body boxes are filled only after both sides have updated this frame.
+						player.fillBodyBoxes(opponent);
+						opponent.fillBodyBoxes(player);
+					}
+					break;
+				case 6:
+					finished = true;
+					// Comparing hits with delay3 picks the end poses. When equal, both sides play
+					// action 5. When hits is greater, the player plays 7 and the opponent 6. When
+					// it is less, the player plays 6 and the opponent 7. Each pose runs until its
+					// counter reaches the case's limit, then state 9 follows.
+					if (hits == delay3) {
+						switch (currentSet) {
+							case 0:
+								actionCode = 5;
+								if (hitCount < 2) {
+									tick();
+								}
+								if (hitCount >= 2) {
+									cycleCount = 0;
+									gridState = 9;
+								}
+								break;
+							case 1:
+								actionCode = 5;
+								if (hitCount < 2) {
+									tick();
+								}
+								if (hitCount >= 2) {
+									cycleCount = 0;
+									gridState = 9;
+								}
+								break;
+							case 2:
+								actionCode = 5;
+								if (hitCount < 2) {
+									tick();
+								}
+								if (hitCount >= 2) {
+									cycleCount = 0;
+									gridState = 9;
+								}
+								break;
+							case 3:
+								actionCode = 5;
+								if (hitCount < 2) {
+									tick();
+								}
+								if (hitCount >= 2) {
+									cycleCount = 0;
+									gridState = 9;
+								}
+								break;
+							default:
+								break;
+						}
+						switch (backgroundStyle) {
+							case 0:
+								actionCodeB = 5;
+								if (blocked < 2) {
+									update();
+								}
+								if (blocked >= 2) {
+									gridState = 9;
+								}
+								break;
+							case 1:
+								actionCodeB = 5;
+								if (blocked < 2) {
+									update();
+								}
+								if (hitCount >= 2) {
+									gridState = 9;
+								}
+								break;
+							case 2:
+								actionCodeB = 5;
+								if (blocked < 2) {
+									update();
+								}
+								if (blocked >= 2) {
+									gridState = 9;
+								}
+								break;
+							case 3:
+								actionCodeB = 5;
+								if (blocked < 2) {
+									update();
+								}
+								if (blocked >= 2) {
+									gridState = 9;
+								}
+								break;
+							default:
+								break;
+						}
+						comboDone = false;
+					}
+					if (hits > delay3) {
+						switch (currentSet) {
+							case 0:
+								actionCode = 7;
+								if (hitCount < 11) {
+									tick();
+								}
+								if (hitCount >= 11) {
+									cycleCount = 0;
+									gridState = 9;
+								}
+								break;
+							case 1:
+								actionCode = 7;
+								if (hitCount < 11) {
+									tick();
+								}
+								if (hitCount >= 11) {
+									cycleCount = 0;
+									gridState = 9;
+								}
+								break;
+							case 2:
+								actionCode = 7;
+								if (hitCount < 11) {
+									tick();
+								}
+								if (hitCount >= 11) {
+									cycleCount = 0;
+									gridState = 9;
+								}
+								break;
+							case 3:
+								actionCode = 7;
+								if (hitCount < 11) {
+									tick();
+								}
+								if (hitCount >= 11) {
+									cycleCount = 0;
+									gridState = 9;
+								}
+								break;
+							default:
+								break;
+						}
+						switch (backgroundStyle) {
+							case 0:
+								actionCodeB = 6;
+								if (blocked < 7) {
+									update();
+								}
+								if (blocked >= 7 && hitCount >= 11) {
+									gridState = 9;
+								}
+								break;
+							case 1:
+								actionCodeB = 6;
+								if (blocked < 2) {
+									update();
+								}
+								if (blocked >= 2 && hitCount >= 11) {
+									gridState = 9;
+								}
+								break;
+							case 2:
+								actionCodeB = 6;
+								if (blocked < 1) {
+									update();
+								}
+								if (blocked >= 1 && hitCount >= 11) {
+									gridState = 9;
+								}
+								break;
+							case 3:
+								actionCodeB = 6;
+								if (blocked < 1) {
+									update();
+								}
+								if (blocked >= 1 && hitCount >= 11) {
+									gridState = 9;
+								}
+								break;
+							default:
+								break;
+						}
+						comboDone = false;
+					}
+					if (hits < delay3) {
+						switch (currentSet) {
+							case 0:
+								actionCode = 6;
+								if (hitCount < 7) {
+									tick();
+								}
+								if (hitCount >= 7 && blocked >= 11) {
+									gridState = 9;
+								}
+								break;
+							case 1:
+								actionCode = 6;
+								if (hitCount < 2) {
+									tick();
+								}
+								if (hitCount > 2 && blocked >= 11) {
+									gridState = 9;
+								}
+								break;
+							case 2:
+								actionCode = 6;
+								if (hitCount < 1) {
+									tick();
+								}
+								if (hitCount >= 1 && blocked >= 11) {
+									gridState = 9;
+								}
+								break;
+							case 3:
+								actionCode = 6;
+								if (hitCount < 1) {
+									tick();
+								}
+								if (hitCount >= 1 && blocked >= 11) {
+									gridState = 9;
+								}
+								break;
+							default:
+								break;
+						}
+						switch (backgroundStyle) {
+							case 0:
+								actionCodeB = 7;
+								if (blocked < 11) {
+									update();
+								}
+								if (blocked >= 11) {
+									gridState = 9;
+								}
+								break;
+							case 1:
+								actionCodeB = 7;
+								if (blocked < 11) {
+									update();
+								}
+								if (blocked >= 11) {
+									gridState = 9;
+								}
+								break;
+							case 2:
+								actionCodeB = 7;
+								if (blocked < 11) {
+									update();
+								}
+								if (blocked >= 11) {
+									gridState = 9;
+								}
+								break;
+							case 3:
+								actionCodeB = 7;
+								if (blocked < 11) {
+									update();
+								}
+								if (blocked >= 11) {
+									gridState = 9;
+								}
+								break;
+							default:
+								break;
+						}
+					}
+					hitCount += 1;
+					blocked += 1;
+					// Integer division: with frameCounter 180 and hits 12, power is 79, offset 40
+					// and delay2 is 120.
+					power = 99 - frameCounter / 9;
+					offset = 52 - hits;
+					power = 99 - frameCounter / 9;
+					delay2 = power + 1 + offset;
+					break;
+				case 9:
+					// The bar grows 4 per frame up to 70, capping on the 18th frame from 0.
+					// bonusTimer is zeroed on leaving state 2, so the decision below runs once, on
+					// the second capped frame.
+					barProgress += 4;
+					if (barProgress >= 70) {
+						barProgress = 70;
+						if (++bonusTimer == 2) {
+							// This branch adds delay2 to the score, frees only the opponent's
+							// frames and returns to state 2.
+							if (comboDone && comboDigits <= 3) {
+								rightScore += delay2;
+								timer = 0;
+								switch (backgroundStyle) {
+									case 0:
+										releaseWolfFrames();
+										break;
+									case 1:
+										releaseFighterFrames();
+										break;
+									case 2:
+										releaseMummyFrames();
+										break;
+									case 3:
+										releaseWrestleFrames();
+										break;
+									default:
+										break;
+								}
+								gridState = 2;
+							}
+							// When comboDone is true and comboDigits is exactly 3, both branches
+							// run and this one leaves gridState at 8.
+							if (!comboDone || comboDigits >= 3) {
+								hits = 0;
+								switch (currentSet) {
+									case 0:
+										releaseWolfFrames();
+										break;
+									case 1:
+										releaseFighterFrames();
+										break;
+									case 2:
+										releaseMummyFrames();
+										break;
+									case 3:
+										releaseWrestleFrames();
+										break;
+									default:
+										break;
+								}
+								switch(backgroundStyle){
+									case 0:
+										releaseWolfFrames();
+										break;
+									case 1:
+										releaseFighterFrames();
+										break;
+									case 2:
+										releaseMummyFrames();
+										break;
+									case 3:
+										releaseWrestleFrames();
+										break;
+									default:
+										break;
+								}
+								resetRound();
+								cycleCount = 0;
+								gridState = 8;
+							}
+						}
+					}
+					// Slides up 4 per frame with a floor of 130.
+					offsetY -= 4;
+					if (offsetY <= 130) {
+						offsetY = 130;
+					}
+					break;
+			}
+			this.repaint();
+			t2 = System.currentTimeMillis();
+			// keep each frame at least 150 ms long
+			if (t2 - t1 < 150L) {
+				try {
+					// A frame that already took 150 ms or more is not padded; an interrupted sleep
+					// is printed and the loop continues.
+					Thread.sleep(150 - (t2 - t1));
+				} catch (InterruptedException e) {
+                    e.printStackTrace();
+				}
+
+			}
+		}
+	}
+
+    /**
+     * Dispatches on gridState, then on introTimer inside the menus. Most keys come in pairs, a negative
+     * code and a number key sharing one case, so both act alike.
+     */
+    public void keyPressed(int keyCode) {
+        // Set on every press and cleared by keyReleased only on screen 4. State 40 relies on it
+        // being true here.
+        gameOver = true;
+        switch (gridState) {
+            case 1: // menus
+                switch (introTimer) {
+                    case 0:
+                        // This state ignores which key was pressed: any key opens the main menu
+                        // once canAdvance is true.
+                        if (canAdvance) {
+                            introTimer = 1;
+                        }
+                        break;
+                    case 1: // menu principal
+                        switch (keyCode) {
+                            case -5:
+                            case KEY_NUM5:
+                                // Entries 0 to 4 open states 5, 10, 15, 20 and 25, and entry 5
+                                // calls midlet.quit().
+                                switch (menuIndex) {
+                                    case 0:
+                                        introTimer = 5;
+                                        break;
+                                    case 1:
+                                        introTimer = 10;
+                                        break;
+                                    case 2:
+                                        introTimer = 15;
+                                        break;
+                                    case 3:
+                                        introTimer = 20;
+                                        break;
+                                    case 4:
+                                        introTimer = 25;
+                                        break;
+                                    case 5:
+                                        midlet.quit();
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                // Reset so the next screen's cursor starts on its first entry.
+                                // State 5 relies on this because its range is only 0 to 3.
+                                menuIndex = 0;
+                                break;
+                            case -2:
+                            case KEY_NUM8:
+                                menuIndex++;
+                                // The main menu has six entries, 0 to 5, and wraps both ways.
+                                if (menuIndex > 5) {
+                                    menuIndex = 0;
+                                }
+                                break;
+                            case -1:
+                            case KEY_NUM2:
+                                menuIndex--;
+                                if (menuIndex < 0) {
+                                    menuIndex = 5;
+                                }
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 5:
+                        if (keyCode == -7) {
+                            introTimer = 1;
+                        }
+                        switch (keyCode) {
+                            case -5:
+                            case KEY_NUM5:
+                                // Only entry 0 goes to state 40, forcing currentSet to 1 and autoMove
+                                // to true. Entries 1 to 3 go to 35 and keep menuIndex, which
+                                // then picks the branch of state 35 that handles keys.
+                                if (menuIndex == 0) {
+                                    introTimer = 40;
+                                    currentSet = 1;
+                                    autoMove = true;
+                                }
+                                if (menuIndex != 0) {
+                                    introTimer = 35;
+                                }
+                                break;
+                            case -2:
+                            case KEY_NUM8:
+                                menuIndex++;
+                                if (menuIndex > 3) {
+                                    menuIndex = 0;
+                                }
+                                break;
+                            case -1:
+                            case KEY_NUM2:
+                                menuIndex--;
+                                if (menuIndex < 0) {
+                                    menuIndex = 3;
+                                }
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 10:
+                        if (keyCode == -7) {
+                            // Leaving this state clears rightScore.
+                            rightScore = 0;
+                            introTimer = 1;
+                        }
+                        break;
+                    case 15: // config
+                        if (keyCode == -7) {
+                            introTimer = 1;
+                        }
+                        switch (keyCode) {
+                            case -4:
+                            case KEY_NUM6:
+                                switch (menuIndex) {
+                                    case 0:
+                                        // cursorA only toggles between 3 and 4, and
+                                        // cellOffsets[0] follows it: 3 stores 1, 4 stores 0. The wrap
+                                        // checks only take effect from 3 or 4. From any other
+                                        // value a press moves it by one and leaves cellOffsets[0]
+                                        // alone.
+                                        cursorA++;
+                                        if (cursorA > 4) {
+                                            cursorA = 3;
+                                        }
+                                        if (cursorA == 3) {
+                                            cellOffsets[0] = 1;
+                                        }
+                                        if (cursorA == 4) {
+                                            cellOffsets[0] = 0;
+                                        }
+                                        break;
+                                    case 1:
+                                        // cursorB toggles between 5 and 6 the same way, and
+                                        // difficulty between 7 and 8.
+                                        cursorB++;
+                                        if (cursorB > 6) {
+                                            cursorB = 5;
+                                        }
+                                        break;
+                                    case 2:
+                                        difficulty++;
+                                        if (difficulty > 8) {
+                                            difficulty = 7;
+                                        }
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                break;
+                            case -3:
+                            case KEY_NUM4:
+                                switch (menuIndex) {
+                                    case 0:
+                                        cursorA--;
+                                        if (cursorA < 3) {
+                                            cursorA = 4;
+                                        }
+                                        if (cursorA == 3) {
+                                            cellOffsets[0] = 1;
+                                        }
+                                        if (cursorA == 4) {
+                                            cellOffsets[0] = 0;
+                                        }
+                                        break;
+                                    case 1:
+                                        cursorB--;
+                                        if (cursorB < 5) {
+                                            cursorB = 6;
+                                        }
+                                        break;
+                                    case 2:
+                                        difficulty--;
+                                        if (difficulty < 7) {
+                                            difficulty = 8;
+                                        }
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                break;
+                            case -2:
+                            case KEY_NUM8:
+                                menuIndex++;
+                                // Config has three rows, 0 to 2: the cellOffsets[0] toggle, cursorB
+                                // and difficulty.
+                                if (menuIndex > 2) {
+                                    menuIndex = 0;
+                                }
+                                break;
+                            case -1:
+                            case KEY_NUM2:
+                                menuIndex--;
+                                if (menuIndex < 0) {
+                                    menuIndex = 2;
+                                }
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 20:
+                        if (keyCode == -7) {
+                            introTimer = 1;
+                        }
+                        break;
+                    case 25:
+                        if (keyCode == -7) {
+                            introTimer = 1;
+                        }
+                        break;
+                    case 35: // combatants menu
+                        // The branch is the entry chosen in state 5 and does not change here.
+                        // Branch 0 can only start or go back. Branches 1 and 2 can also cycle the
+                        // fighter. Branch 3 does the same but starts with autoMove false.
+                        switch (menuIndex) {
+                            case 0:
+                                switch (keyCode) {
+                                    case -7:
+                                        introTimer = 1;
+                                        break;
+                                    case -5:
+                                    case KEY_NUM5:
+                                        autoMove = true;
+                                        timer = 0;
+                                        // startGame runs while gridState is still 1; gridState becomes
+                                        // 2 only after it returns.
+                                        startGame();
+                                        gridState = 2;
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                break;
+                            case 1:
+                                switch (keyCode) {
+                                    case -7:
+                                        introTimer = 1;
+                                        break;
+                                    case -5:
+                                    case KEY_NUM5:
+                                        autoMove = true;
+                                        timer = 0;
+                                        startGame();
+                                        gridState = 2;
+                                        break;
+                                    case -4:
+                                    case KEY_NUM6:
+                                        // fireCount wraps within 0 to 3 and currentSet ends equal to it.
+                                        // currentSet decides which release method runs when the battle
+                                        // is left with -6.
+                                        fireCount++;
+                                        if (fireCount > 3) {
+                                            fireCount = 0;
+                                            currentSet = 0;
+                                        }
+                                        switch (fireCount) {
+                                            case 0:
+                                                currentSet = 0;
+                                                break;
+                                            case 1:
+                                                currentSet = 1;
+                                                break;
+                                            case 2:
+                                                currentSet = 2;
+                                                break;
+                                            case 3:
+                                                currentSet = 3;
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    case -3:
+                                    case KEY_NUM4:
+                                        fireCount--;
+                                        if (fireCount < 0) {
+                                            fireCount = 3;
+                                            currentSet = 1;
+                                        }
+                                        switch (fireCount) {
+                                            case 0:
+                                                currentSet = 0;
+                                                break;
+                                            case 1:
+                                                currentSet = 1;
+                                                break;
+                                            case 2:
+                                                currentSet = 2;
+                                                break;
+                                            case 3:
+                                                currentSet = 3;
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                break;
+                            case 2:
+                                switch (keyCode) {
+                                    case -7:
+                                        introTimer = 1;
+                                        break;
+                                    case -5:
+                                    case KEY_NUM5:
+                                        autoMove = true;
+                                        timer = 0;
+                                        startGame();
+                                        gridState = 2;
+                                        break;
+                                    case -4:
+                                    case KEY_NUM6:
+                                        fireCount++;
+                                        if (fireCount > 3) {
+                                            fireCount = 0;
+                                            currentSet = 0;
+                                        }
+                                        switch (fireCount) {
+                                            case 0:
+                                                currentSet = 0;
+                                                break;
+                                            case 1:
+                                                currentSet = 1;
+                                                break;
+                                            case 2:
+                                                currentSet = 2;
+                                                break;
+                                            case 3:
+                                                currentSet = 3;
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    case -3:
+                                    case KEY_NUM4:
+                                        fireCount--;
+                                        if (fireCount < 0) {
+                                            fireCount = 3;
+                                            currentSet = 1;
+                                        }
+                                        switch (fireCount) {
+                                            case 0:
+                                                currentSet = 0;
+                                                break;
+                                            case 1:
+                                                currentSet = 1;
+                                                break;
+                                            case 2:
+                                                currentSet = 2;
+                                                break;
+                                            case 3:
+                                                currentSet = 3;
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                break;
+                            case 3:
+                                switch (keyCode) {
+                                    case -7:
+                                        introTimer = 1;
+                                        break;
+                                    case -5:
+                                    case KEY_NUM5:
+                                        autoMove = false;
+                                        timer = 0;
+                                        startGame();
+                                        gridState = 2;
+                                        break;
+                                    case -4:
+                                    case KEY_NUM6:
+                                        fireCount++;
+                                        if (fireCount > 3) {
+                                            fireCount = 0;
+                                            currentSet = 0;
+                                        }
+                                        switch (fireCount) {
+                                            case 0:
+                                                currentSet = 0;
+                                                break;
+                                            case 1:
+                                                currentSet = 1;
+                                                break;
+                                            case 2:
+                                                currentSet = 2;
+                                                break;
+                                            case 3:
+                                                currentSet = 3;
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    case -3:
+                                    case KEY_NUM4:
+                                        fireCount--;
+                                        if (fireCount < 0) {
+                                            fireCount = 3;
+                                            currentSet = 1;
+                                        }
+                                        switch (fireCount) {
+                                            case 0:
+                                                currentSet = 0;
+                                                break;
+                                            case 1:
+                                                currentSet = 1;
+                                                break;
+                                            case 2:
+                                                currentSet = 2;
+                                                break;
+                                            case 3:
+                                                currentSet = 3;
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 40:
+                        introTimer = 40;
+                        // gameOver is set true at the top of every press, so any key in state
+                        // 40 moves on to 35.
+                        if (gameOver) {
+                            introTimer = 35;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 3:
+                switch (keyCode) {
+                    default:
+                        break;
+                }
+                break;
+            case 4: // partida
+                switch (keyCode) {
+                    case -7:
+                        // -7 flips active on each press.
+                        active = !active;
+                        break;
+                    case -6:
+                        // free both fighters before going back to the menu
+                        switch (currentSet) {
+                            case 0:
+                                releaseWolfFrames();
+                                break;
+                            case 1:
+                                releaseFighterFrames();
+                                break;
+                            case 2:
+                                releaseMummyFrames();
+                                break;
+                            case 3:
+                                releaseWrestleFrames();
+                                break;
+                            default:
+                                break;
+                        }
+                        // backgroundStyle uses the same 0 to 3 mapping as currentSet. When both fighters share
+                        // an index, the same release method runs twice.
+                        switch (backgroundStyle) {
+                            case 0:
+                                releaseWolfFrames();
+                                break;
+                            case 1:
+                                releaseFighterFrames();
+                                break;
+                            case 2:
+                                releaseMummyFrames();
+                                break;
+                            case 3:
+                                releaseWrestleFrames();
+                                break;
+                            default:
+                                break;
+                        }
+                        // endGame runs after both releases, then the main menu state is restored.
+                        endGame();
+                        gridState = 1;
+                        introTimer = 1;
+                        break;
+                    default:
+                        break;
+                }
+                // While finished is set or actionCode is 7, no key below changes actionCode. The -7 and
+                // -6 handling above still runs.
+                if (!finished && actionCode != 7) {
+                    switch (keyCode) {
+                        case -5:
+                        case KEY_NUM5:
+                            if (actionCode != 90 && actionCode != 10 && actionCode != 20 && actionCode != 30 && actionCode != 55
+                                    && actionCode != 100 && actionCode != 51 && actionCode != 7) {
+                                actionCode = 50;
+                            }
+                            break;
+                        case -4:
+                        case KEY_NUM6:
+                            if (actionCode != 50 && actionCode != 80 && actionCode != 10 && actionCode != 20 && actionCode != 30) {
+                                // The & does not short-circuit, so
+                                // opponent.frameData[opponent.getFrame()][14] is read on every
+                                // press, even when player is mirrored. Every frame row must
+                                // therefore have at least 15 entries. With the flag at 1 the press
+                                // gives actionCode 4, otherwise 60.
+                                if (!player.isMirrored() & opponent.frameData[opponent.getFrame()][14] == 1) {
+                                    actionCode = 4;
+                                } else {
+                                    actionCode = 60;
+                                }
+                            }
+                            break;
+                        case -3:
+                        case KEY_NUM4:
+                            if (actionCode != 80 && actionCode != 10 && actionCode != 20 && actionCode != 30) {
+                                // This is the same test with the mirroring reversed, so which
+                                // horizontal key can yield actionCode 4 swaps when player is
+                                // mirrored. Without the flag this key gives 40.
+                                if (player.isMirrored() & opponent.frameData[opponent.getFrame()][14] == 1) {
+                                    actionCode = 4;
+                                } else {
+                                    actionCode = 40;
+                                }
+                            }
+                            break;
+                        case -2:
+                        case KEY_NUM8:
+                            if (actionCode != 50 && actionCode != 90 && actionCode != 10 && actionCode != 20 && actionCode != 30
+                                    && actionCode != 55 && actionCode != 100 && actionCode != 51 && actionCode != 7) {
+                                // Each accepted key 8 press flips gameOver2. An odd number of them
+                                // turns off the combo moves on keys 0, 7 and 9 until the next one.
+                                actionCode = 80;
+                                gameOver2 = !gameOver2;
+                            }
+                            break;
+                        case -1:
+                        case KEY_NUM2:
+                            if (actionCode != 80 && actionCode != 10 && actionCode != 30 && actionCode != 20 && actionCode != 55
+                                    && actionCode != 100 && actionCode != 51 && actionCode != 7) {
+                                // Keys 1, 2 and 3 clear hitCount. keyReleased ignores releases
+                                // while hitCount is 0, so releasing the same key keeps the new
+                                // actionCode unless hitCount changes in between.
+                                hitCount = 0;
+                                actionCode = 20;
+                                moveQueued = true;
+                            }
+                            break;
+                        case KEY_NUM0:
+                            // Combo moves need gameOver2 false. combo above 26 gives 100, 10 to 26
+                            // gives 55, and below 10 nothing happens.
+                            if (!gameOver2 && combo > 26 && actionCode != 10 && actionCode != 30 && actionCode != 20
+                                    && actionCode != 55 && actionCode != 51 && actionCode != 7) {
+                                actionCode = 100;
+                            } else if (!gameOver2 && combo >= 10 && actionCode != 100 && actionCode != 10 && actionCode != 30
+                                    && actionCode != 20 && actionCode != 100 && actionCode != 51 && actionCode != 7) {
+                                actionCode = 55;
+                            }
+                            break;
+                        case KEY_NUM1:
+                            if (actionCode != 10 && actionCode != 80 && actionCode != 30 && actionCode != 20 && actionCode != 55
+                                    && actionCode != 100 && actionCode != 51 && actionCode != 7) {
+                                hitCount = 0;
+                                actionCode = 10;
+                                moveQueued = true;
+                            }
+                            break;
+                        case KEY_NUM3:
+                            if (actionCode != 80 && actionCode != 10 && actionCode != 20 && actionCode != 30 && actionCode != 55
+                                    && actionCode != 100 && actionCode != 51 && actionCode != 7) {
+                                hitCount = 0;
+                                actionCode = 30;
+                                moveQueued = true;
+                            }
+                            break;
+                        case KEY_NUM7:
+                            // Keys 7 and 9 swap roles with mirroring: one gives 70, the other
+                            // tries the combo move 51 and then 90.
+                            if (player.isMirrored()) {
+                                if (actionCode != 10 && actionCode != 20 && actionCode != 30) {
+                                    actionCode = 70;
+                                }
+                            } else {
+                                // Both ifs run. If the first sets 51, the second leaves it because
+                                // 51 is excluded. Otherwise actionCode becomes 90 unless it is 50, 55,
+                                // 100 or 7. For example, combo 21, gameOver2 false and actionCode 0 give
+                                // 51.
+                                if (!gameOver2 && combo > 20 && actionCode != 10 && actionCode != 30 && actionCode != 20
+                                        && actionCode != 55 && actionCode != 100 && actionCode != 7) {
+                                    actionCode = 51;
+                                }
+                                if (actionCode != 50 && actionCode != 51 && actionCode != 55 && actionCode != 100 && actionCode != 51
+                                        && actionCode != 7) {
+                                    actionCode = 90;
+                                }
+                            }
+                            break;
+                        case KEY_NUM9:
+                            if (player.isMirrored()) {
+                                if (!gameOver2 && combo > 20 && actionCode != 10 && actionCode != 30 && actionCode != 20
+                                        && actionCode != 55 && actionCode != 100 && actionCode != 7) {
+                                    actionCode = 51;
+                                }
+                                if (actionCode != 50 && actionCode != 51 && actionCode != 55 && actionCode != 100 && actionCode != 7) {
+                                    actionCode = 90;
+                                }
+                            } else {
+                                // Without mirroring, key 9 gives 70 unless actionCode is 10, 20 or 30.
+                                if (actionCode != 10 && actionCode != 20 && actionCode != 30) {
+                                    actionCode = 70;
+                                }
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+            case 8: // ingreso de nombre
+                // Only introTimer changes here; gridState stays 8.
+                if (keyCode == -7) {
+                    introTimer = 1;
+                }
+                switch (keyCode) {
+                    case -5:
+                    case KEY_NUM5:
+                        // Order matters here. nameChars goes to encodeScore before insertScore
+                        // receives it, and cellOffsets is saved only after insertScore has had it.
+                        // introTimer 10 is the state whose back key clears rightScore.
+                        encodeScore(rightScore, nameChars);
+                        insertScore(cellOffsets, nameChars);
+                        saveScores(cellOffsets);
+                        introTimer = 10;
+                        gridState = 1;
+                        break;
+                    case -4:
+                    case KEY_NUM6:
+                        // The cursor moves 7 at a time and can go at most 9 steps right of
+                        // nameOffsetX.
+                        if (scrollY < nameOffsetX + 63) {
+                            scrollY += 7;
+                        }
+                        break;
+                    case -3:
+                    case KEY_NUM4:
+                        if (scrollY > nameOffsetX) {
+                            scrollY -= 7;
+                        }
+                        break;
+                    case -2:
+                    case KEY_NUM8: {
+                        // Column index from the cursor. scrollY stays between nameOffsetX and
+                        // nameOffsetX + 63 in steps of 7, so j runs 0 to 9 and stays inside
+                        // nameChars (15 entries). This holds as long as scrollY starts at
+                        // nameOffsetX plus a multiple of 7.
+                        int j = (scrollY - nameOffsetX) / 7;
+                        // Up cycles a slot through -1, 0, 7, ..., 175 and back to -1. That is 27
+                        // states: 175 / 7 = 25 gives 26 non-negative values plus -1.
+                        if (nameChars[j] == -1) {
+                            nameChars[j] = 0;
+                        } else {
+                            nameChars[j] += 7;
+                            if (nameChars[j] > 175) {
+                                nameChars[j] = -1;
+                            }
+                        }
+                        break;
+                    }
+                    case -1:
+                    case KEY_NUM2: {
+                        int j = (scrollY - nameOffsetX) / 7;
+                        // Down walks the same cycle in reverse: -1 to 175, then down by 7 to 0,
+                        // then back to -1.
+                        if (nameChars[j] == -1) {
+                            nameChars[j] = 175;
+                        } else {
+                            nameChars[j] -= 7;
+                            if (nameChars[j] < 0) {
+                                nameChars[j] = -1;
+                            }
+                        }
+                        break;
+                    }
+                    default:
+                        break;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void keyReleased(int keyCode) {
+        // Only battle releases are handled. Any release there clears gameOver and
+        // holdCount, even when actionCode is left unchanged.
+        switch (gridState) {
+            case 4:
+                gameOver = false;
+                holdCount = 0;
+                // Releases do nothing while finished is set or hitCount is 0, and keys 1, 2 and
+                // 3 set hitCount to 0 on press.
+                if (!finished && hitCount != 0) {
+                    switch (keyCode) {
+                        case -5:
+                        case KEY_NUM5:
+                            if (actionCode != 10 && actionCode != 20 && actionCode != 30 && actionCode != 90 && actionCode != 7
+                                    && actionCode != 55 && actionCode != 100 && actionCode != 51) {
+                                actionCode = 50;
+                            }
+                            break;
+                        case -4:
+                        case KEY_NUM6:
+                            // Releasing either horizontal key returns actionCode to 0 unless it is 80,
+                            // 10, 20, 30 or 7.
+                            if (actionCode != 80 && actionCode != 10 && actionCode != 20 && actionCode != 30 && actionCode != 7) {
+                                actionCode = 0;
+                            }
+                            break;
+                        case -3:
+                        case KEY_NUM4:
+                            if (actionCode != 80 && actionCode != 10 && actionCode != 20 && actionCode != 30 && actionCode != 7) {
+                                actionCode = 0;
+                            }
+                            break;
+                        case -2:
+                        case KEY_NUM8:
+                            break;
+                        case -1:
+                        case KEY_NUM2:
+                            if (actionCode != 10 && actionCode != 30 && actionCode != 50 && actionCode != 90 && actionCode != 80
+                                    && actionCode != 7 && actionCode != 55 && actionCode != 100 && actionCode != 51) {
+                                actionCode = 20;
+                            }
+                            break;
+                        case KEY_NUM0:
+                            // These two checks run in order on one release. With combo 30 and
+                            // actionCode 0, the first sets 55 and the second is then blocked because
+                            // it excludes 55. The second only fires when actionCode is already 100, so
+                            // a release never moves 55 to 100.
+                            if (actionCode != 80 && actionCode != 10 && actionCode != 20 && actionCode != 30 && combo >= 10
+                                    && actionCode != 100 && actionCode != 7) {
+                                actionCode = 55;
+                            }
+                            if (actionCode != 80 && actionCode != 10 && actionCode != 20 && actionCode != 30 && actionCode != 55
+                                    && combo > 26 && actionCode != 7) {
+                                actionCode = 100;
+                            }
+                            break;
+                        case KEY_NUM1:
+                            if (actionCode != 20 && actionCode != 30 && actionCode != 50 && actionCode != 90 && actionCode != 80
+                                    && actionCode != 7 && actionCode != 55 && actionCode != 100 && actionCode != 51) {
+                                actionCode = 10;
+                            }
+                            break;
+                        case KEY_NUM3:
+                            if (actionCode != 10 && actionCode != 20 && actionCode != 50 && actionCode != 90 && actionCode != 80
+                                    && actionCode != 7 && actionCode != 55 && actionCode != 100 && actionCode != 51) {
+                                actionCode = 30;
+                            }
+                            break;
+                        case KEY_NUM9:
+                            // As with key 0, the first check wins. With combo 25 and actionCode 0 the
+                            // result is 51, and the 90 branch is skipped because it excludes 51.
+                            // With combo 20 or less, actionCode becomes 90 unless it is 10, 20, 30, 50
+                            // or 7.
+                            if (actionCode != 80 && actionCode != 10 && actionCode != 20 && actionCode != 30 && combo > 20
+                                    && actionCode != 7) {
+                                actionCode = 51;
+                            }
+                            if (actionCode != 10 && actionCode != 20 && actionCode != 30 && actionCode != 50 && actionCode != 51
+                                    && actionCode != 7) {
+                                actionCode = 90;
+                            }
+                            break;
+                        default:
+                            // Other keys, including key 7, leave actionCode as it is.
+                            if (actionCode == 7) {
+                                actionCode = 7;
+                            }
+                            if (actionCode == 8) {
+                                actionCode = 8;
+                            }
+                            break;
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Runs when a fight is started from fighter select. The menus are done with the splash images
+     * by then, so they are dropped.
+     */
+    private void startGame() {
+        releaseLogos();
+    }
+
+    /**
+     * Runs when a fight is left with the left soft key, after both fighters' frames are freed.
+     * Like the game-over branch of run(), it clears the damage and the round, and it also stops
+     * the music and drops the score, so the next game starts clean.
+     */
+    private void endGame() {
+        hits = 0;
+        resetRound();
+        stopMusic();
+        rightScore = 0;
+    }
+
+    /**
+     * True when player has an attackBoxes row whose column 0 equals its current frame and attackHits
+     * reports a hit on opponent. The first hit ends the loop, and an empty attackBoxes gives false.
+     */
+    public boolean playerWins() {
+        boolean result = false;
+
+        for (int i = 0; i < player.attackBoxes.length; i++) {
+            if (player.getFrame() - player.attackBoxes[i][0] == 0) {
+                if (player.attackHits(player, opponent, i)) {
+                    result = true;
+                    break;
+                }
+            }
+        }
+        return result;
+    }//playerWins
+
+    /**
+     * Same as playerWins with opponent as attacker and player as target.
+     */
+    public boolean opponentWins() {
+        boolean result = false;
+
+        for (int i = 0; i < opponent.attackBoxes.length; i++) {
+            if (opponent.getFrame() - opponent.attackBoxes[i][0] == 0) {
+                if (opponent.attackHits(opponent, player, i)) {
+                    result = true;
+                    break;
+                }
+            }
+        }
+        return result;
+    }//opponentWins
+
+    /**
+     * Advances the current action by one animation frame. The vertical offset for a queued kick is
+     * applied before the action switch, so a kick case that sets moveQueued is lifted starting on
+     * the next call. Most actions clear gameOver2 on every tick, so only the cases that leave it
+     * alone (50, 80, 90) can react to it being set.
+     */
+    public void tick()
+    {
+        // queued kick moves apply a vertical offset per frame
+        if (actionCode == 10| actionCode == 30 | actionCode == 20){
+            // The bound check runs before jumpTable is indexed, so lives only ever reads entries 0
+            // to 9. A queued kick therefore lifts the player over 10 ticks, and jumpTable needs at
+            // least 10 entries.
+            if (lives >= 10){
+                    lives = 0;
+                    moveQueued = false;
+                }
+            if (moveQueued){
+            player.move(0, jumpTable[lives]);
+             lives++;
+            }
+        }else{
+            // Any action other than 10, 20 or 30 drops a pending kick offset, so it cannot resume
+            // partway through later.
+            lives = 0;
+            moveQueued = false;
+        }
+        switch (actionCode)
+        {
+            //draw player standing
+            case 0:
+                gameOver2 = false;
+                player.setStandFrames(0, buildTiles(animFrames[currentSet][subStep], currentSet), subStep);
+               
+                subStep ++;
+                if (subStep >= 2)
+                {
+                    subStep = 0;
+                    actionCode = 0;
+
+                }
+
+                break;
+
+            case 1:
+                gameOver2 = false;
+                player.cycleJumpFrames(2, buildTiles(animFrames[currentSet][3], currentSet));
+                hitCount ++;
+                if (hitCount >= 3)
+                {
+                    player.setState(0) ;
+                    hitCount = 0;
+                    actionCode = 0;
+                    
+
+                }
+
+                break;
+
+            case 2:
+                switch (currentSet){
+                    case 0:
+                        // hitCount is not advanced in this case, so the power frame shown is
+                        // whichever row the counter was left on.
+                        player.cycleThreeFrames(60, buildTiles(fighterStats[hitCount], currentSet));
+                        break;
+                        case 1:
+                            player.cycleFiveFrames(56, buildTiles(stageTwoFinale[hitCount], currentSet));
+                            break;
+                        case 2:
+                        player.cycleFourFrames(54, buildTiles(doorTable[hitCount], currentSet));
+                        break;
+                        case 3:
+                            player.cycleFourFrames(53, buildTiles(stageFourRows[hitCount], currentSet));
+                            break;
+                }
+           
+                break;
+
+            case 4:
+                gameOver2 = false;
+                player.advanceWalkFrame(14, buildTiles(animFrames[currentSet][15], currentSet));
+                
+ // On an opponent win the two fighters are pushed apart: the opponent moves 15 pixels and the
+ // player moves 5 pixels back. Mirroring decides the direction.
+ if (opponentWins()){
+       
+    if (player.isMirrored()){
+            opponent.move(15, 0);
+                player.move(-5,0);
+    } else {
+         opponent.move(-15, 0);
+                player.move(5,0);
+    }
+                }
+                hitCount ++;
+                if (hitCount >= 3)
+                {hitCount = 0;
+                    // Only the sprite state is reset here; actionCode stays 4, so the sequence
+                    // starts over on the next tick.
+                    player.setState(0);
+               }
+                
+
+                break;
+
+            //show idle stance
+            case 5:
+                switch (currentSet){
+                    case 0:
+                            //idle animation
+                            player.advanceIdleFrame(43, buildTiles(stageOneLastStep, currentSet));
+                        
+                        break;
+                        case 1:
+                            //idle animation
+                             player.advanceIdleFrame(43, buildTiles(bossTiming, currentSet));
+                        
+                            break;
+                        case 2:
+                         player.advanceIdleFrame(44, buildTiles(stageThreeLastStep, currentSet));
+                        break;
+                       case 3:
+                            player.advanceIdleFrame(43, buildTiles(stageFourLastStep, currentSet));
+                            break;
+               }
+               
+                break;
+
+            case 6:
+                switch (currentSet){
+                    case 0:
+                            // Rows past 6 reuse row 6, so stageTwoScript needs only 7 rows however
+                            // long this action runs.
+                            if (hitCount <= 5){
+                                player.cycleSevenFrames(53, buildTiles(stageTwoScript[hitCount], currentSet));
+                            }
+                            if (hitCount >= 6){
+                                player.cycleSevenFrames(53, buildTiles(stageTwoScript[6], currentSet));
+                            }
+                            
+                        
+                        break;
+                        case 1:
+                              player.setIdleFrame(55, buildTiles(stageThreeOpening, currentSet));
+                            break;
+                        case 2:
+                            player.setIdleFrame(53, buildTiles(enemySpeeds, currentSet));
+                        break;
+                       case 3:
+                            player.setIdleFrame(52, buildTiles(stageFourEndStep, currentSet));
+                            break;
+               }
+                
+                break;
+
+            case 7:
+                if (hitCount == 0){
+                // The knockback always starts from a fixed height, and kickTable then moves the
+                // player from there.
+                player.setY(208);}
+                gameOver2 = false;
+                switch (currentSet){
+                    case 0:
+                         switch (hitCount)
+                                            {
+                                                 case 0:
+                                             // Knockback frames run as follows: row 0 is the start
+                                             // frame, 1 to 3 are mid frames and 4 to 10 are end
+                                             // frames.
+                                             player.setKnockbackFrames(39, buildTiles(stageOneThirdStep,currentSet),hitCount);
+                                             break;
+                                                    
+                                                case 1:
+                                                case 2:
+                                                case 3:
+                                             player.setKnockbackFrames(39, buildTiles(stageOneFirstStep, currentSet), hitCount);
+                                             break;
+                                                 case 4:
+                                                 case 5:
+                                                 case 6:
+                                                 case 7:
+                                                 case 8:
+                                                 case 9:
+                                                 case 10:
+                                             player.setKnockbackFrames(39, buildTiles(stageOneSecondStep, currentSet), hitCount);
+                                             break;
+                                            }
+                        break;
+                        case 1:
+                             switch (hitCount)
+                                            {
+                                                case 0:
+                                             player.setKnockbackFrames(39, buildTiles(bossCosts, currentSet), hitCount);
+                                             break;
+                                                    
+                                                case 1:
+                                                case 2:
+                                                case 3:
+                                             player.setKnockbackFrames(39, buildTiles(bossSpeeds, currentSet), hitCount);
+                                             break;
+                                                case 4:
+                                                case 5:
+                                                case 6:
+                                                case 7:
+                                                case 8:
+                                                case 9:
+                                                case 10:
+                                             player.setKnockbackFrames(39, buildTiles(bossRanges, currentSet), hitCount);
+                                             break;
+                                                
+                                            }
+                            break;
+                            case 2:
+                                 switch (hitCount)
+                                            {
+                                                 case 0:
+                                             player.setKnockbackFrames(40, buildTiles(stageThreeThirdStep,currentSet), hitCount);
+                                             break;
+                                                    
+                                                case 1:
+                                                case 2:
+                                                 case 3:
+                                             player.setKnockbackFrames(40, buildTiles(stageThreeFirstStep, currentSet), hitCount);
+                                             break;
+                                                 case 4:
+                                                 case 5:
+                                                 case 6:
+                                                 case 7:
+                                                 case 8:
+                                                 case 9:
+                                                 case 10:
+                                             player.setKnockbackFrames(40, buildTiles(stageThreeSecondStep, currentSet), hitCount);
+                                             break;
+                                            }
+                         break;
+                            case 3:
+                            switch (hitCount)
+                                            {
+                                                case 0:
+                                             player.setKnockbackFrames(39, buildTiles(stageFourThirdStep, currentSet), hitCount);
+                                             break;
+                                                case 1:
+                                                case 2:
+                                                case 3:
+                                             player.setKnockbackFrames(39, buildTiles(stageFourFirstStep, currentSet), hitCount);
+                                             break;
+                                                case 4:
+                                                case 5:
+                                                case 6:
+                                                case 7:
+                                                case 8:
+                                                case 9:
+                                                case 10:
+                                             player.setKnockbackFrames(39, buildTiles(stageFourSecondStep, currentSet), hitCount);
+                                             break;   
+                                            }
+                }
+                
+                if (player.isMirrored())
+                    player.move(moveY2[hitCount], kickTable[hitCount]);
+                else
+                    player.move(-moveY2[hitCount], kickTable[hitCount]);
+                // While finished is set, hitCount does not advance, so the same knockback frame
+                // and step repeat every tick.
+                if (!finished)
+                {
+                    hitCount ++;
+                }
+               
+               
+                // After 11 knockback frames (0 to 10) the action continues into action 8 with the
+                // counter reset to 0.
+                if (hitCount >= 11)
+                {  
+                    hitCount = 0;
+                    if (!finished)
+                        actionCode = 8;
+                    else
+                        gridState = 9;
+                    player.setState(0)  ;
+                }
+
+                break;
+
+            case 8:
+                gameOver2 = false;
+                switch (currentSet){
+                    case 0:
+                        player.setLongFrames(41, buildTiles(stageOneBranch[hitCount], currentSet), hitCount);
+                        break;
+                        case 1:
+                           player.setLongFrames(41, buildTiles(bossTable[hitCount], currentSet), hitCount);
+                            break;
+                        case 2:
+                        player.setLongFrames(42, buildTiles(stageThreeBranch[hitCount], currentSet), hitCount);
+                        break;
+                        case 3:
+                            player.setLongFrames(41, buildTiles(stageFourBranch[hitCount], currentSet), hitCount);
+                            break;
+                }
+               
+                hitCount ++;
+                // Action 8 shows spell rows 0 and 1 only, so each spell table needs 2 rows.
+                if (hitCount >= 2)
+                {
+                    hitCount = 0;
+                    actionCode = 0;
+                    player.setState(0);
+                }
+                
+
+                break;
+
+            case 10:
+                gameOver2 = false;
+                // Setting moveQueued on the first two ticks starts the vertical kick offset that
+                // tick() applies before this switch.
+                if ( hitCount <=1)
+                moveQueued = true;
+                // From tick 2 to tick 9 the player slides 8 pixels left each tick, 64 pixels in
+                // all.
+                if (hitCount >= 2){
+                player.move(-8, 0);}
+                switch (hitCount)
+                {
+                    case 0:
+                    case 1:
+                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][22], currentSet), hitCount);
+                        break;
+
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 5:
+
+                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][23], currentSet), hitCount);
+
+                        break;
+
+                    case 6:
+                        case 7:
+                        case 8:
+                        case 9:
+                        case 10:
+                            player.setSpecialFrames(22, buildTiles(animFrames[currentSet][24], currentSet), hitCount);
+                            break;
+            }
+                 // holdCount 1 makes the next scroll updates move the top layer by -1 and the
+                 // bottom layer by +5 per call.
+                 holdCount = 1;
+
+                hitCount ++;
+                // The sequence ends after 10 ticks, so the case 10 label in the frame switch above
+                // is never reached.
+                if (hitCount >= 10)
+                {
+                    // swap sides once the player has passed the opponent, else push out of the overlap
+                    if (!player.isMirrored() & player.getX() - (player.getFrameWidth(player.getFrame()) / 2)
+                            <= opponent.getX() + (opponent.getFrameWidth(opponent.getFrame()) / 2) & opponent.getX() > 10
+                            )
+                    {
+                        // The player's left edge has reached the opponent's right edge, so the two
+                        // swap facing and each moves by its own frame width. The positions are
+                        // treated as centres, since half a width is subtracted or added.
+                        player.setMirrored(true);
+                        opponent.setMirrored(false);
+                        player.move(-player.getFrameWidth(player.getFrame()),0);
+                        opponent.move(opponent.getFrameWidth(opponent.getFrame()),0);
+                    }
+                    else if (player.isMirrored() == false){
+                        if  (player.isInRange(player,opponent)){
+                                // If no swap happens, the player is moved out of the overlap
+                                // between the inner thirds plus one pixel. With X 100 and width 30
+                                // for the player, and X 110 and width 30 for the opponent, the
+                                // move is (100+10)-(110-10)+1 = 11.
+                                player.move(((player.getX() + player.getFrameWidth(player.getFrame()) / 3) - ((opponent.getX() - opponent.getFrameWidth(opponent.getFrame()) / 3))) + 1, 0);
+                        }
+                    }
+                    hitCount = 0;
+                    
+                    // While gameOver is set, actionCode and holdCount stay as they are, so the
+                    // dash replays with the counter at 0.
+                    if (!gameOver){
+                     holdCount = 0;
+                    actionCode = 0;
+                    player.setState(0);
+                }
+                }
+
+                break;
+            case 20:
+                // Same 10-tick frame sequence as action 10, but with no horizontal slide, no side
+                // check and no change to holdCount.
+                gameOver2 = false;
+                if ( hitCount <=1)
+                moveQueued = true;
+                switch (hitCount)
+                {
+                    case 0:
+                    case 1:
+                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][22], currentSet), hitCount);
+                        break;
+
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 5:
+
+                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][23], currentSet), hitCount);
+
+                        break;
+
+                    case 6:
+                        case 7:
+                        case 8:
+                        case 9:
+                        case 10:
+                            player.setSpecialFrames(22, buildTiles(animFrames[currentSet][24], currentSet), hitCount);
+                            break;
+            }
+
+                hitCount ++;
+                if (hitCount >= 10)
+                {hitCount = 0;
+                if (!gameOver){
+                    player.setState(0);
+                     actionCode = 0;
+                }
+                }
+
+                
+
+                break;
+            case 30:
+                gameOver2 = false;
+                if ( hitCount <=1)
+                moveQueued = true;
+                if (hitCount >= 2){
+                player.move(8, 0);}
+                switch (hitCount)
+                {
+                    case 0:
+                    case 1:
+                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][22], currentSet), hitCount);
+                        break;
+
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 5:
+
+                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][23], currentSet), hitCount);
+
+                        break;
+
+                    case 6:
+                        case 7:
+                        case 8:
+                        case 9:
+                        case 10:
+                            player.setSpecialFrames(22, buildTiles(animFrames[currentSet][24], currentSet), hitCount);
+                            break;
+            }
+
+                // holdCount 3 makes the next scroll updates move the top layer by +1 and the
+                // bottom layer by -5 per call.
+                holdCount = 3;
+                hitCount ++;
+                if (hitCount >= 10)
+                {
+                    // swap sides once the player has passed the opponent, else push out of the overlap
+                    if (player.isMirrored() & player.getX() + (player.getFrameWidth(player.getFrame()) / 2)
+                            >= opponent.getX() - (opponent.getFrameWidth(opponent.getFrame()) / 2)
+                            & opponent.getX() < 166)
+                    {
+                        // Mirror of the swap in action 10, for a player facing the other way.
+                        player.setMirrored(false);
+                        opponent.setMirrored(true);
+                        player.move(player.getFrameWidth(player.getFrame()),0);
+                        opponent.move(-opponent.getFrameWidth(opponent.getFrame()),0);
+                    } else{
+                        if (player.isMirrored() == true){
+                            if (player.isInRange(player,opponent))
+                        player.move( -((opponent.getX() - opponent.getFrameWidth(opponent.getFrame()) / 3) - (player.getX() + player.getFrameWidth(player.getFrame()) / 3)) + 1, 0);
+                }
+                    }
+                    hitCount = 0;
+                    if (!gameOver){
+                    actionCode = 0;
+                    holdCount = 0;
+                    player.setState(0);
+                }
+                }
+
+                break;
+
+            case 40:
+                gameOver2 = false;
+                    // If the gap to the opponent is wide enough, only the player steps back. If it
+                    // is not and the player is unmirrored, both fighters step back 3 pixels
+                    // together.
+                    if (player.getX() - player.getFrameWidth(player.getFrame())>= opponent.getX() + 2 * opponent.getFrameWidth(opponent.getFrame()) / 3){
+                player.move(-3, 0);
+                holdCount = 4;
+                }
+                else if (player.isMirrored() == false){
+                     player.move(-3, 0);
+                opponent.move(-3, 0);
+            }
+                // This check is independent of the one above, so a mirrored player who also passed
+                // the gap check moves 6 pixels this tick.
+                if (player.isMirrored()){
+                player.move(-3, 0);
+                holdCount = 4;}
+                
+                // Walk frames are rows 4 to 7. The sprite state is reset after 4 ticks but
+                // actionCode stays 40, so walking continues.
+                player.setWalkFrames(4, buildTiles(animFrames[currentSet][4+ hitCount], currentSet), hitCount);
+                hitCount ++;
+                if (hitCount >= 4)
+                {
+                    hitCount = 0;
+                    player.setState(0);
+                }
+
+                break;
+            //player jump
+            case 50:
+                // The jump is held back while a kick offset is still queued or gameOver2 is set.
+                // Rows 16 to 18 are shown over 3 ticks.
+                if (!gameOver2 && !moveQueued){
+                player.setJumpFrames(16, buildTiles(animFrames[currentSet][16+ hitCount], currentSet), hitCount);
+                if (playerWins()){
+                            if (player.isMirrored()){
+                                player.move(-5,0);
+                            } else{
+                                player.move(5,0);
+                            }
+                        }
+
+                hitCount ++;
+                if (hitCount >= 3)
+                {
+                    player.setState(0) ;
+                    hitCount = 0;
+                    if (!gameOver){
+                        actionCode = 0;
+                    }
+
+                }}
+                // When gameOver2 is set, rows 33 to 35 play instead, and then the action switches
+                // to 80, which keeps showing row 13 for as long as gameOver2 stays set.
+                if (gameOver2){
+                    player.setCrouchFrames(33,buildTiles(animFrames[currentSet][33 + hitCount], currentSet),hitCount);
+                    hitCount ++;
+                    if (hitCount >= 3){
+                        actionCode = 80;
+                        hitCount = 0;
+                        player.setState(0);
+                    }
+                }
+                break;
+
+            case 51:
+                gameOver2 = false;
+            player.cycleSpecialFrames(8, buildTiles(animFrames[currentSet][8+hitCount], currentSet));
+            hitCount ++;
+            if (hitCount >= 4)
+            {player.setState(0) ;
+            hitCount = 0;
+            // Only at difficulty 7 does this move reduce combo, by 10.
+            if (difficulty == 7){combo = combo - 10;}
+            actionCode = 0;
+            }
+
+            break;
+
+            case 55:
+                gameOver2 = false;
+                switch (currentSet)
+                {
+                    case 0:
+                        player.setDefendFrames(45,buildTiles(enemyStats[hitCount], currentSet),hitCount);
+                        
+                        // hitCount is checked before it is advanced, so the steps land on frames
+                        // 3, 5 and 7: 18 pixels over 8 ticks.
+                        if (player.isMirrored())
+                        switch (hitCount){
+                            case 3:
+                                player.move(6, 0);
+                        break;
+                            case 5:
+                        player.move(6,0);
+                        break;
+                                case 7:
+                        player.move(6,0);
+                        break;
+                        }else
+                            switch (hitCount){
+                            case 3:
+                                player.move(-6, 0);
+                        break;
+                            case 5:
+                        player.move(-6,0);
+                        break;
+                                case 7:
+                        player.move(-6,0);
+                        break;}
+                        hitCount ++;
+
+                        if (hitCount >= 8)
+                        {
+                            hitCount = 0;
+                            actionCode = 0;
+                            combo = combo - 10;
+                            player.setState(0);
+                        }
+                        break;
+
+                    case 1:
+                        
+                        player.setHeavyFrames(45, buildTiles(stageThreeScript[hitCount], currentSet),hitCount);
+                        // The steps land on frames 4, 6 and 8: 5+6+7 = 18 pixels over 9 ticks.
+                        if (player.isMirrored())
+                        switch (hitCount){
+                            case 4:
+                                 player.move(5, 0);
+                                 break;
+                            case 6:
+                        player.move(6,0);
+                        break;
+                        case 8:
+                        player.move(7,0);
+                        break;
+                        }else
+                            switch (hitCount){
+                            case 4:
+                                player.move(-5, 0);
+                                break;
+                            case 6:
+                        player.move(-6,0);
+                        break;
+                        case 8:
+                        player.move(-7,0);
+                        break;
+                        }
+                        hitCount++;
+                        if (hitCount >= 9)
+                        {
+                            hitCount = 0;
+                            actionCode = 0;
+                            combo = combo - 10;
+                            player.setState(0);
+                        }
+                        break;
+
+                    case 2:
+                        player.setBlockFrames(46, buildTiles(enemySpawnTable[hitCount], currentSet),hitCount);
+                        hitCount ++;
+                          // The counter is advanced before the step check, so the steps fall after
+                          // frames 1, 3 and 5: 18 pixels over 7 ticks.
+                          if (player.isMirrored())
+                        switch (hitCount){
+                            case 2:
+                                 player.move(6, 0);
+                                 break;
+                            case 4:
+                        player.move(6,0);
+                        break;
+                        case 6:
+                        player.move(6,0);
+                        break;
+                        }else
+                            switch (hitCount){
+                            case 2:
+                                player.move(-6, 0);
+                                break;
+                            case 4:
+                        player.move(-6,0);
+                        break;
+                        case 6:
+                        player.move(-6,0);
+                        break;
+                        }
+                        if (hitCount >= 7)
+                        {
+                            hitCount = 0;
+                            actionCode = 0;
+                            combo = combo - 10;
+                            player.setState(0);
+                        }
+                        break;
+
+                    case 3:
+                         player.setBlockFrames(45, buildTiles(stageFourFinale[hitCount], currentSet), hitCount);
+                         hitCount ++;
+                           // Same timing as set 2, but the steps are 7+7+5 = 19 pixels.
+                           if (player.isMirrored())
+                        switch (hitCount){
+                            case 2:
+                                 player.move(7, 0);
+                                 break;
+                            case 4:
+                        player.move(7,0);
+                        break;
+                        case 6:
+                        player.move(5,0);
+                        break;
+                        }else
+                            switch (hitCount){
+                            case 2:
+                                player.move(-7, 0);
+                                break;
+                            case 4:
+                        player.move(-7,0);
+                        break;
+                        case 6:
+                        player.move(-5,0);
+                        break;
+                        }
+                        if (hitCount >= 7)
+                        {
+                            hitCount = 0;
+                            actionCode = 0;
+                            combo = combo - 10;
+                            player.setState(0);
+                        }
+                        break;
+                }
+
+               
+
+            break;
+
+            //player walk
+            case 60:
+                gameOver2 = false;
+                    if (player.getX() + player.getFrameWidth(player.getFrame()) <=opponent.getX() - 2 * opponent.getFrameWidth(opponent.getFrame()) / 3){
+                player.move(3, 0);
+                holdCount = 4;
+                }
+                else if (player.isMirrored() == true){
+                     player.move(3, 0);
+                opponent.move(3, 0);
+            }
+                // This check is independent of the one above, so an unmirrored player who also
+                // passed the gap check moves 6 pixels this tick.
+                if (player.isMirrored() == false){
+                player.move(3, 0);
+                holdCount = 4;}
+                
+                player.setWalkFrames(4, buildTiles(animFrames[currentSet][4+ hitCount], currentSet), hitCount);
+                hitCount ++;
+                if (hitCount >= 4)
+                {
+                    hitCount = 0;
+                    player.setState(0);
+                }
+
+                break;
+
+            case 70:
+               // Row 32 plays with the pushback only while gameOver is set. Once it is cleared,
+               // the action returns to 0.
+               if (gameOver){ 
+                   player.cycleTwoFrames(31, buildTiles(animFrames[currentSet][32], currentSet));
+                 gameOver2 = false;
+                if (opponentWins())
+                {
+                    if (player.isMirrored()){
+                        opponent.move(15, 0);
+                        player.move( -5,0);}
+                    else{opponent.move(-15, 0);
+                        player.move(5,0);}
+                }
+               }
+               else{
+                        hitCount = 0;
+                    actionCode = 0;
+               }
+
+                break;
+
+            case 80:
+                if (gameOver2){
+                player.resetFrames(13, buildTiles(animFrames[currentSet][13], currentSet));
+                }
+                else{
+                    actionCode = 0;
+                    hitCount = 0;
+                }
+
+                break;
+
+            case 90:
+                // Same gating as action 50, with attack rows 19 to 21. The break inside this block
+                // skips the gameOver2 branch below.
+                if (!gameOver2 && !moveQueued){
+                player.setAttackFrames(19, buildTiles(animFrames[currentSet][19+ hitCount], currentSet), hitCount);
+                if (playerWins()){
+                            if (player.isMirrored()){
+                                player.move(-5,0);
+                            } else{
+                                player.move(5,0);
+                            }
+                        }
+
+                hitCount ++;
+                if (hitCount >= 3)
+                {
+                    hitCount = 0;
+                    
+                    player.setState(0);
+                    if (!gameOver){
+                        actionCode = 0;
+                    }
+                }
+                break;
+                }
+                // When gameOver2 is set, dash rows 36 to 38 play and then the action hands over to
+                // 80.
+                if (gameOver2){
+                    player.setDashFrames(36,buildTiles(animFrames[currentSet][36 + hitCount], currentSet),hitCount);
+                    hitCount ++;
+                    if (hitCount >= 3){
+                        actionCode = 80;
+                        hitCount = 0;
+                        player.setState(0);
+                    }
+                }
+                break;
+
+            case 100:
+                gameOver2 = false;
+                switch(currentSet){
+                    case 0:
+                        player.setRunFrames(63, buildTiles(stageOneScript[hitCount], currentSet), hitCount);
+                        break;
+                        case 1:
+                            player.setRunFrames(61, buildTiles(bossStats[hitCount], currentSet), hitCount);
+                            break;
+                        case 2:
+                            player.setRunFrames(58, buildTiles(stageThreeRows[hitCount], currentSet), hitCount);
+                            break;
+                            case 3:
+                            player.setFallFrames(57, buildTiles(stageFourScript[hitCount],currentSet),hitCount);
+                            break;
+                }
+               switch (currentSet){
+                   case 0:
+                   case 1:
+                   case 2:
+           hitCount ++;
+                // After the increment, hitCount 3 to 5 push both fighters 4 pixels each, 12 pixels
+                // in all. The push is skipped on any tick where the opponent's X equals exactly
+                // 146.
+                if (hitCount >= 3 && hitCount < 7 && opponent.getX() != 146){   player.move(4, 0);
+                    opponent.move(4, 0);}
+                if (hitCount >= 6)
+                {
+                    hitCount = 0;
+                    // Finishing a run clears combo completely. setState is not called here.
+                    combo = 0;
+                    actionCode = 0;
+                }
+                break;
+                   case 3:
+                       hitCount ++;
+                       // Set 3 runs for 8 ticks, and hitCount 3 to 7 push both fighters 8 pixels
+                       // each, 40 pixels in all. stageFourScript therefore needs 8 rows.
+                       if (hitCount >= 3 && hitCount < 9 && opponent.getX() != 146){
+                           player.move(8, 0);
+                           opponent.move(8, 0);
+                       }
+                       if (hitCount >= 8){
+                           hitCount = 0;
+                           combo = 0;
+                           actionCode = 0;
+                       }
+                       break;
+               }
+     
+                break;
+        }
+    }
+    /**
+     * Scrolls the two background layers. comboStep is the top layer offset and pendingMove
+     * is the bottom layer offset, and both are kept between a negative limit and 0.
+     */
+    public void updateScroll()
+    { // tile scroll.
+        
+        // The speeds added here were chosen from holdCount on the previous call, so a change to
+        // holdCount shows up one call later.
+        comboStep += moveDelay;
+        pendingMove += repeatCount;
+
+        //horizontal move
+       if (0 <= (int) (comboStep)){
+            // An offset is never positive, so a layer's left edge never moves right of the
+            // screen's left edge.
+            comboStep = 0;
+       }
+       if (0 <= (int) (pendingMove)){
+           pendingMove = 0;}
+       switch (backgroundStyle){
+           case 0:
+               // The lower bound keeps the layer's right edge on the screen. For example, a
+               // 64-pixel tile repeated 4 times gives 176 - 256 = -80.
+               if ((int) (comboStep) <= 176 - backgrounds[0].getWidth() * 4){
+            comboStep = (176 - backgrounds[0].getWidth() * 4);
+//Top stripe of background
+       }
+       if ((int) (pendingMove) <= getWidth() - backgrounds[1].getWidth()){
+           pendingMove = getWidth() - backgrounds[1].getWidth();
+       }
+               break;
+               case 1:
+                   if ((int) (comboStep) <= 176 - backgrounds[0].getWidth() * 6){
+            comboStep = 176 - backgrounds[0].getWidth() * 6;
+//Top stripe of background
+       }
+       // Style 1 bounds the bottom layer with 176 and six tiles, while the other styles use the
+       // canvas width.
+       if ((int) (pendingMove) <= 176 - backgrounds[1].getWidth() * 6){
+           pendingMove = 176 - backgrounds[1].getWidth() * 6;
+       }
+                   break;
+               case 2:
+                   if ((int) (comboStep) <= 176 - backgrounds[0].getWidth() * 4){
+            comboStep = 176 - backgrounds[0].getWidth() * 4;
+//Top stripe of background
+       }
+       if ((int) (pendingMove) <= getWidth() - backgrounds[1].getWidth()){
+           pendingMove = getWidth() - backgrounds[1].getWidth();
+       }
+                   break;
+               case 3:
+                   if ((int) (comboStep) <= 176 - backgrounds[0].getWidth() * 6){
+            comboStep = 176 - backgrounds[0].getWidth() * 6;
+//Top stripe of background
+       }
+                   // Style 3 treats the bottom layer as eight tiles wide.
+                   if ((int) (pendingMove) <= getWidth() - backgrounds[1].getWidth() * 8){
+           pendingMove =  getWidth() - backgrounds[1].getWidth() * 8;
+       }
+                   break;
+       }
+
+        // holdCount values not listed here leave both speeds as they were, so scrolling continues
+        // at the last chosen rate.
+        switch (holdCount){
+            case 0:
+                moveDelay=0;
+        repeatCount=0;
+
+            break;
+
+            case 1:
+                moveDelay=-1;
+        repeatCount=5;
+            break;
+
+            case 3:
+                moveDelay =  1;
+        repeatCount =  -5;
+            break;
+
+            case 4:
+                moveDelay=-1;
+        repeatCount=2;
+            break;
+
+            case 6:
+                moveDelay =  1;
+        repeatCount =  -2;
+            break;
+        }
+        
+    }
+    
+
+    /**
+     * Advances the opponent's current action by one tick. blocked counts steps. An action that ends
+     * resets blocked to 0, sets actionCodeB (usually to 0) and calls setState(0).
+     */
+    public void update() {
+        // Only actions 10, 20 and 30 run the jumpTable offsets. Any other action clears delay and
+        // flashing, so the next special action starts at offset 0.
+        if ((actionCodeB == 10) | (actionCodeB == 30) | (actionCodeB == 20)) {
+            // apply the vertical offsets of jumpTable while flashing is set
+            if (delay >= 10) {
+                delay = 0;
+                flashing = false;
+            }
+            if (flashing) {
+                opponent.move(0, jumpTable[delay]);
+                delay++;
+            }
+        } else {
+            delay = 0;
+            flashing = false;
+        }
+        switch (actionCodeB) {
+            case 0:
+                opponent.setStandFrames(0, buildSpriteFrames(animFrames[backgroundStyle][subStep], backgroundStyle), subStep);
+                // Two steps, using animFrames rows 0 and 1.
+                if (++subStep >= 2) {
+                    subStep = 0;
+                    actionCodeB = 0;
+                }
+                break;
+
+            case 1:
+                opponent.cycleJumpFrames(2, buildSpriteFrames(animFrames[backgroundStyle][3], backgroundStyle));
+                if (++blocked >= 3) {
+                    opponent.setState(0);
+                    blocked = 0;
+                    actionCodeB = 0;
+                }
+                break;
+
+            case 2:
+                switch (backgroundStyle) {
+                    case 0:
+                        opponent.cycleThreeFrames(60, buildSpriteFrames(fighterStats[blocked], backgroundStyle));
+                        break;
+                    case 1:
+                        opponent.cycleFiveFrames(56, buildSpriteFrames(stageTwoFinale[blocked], backgroundStyle));
+                        break;
+                    case 2:
+                        opponent.cycleFourFrames(54, buildSpriteFrames(doorTable[blocked], backgroundStyle));
+                        break;
+                    case 3:
+                        opponent.cycleFourFrames(53, buildSpriteFrames(stageFourRows[blocked], backgroundStyle));
+                        break;
+                }
+                break;
+
+            case 4:
+                opponent.advanceWalkFrame(14, buildSpriteFrames(animFrames[backgroundStyle][15], backgroundStyle));
+                // When playerWins(), the fighters are pushed in opposite directions each step. A
+                // mirrored opponent goes 5 px left and the player 15 px right; otherwise the
+                // reverse. Over 3 steps that is up to 15 and 45 px.
+                if (playerWins()) {
+                    if (opponent.isMirrored()) {
+                        opponent.move(-5, 0);
+                        player.move(15, 0);
+                    } else {
+                        opponent.move(5, 0);
+                        player.move(-15, 0);
+                    }
+                }
+                if (++blocked >= 3) {
+                    blocked = 0;
+                    actionCodeB = 0;
+                    opponent.setState(0);
+                }
+                break;
+
+            case 5:
+                switch (backgroundStyle) {
+                    case 0:
+                        opponent.advanceIdleFrame(43, buildSpriteFrames(stageOneLastStep, backgroundStyle));
+                        break;
+                    case 1:
+                        opponent.advanceIdleFrame(43, buildSpriteFrames(bossTiming, backgroundStyle));
+                        break;
+                    case 2:
+                        opponent.advanceIdleFrame(44, buildSpriteFrames(stageThreeLastStep, backgroundStyle));
+                        break;
+                    case 3:
+                        opponent.advanceIdleFrame(43, buildSpriteFrames(stageFourLastStep, backgroundStyle));
+                        break;
+                }
+                break;
+
+            case 6:
+                switch (backgroundStyle) {
+                    case 0:
+                        // holds frame 6 once the sequence has run through
+                        if (blocked <= 6)
+                            opponent.cycleSevenFrames(53, buildSpriteFrames(stageTwoScript[blocked], backgroundStyle));
+                        if (blocked >= 7)
+                            opponent.cycleSevenFrames(53, buildSpriteFrames(stageTwoScript[6], backgroundStyle));
+                        break;
+                    case 1:
+                        opponent.setIdleFrame(55, buildSpriteFrames(stageThreeOpening, backgroundStyle));
+                        break;
+                    case 2:
+                        opponent.setIdleFrame(53, buildSpriteFrames(enemySpeeds, backgroundStyle));
+                        break;
+                    case 3:
+                        opponent.setIdleFrame(52, buildSpriteFrames(stageFourEndStep, backgroundStyle));
+                        break;
+                }
+                break;
+
+            case 7:
+                // knockback flight, 11 steps
+                if (blocked == 0) opponent.setY(208);
+                switch (backgroundStyle) {
+                    case 0:
+                        switch (blocked) {
+                            case 0:
+                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageOneThirdStep, backgroundStyle), blocked);
+                                break;
+                            case 1: case 2: case 3:
+                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageOneFirstStep, backgroundStyle), blocked);
+                                break;
+                            case 4: case 5: case 6: case 7: case 8: case 9: case 10:
+                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageOneSecondStep, backgroundStyle), blocked);
+                                break;
+                        }
+                        break;
+                    case 1:
+                        switch (blocked) {
+                            case 0:
+                                opponent.setKnockbackFrames(39, buildSpriteFrames(bossCosts, backgroundStyle), blocked);
+                                break;
+                            case 1: case 2: case 3:
+                                opponent.setKnockbackFrames(39, buildSpriteFrames(bossSpeeds, backgroundStyle), blocked);
+                                break;
+                            case 4: case 5: case 6: case 7: case 8: case 9: case 10:
+                                opponent.setKnockbackFrames(39, buildSpriteFrames(bossRanges, backgroundStyle), blocked);
+                                break;
+                        }
+                        break;
+                    case 2:
+                        switch (blocked) {
+                            case 0:
+                                opponent.setKnockbackFrames(40, buildSpriteFrames(stageThreeThirdStep, backgroundStyle), blocked);
+                                break;
+                            case 1: case 2: case 3:
+                                opponent.setKnockbackFrames(40, buildSpriteFrames(stageThreeFirstStep, backgroundStyle), blocked);
+                                break;
+                            case 4: case 5: case 6: case 7: case 8: case 9: case 10:
+                                opponent.setKnockbackFrames(40, buildSpriteFrames(stageThreeSecondStep, backgroundStyle), blocked);
+                                break;
+                        }
+                        break;
+                    case 3:
+                        switch (blocked) {
+                            case 0:
+                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageFourThirdStep, backgroundStyle), blocked);
+                                break;
+                            case 1: case 2: case 3:
+                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageFourFirstStep, backgroundStyle), blocked);
+                                break;
+                            case 4: case 5: case 6: case 7: case 8: case 9: case 10:
+                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageFourSecondStep, backgroundStyle), blocked);
+                                break;
+                        }
+                        break;
+                }
+                // The horizontal step's sign follows facing: plus moveY2 when mirrored, minus
+                // otherwise.
+                if (opponent.isMirrored()) {
+                    opponent.move(moveY2[blocked], kickTable[blocked]);
+                } else {
+                    opponent.move(-moveY2[blocked], kickTable[blocked]);
+                }
+                // While finished is set, blocked does not advance, so the same step's frame and
+                // offsets repeat each tick.
+                if (!finished) blocked++;
+                if (blocked >= 11) {
+                    blocked = 0;
+                    // A knockback normally flows into action 8. When finished is set, it sets
+                    // gridState to 9 instead.
+                    if (!finished) {
+                        actionCodeB = 8;
+                    } else {
+                        gridState = 9;
+                    }
+                    opponent.setState(0);
+                }
+                break;
+
+            case 8:
+                switch (backgroundStyle) {
+                    case 0:
+                        opponent.setLongFrames(41, buildSpriteFrames(stageOneBranch[blocked], backgroundStyle), blocked);
+                        break;
+                    case 1:
+                        opponent.setLongFrames(41, buildSpriteFrames(bossTable[blocked], backgroundStyle), blocked);
+                        break;
+                    case 2:
+                        opponent.setLongFrames(42, buildSpriteFrames(stageThreeBranch[blocked], backgroundStyle), blocked);
+                        break;
+                    case 3:
+                        opponent.setLongFrames(41, buildSpriteFrames(stageFourBranch[blocked], backgroundStyle), blocked);
+                        break;
+                }
+                // Two steps, so each variant's table needs 2 rows.
+                if (++blocked >= 2) {
+                    blocked = 0;
+                    actionCodeB = 0;
+                    opponent.setState(0);
+                }
+                break;
+
+            case 10:
+                // Steps 0 and 1 set flashing, which starts the jumpTable offsets at the top of
+                // update(). From step 2 the opponent moves 8 px left per tick, so steps 2..9 give
+                // 64 px.
+                if (blocked <= 1) flashing = true;
+                if (blocked >= 2) opponent.move(-8, 0);
+                // Frame rows: 22 for steps 0-1, 23 for 2-5, 24 for 6-9.
+                switch (blocked) {
+                    case 0: case 1:
+                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[backgroundStyle][22], backgroundStyle), blocked);
+                        break;
+                    case 2: case 3: case 4: case 5:
+                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[backgroundStyle][23], backgroundStyle), blocked);
+                        break;
+                    case 6: case 7: case 8: case 9: case 10:
+                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[backgroundStyle][24], backgroundStyle), blocked);
+                        break;
+                    default: break;
+                }
+                // Ends after 10 steps (blocked 0..9).
+                if (++blocked >= 10) {
+                    // Cross-over test: the player's left half-width edge is at or right of the
+                    // opponent's right half-width edge, and the player is past x 10. Example:
+                    // player x 100, width 20 gives edge 90; opponent x 70, width 30 gives edge 85.
+                    // Since 90 >= 85, both swap facing and each shifts by its own frame width.
+                    if (!opponent.isMirrored() & (player.getX() - player.getFrameWidth(player.getFrame()) / 2
+                            >= opponent.getX() + opponent.getFrameWidth(opponent.getFrame()) / 2)
+                            & player.getX() > 10) {
+                        // opponent passed through player — flip positions and facing
+                        player.setMirrored(false);
+                        opponent.setMirrored(true);
+                        player.move(player.getFrameWidth(player.getFrame()), 0);
+                        opponent.move(-opponent.getFrameWidth(opponent.getFrame()), 0);
+                    } else if (!opponent.isMirrored() & opponent.isInRange(opponent, player)) {
+                        opponent.move(opponent.getX() - opponent.getFrameWidth(opponent.getFrame()) / 3 -
+                                        (player.getX() + player.getFrameWidth(player.getFrame())) / 3 + 1,
+                                0);
+                    }
+                    blocked = 0;
+                    actionCodeB = 0;
+                    opponent.setState(0);
+                }
+                break;
+            case 20:
+                // Same frames and flashing as action 10, without horizontal movement.
+                if (blocked <= 1) flashing = true;
+                switch (blocked) {
+                    case 0: case 1:
+                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[backgroundStyle][22], backgroundStyle), blocked);
+                        break;
+                    case 2: case 3: case 4: case 5:
+                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[backgroundStyle][23], backgroundStyle), blocked);
+                        break;
+                    case 6: case 7: case 8: case 9: case 10:
+                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[backgroundStyle][24], backgroundStyle), blocked);
+                        break;
+                    default: break;
+                }
+                if (++blocked >= 10) {
+                    blocked = 0;
+                    opponent.setState(0);
+                    actionCodeB = 0;
+                }
+                break;
+
+            case 30:
+                if (blocked <= 1) flashing = true;
+                // Mirror of action 10: 8 px right per tick from step 2, 64 px in total.
+                if (blocked >= 2) opponent.move(8, 0);
+                switch (blocked) {
+                    case 0: case 1:
+                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[backgroundStyle][22], backgroundStyle), blocked);
+                        break;
+                    case 2: case 3: case 4: case 5:
+                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[backgroundStyle][23], backgroundStyle), blocked);
+                        break;
+                    case 6: case 7: case 8: case 9: case 10:
+                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[backgroundStyle][24], backgroundStyle), blocked);
+                        break;
+                    default: break;
+                }
+                if (++blocked >= 10) {
+                    // Mirror of the test in action 10, with the player left of x 166 instead of
+                    // past x 10.
+                    if (opponent.isMirrored() & opponent.getX() + opponent.getFrameWidth(opponent.getFrame()) / 2
+                            >= player.getX() - player.getFrameWidth(player.getFrame()) / 2 & player.getX() < 166) {
+                        // opponent passed through player — flip positions and facing
+                        opponent.setMirrored(false);
+                        player.setMirrored(true);
+                        player.move(-player.getFrameWidth(player.getFrame()), 0);
+                        opponent.move(opponent.getFrameWidth(opponent.getFrame()), 0);
+                    } else if (opponent.isMirrored() & opponent.isInRange(opponent, player)) {
+                        opponent.move(-(player.getX() + player.getFrameWidth(player.getFrame()) / 3 -
+                                        (opponent.getX() - opponent.getFrameWidth(opponent.getFrame()) / 3)) + 1,
+                                0);
+                    }
+                    blocked = 0;
+                    actionCodeB = 0;
+                    opponent.setState(0);
+                }
+                break;
+            case 40:
+                // Steps 3 px left while the player's x minus its full width is at or left of the
+                // opponent's x plus two thirds of its width. A mirrored opponent takes 3 px more,
+                // so up to 6 px per tick.
+                if (player.getX() - player.getFrameWidth(player.getFrame()) <=
+                        opponent.getX() + 2 * opponent.getFrameWidth(opponent.getFrame()) / 3) {
+                    opponent.move(-3, 0);
+                }
+                if (opponent.isMirrored()) opponent.move(-3, 0);
+                // Walk frames 4..7 of animFrames. blocked wraps back to 0 after 4 steps.
+                opponent.setWalkFrames(4, buildSpriteFrames(animFrames[backgroundStyle][4 + blocked], backgroundStyle), blocked);
+                if (++blocked >= 4) {
+                    blocked = 0;
+                    opponent.setState(0);
+                }
+                break;
+
+            case 50:
+                // Nothing advances while dirty2 (action 80's pose) or flashing is set, so the
+                // action waits until both clear.
+                if (!dirty2 && !flashing) {
+                    opponent.setJumpFrames(16, buildSpriteFrames(animFrames[backgroundStyle][16 + blocked], backgroundStyle), blocked);
+                    // When opponentWins(), pushes the opponent 5 px per step: left when mirrored,
+                    // right otherwise.
+                    if (opponentWins()) {
+                        if (opponent.isMirrored()) {
+                            opponent.move(-5, 0);
+                        } else {
+                            opponent.move(5, 0);
+                        }
+                    }
+                    if (++blocked >= 3) {
+                        opponent.setState(0);
+                        blocked = 0;
+                        actionCodeB = 0;
+                    }
+                }
+                break;
+
+            case 51:
+                opponent.cycleSpecialFrames(8, buildSpriteFrames(animFrames[backgroundStyle][8 + blocked], backgroundStyle));
+                if (++blocked >= 4) {
+                    actionCodeB = 0;
+                    blocked = 0;
+                    // At difficulty 7, each completed action 51 lowers fallStart by 20.
+                    if (difficulty == 7) fallStart -= 20;
+                    opponent.setState(0);
+                }
+                break;
+
+            case 55:
+                // Step counts differ per variant (8, 9, 7 and 7), so enemyStats, stageThreeScript,
+                // enemySpawnTable and stageFourFinale need that many rows. Each variant moves three
+                // times, 18 px in total (19 for variant 3), leftward when not mirrored.
+                switch (backgroundStyle) {
+                    case 0:
+                        opponent.setDefendFrames(45, buildSpriteFrames(enemyStats[blocked], backgroundStyle), blocked);
+                        if (!opponent.isMirrored()) {
+                            switch (blocked) {
+                                case 3: opponent.move(-6, 0); break;
+                                case 5: opponent.move(-6, 0); break;
+                                case 7: opponent.move(-6, 0); break;
+                            }
+                        } else {
+                            switch (blocked) {
+                                case 3: opponent.move(6, 0); break;
+                                case 5: opponent.move(6, 0); break;
+                                case 7: opponent.move(6, 0); break;
+                            }
+                        }
+                        if (++blocked >= 8) {
+                            blocked = 0;
+                            actionCodeB = 0;
+                            // At difficulty 7, lowers fallStart by 10.
+                            if (difficulty == 7) fallStart -= 10;
+                            opponent.setState(0);
+                        }
+                        break;
+                    case 1:
+                        opponent.setHeavyFrames(45, buildSpriteFrames(stageThreeScript[blocked], backgroundStyle), blocked);
+                        if (!opponent.isMirrored()) {
+                            switch (blocked) {
+                                case 4: opponent.move(-5, 0); break;
+                                case 6: opponent.move(-6, 0); break;
+                                case 8: opponent.move(-7, 0); break;
+                            }
+                        } else {
+                            switch (blocked) {
+                                case 4: opponent.move(5, 0); break;
+                                case 6: opponent.move(6, 0); break;
+                                case 8: opponent.move(7, 0); break;
+                            }
+                        }
+                        if (++blocked >= 9) {
+                            blocked = 0;
+                            actionCodeB = 0;
+                            if (difficulty == 7) fallStart -= 10;
+                            opponent.setState(0);
+                        }
+                        break;
+                    case 2:
+                        opponent.setBlockFrames(46, buildSpriteFrames(enemySpawnTable[blocked], backgroundStyle), blocked);
+                        if (!opponent.isMirrored()) {
+                            switch (blocked) {
+                                case 2: opponent.move(-6, 0); break;
+                                case 4: opponent.move(-6, 0); break;
+                                case 6: opponent.move(-6, 0); break;
+                            }
+                        } else {
+                            switch (blocked) {
+                                case 2: opponent.move(6, 0); break;
+                                case 4: opponent.move(6, 0); break;
+                                case 6: opponent.move(6, 0); break;
+                            }
+                        }
+                        if (++blocked >= 7) {
+                            blocked = 0;
+                            actionCodeB = 0;
+                            if (difficulty == 7) fallStart -= 10;
+                            opponent.setState(0);
+                        }
+                        break;
+                    case 3:
+                        opponent.setBlockFrames(45, buildSpriteFrames(stageFourFinale[blocked], backgroundStyle), blocked);
+                        if (!opponent.isMirrored()) {
+                            switch (blocked) {
+                                case 3: opponent.move(-7, 0); break;
+                                case 5: opponent.move(-7, 0); break;
+                                case 6: opponent.move(-5, 0); break;
+                            }
+                        } else {
+                            switch (blocked) {
+                                case 3: opponent.move(7, 0); break;
+                                case 5: opponent.move(7, 0); break;
+                                case 6: opponent.move(5, 0); break;
+                            }
+                        }
+                        if (++blocked >= 7) {
+                            blocked = 0;
+                            actionCodeB = 0;
+                            if (difficulty == 7) fallStart -= 10;
+                            opponent.setState(0);
+                        }
+                        break;
+                }
+                break;
+
+            case 60:
+                // Mirror of action 40. Moves 3 px right when the player's right edge reaches two
+                // thirds of the opponent's width left of its x, plus 3 px more when not mirrored.
+                if (player.getX() + player.getFrameWidth(player.getFrame()) >=
+                        opponent.getX() - 2 * opponent.getFrameWidth(opponent.getFrame()) / 3) {
+                    opponent.move(3, 0);
+                }
+                if (!opponent.isMirrored()) opponent.move(3, 0);
+                opponent.setWalkFrames(4, buildSpriteFrames(animFrames[backgroundStyle][4 + blocked], backgroundStyle), blocked);
+                if (++blocked >= 4) {
+                    blocked = 0;
+                    opponent.setState(0);
+                }
+                break;
+
+            case 70: // shows the pose every other tick, ends on the tick in between
+                // A run always ends with firstRun false, so the next run shows the pose on its
+                // first tick.
+                firstRun = !firstRun;
+                if (firstRun) {
+                    opponent.cycleTwoFrames(31, buildSpriteFrames(animFrames[backgroundStyle][32], backgroundStyle));
+                } else {
+                    blocked = 0;
+                    actionCodeB = 0;
+                }
+                break;
+
+            case 80: // shows the pose every other tick, ends on the tick in between
+                // A run ends with dirty2 false. Actions 85 and 89 also clear it before handing
+                // over, so the pose shows first.
+                dirty2 = !dirty2;
+                if (dirty2) {
+                    opponent.resetFrames(13, buildSpriteFrames(animFrames[backgroundStyle][13], backgroundStyle));
+                } else {actionCodeB = 0;
+                    blocked = 0;}
+                break;
+
+            case 85:
+                opponent.setCrouchFrames(33, buildSpriteFrames(animFrames[backgroundStyle][33 + blocked], backgroundStyle), blocked);
+                if (blocked >= 3) {
+                    // Clearing dirty2 before switching to 80 makes 80 show its pose on the next
+                    // tick and end on the one after. While dirty2 is set, action 50 is held.
+                    dirty2 = false;
+                    actionCodeB = 80;
+                    blocked = 0;
+                    opponent.setState(0);
+                }
+                break;
+
+            case 89:
+                opponent.setDashFrames(36, buildSpriteFrames(animFrames[backgroundStyle][36 + blocked], backgroundStyle), blocked);
+                // Three steps (frames 36..38), then the same handoff to action 80.
+                if (++blocked >= 3) {
+                    blocked = 0;
+                    dirty2 = false;
+                    actionCodeB = 80;
+                    opponent.setState(0);
+                }
+                break;
+
+            case 90:
+                opponent.setAttackFrames(19, buildSpriteFrames(animFrames[backgroundStyle][19 + blocked], backgroundStyle), blocked);
+                if (opponentWins()) {
+                    if (opponent.isMirrored()) {
+                        opponent.move(-5, 0);
+                    } else {
+                        opponent.move(5, 0);
+                    }
+                }
+                // Three steps, frames 19..21.
+                if (++blocked >= 3) {
+                    blocked = 0;
+                    opponent.setState(0);
+                    actionCodeB = 0;
+                }
+                break;
+
+            case 100:
+                // Tables are read at blocked before the increment. Variants 0-2 need 6 rows (blocked
+                // 0..5) and variant 3 needs 8 rows (0..7).
+                switch (backgroundStyle) {
+                    case 0:
+                        opponent.setRunFrames(63, buildSpriteFrames(stageOneScript[blocked], backgroundStyle), blocked);
+                        break;
+                    case 1:
+                        opponent.setRunFrames(61, buildSpriteFrames(bossStats[blocked], backgroundStyle), blocked);
+                        break;
+                    case 2:
+                        opponent.setRunFrames(58, buildSpriteFrames(stageThreeRows[blocked], backgroundStyle), blocked);
+                        break;
+                    case 3:
+                        opponent.setFallFrames(57, buildSpriteFrames(stageFourScript[blocked], backgroundStyle), blocked);
+                        break;
+                }
+                switch (backgroundStyle) {
+                    case 0:
+                    case 1:
+                    case 2:
+                        // After the increment, blocked 3 through 6 push both fighters 3 px left, 12
+                        // px over the action. The push is skipped on any tick where the player's x
+                        // is exactly 30. The action ends at 6 and resets fallStart.
+                        if (++blocked >= 3 && blocked < 7 && player.getX() != 30) {
+                            player.move(-3, 0);
+                            opponent.move(-3, 0);
+                        }
+                        if (blocked >= 6) {
+                            blocked = 0;
+                            actionCodeB = 0;
+                            fallStart = 0;
+                            opponent.setState(0);
+                        }
+                        break;
+                    case 3:
+                        // Variant 3 pushes 8 px on blocked 1..3, 24 px in total, and ends at 8.
+                        if (++blocked <= 3 && blocked < 9 && player.getX() != 30) {
+                            player.move(-8, 0);
+                            opponent.move(-8, 0);
+                        }
+                        if (blocked >= 8) {
+                            blocked = 0;
+                            actionCodeB = 0;
+                            fallStart = 0;
+                            opponent.setState(0);
+                        }
+                        break;
+                }
+        }
+    }
+
+    // ---- menu screens ---- //
+
+    public void scrollBackground() {
+        // The curtains open 4 px per call. The top stops after passing -104 (last step -104 to
+        // -108) and the bottom after passing 208 (208 to 212). Starting from 0, the top needs 27
+        // calls.
+        if (curtainTopY >= -104) {
+            curtainTopY -= 4;
+        }
+        if (curtainBottomY <= 208) {
+            curtainBottomY += 4;
+        }
+    }
+
+    /**
+     * Anchors are Graphics constants: 20 is TOP|LEFT, 3 is HCENTER|VCENTER, 24 is TOP|RIGHT, and 0
+     * is taken as TOP|LEFT.
+     */
+    public void drawMainMenu(Graphics graphics) {
+        graphics.drawImage(images2[1], 0, 0, 20);
+        graphics.drawImage(images2[4], 0, 0, 0);
+        graphics.drawImage(images2[4], 144, 0, 0);
+        graphics.drawImage(images2[3], 32, 3, 20);
+        // labelX centers the selected item: an item 60 px wide gives (176-60)/2 = 58. menuIndex
+        // must be 0..5 here.
+        labelX = (176 - images[menuIndex].getWidth()) / 2;
+        for (int index = 0; index < 6; index++) {
+            graphics.drawImage(images[index], 88, 65 + index * 25, 3);
+        }
+        graphics.drawImage(images2[10 + animFrame], 8, 46, 0);
+        graphics.drawImage(images2[10 + animFrame], 151, 46, 0);
+        // The left cursor is right-aligned to the item's left edge and the right one left-aligned
+        // to its right edge, 13 px above the item's center.
+        graphics.drawImage(images2[39 + animFrame], labelX, 52 + menuIndex * 25, 24);
+        graphics.drawImage(images2[39 + animFrame], labelX + images[menuIndex].getWidth(), 52 + menuIndex * 25, 20);
+    }
+
+    public void drawOptionsMenu(Graphics graphics) {
+        graphics.drawImage(images2[1], 0, 0, 20);
+        graphics.drawImage(images2[4], 0, 0, 0);
+        graphics.drawImage(images2[4], 144, 0, 0);
+        graphics.drawImage(images2[3], 32, 3, 20);
+        graphics.drawImage(images2[2], 176, 195, 24);
+        // menuIndex must be 0..3 on this screen. Rows start at y 80, and the cursors sit 15 px
+        // above each row's center.
+        labelX = (176 - altImages[menuIndex].getWidth()) / 2;
+        for (int index = 0; index < 4; index++) {
+            graphics.drawImage(altImages[index], 88, 80 + index * 25, 3);
+        }
+        graphics.drawImage(images2[10 + animFrame], 8, 46, 0);
+        graphics.drawImage(images2[10 + animFrame], 151, 46, 0);
+        graphics.drawImage(images2[39 + animFrame], labelX, 65 + menuIndex * 25, 24);
+        graphics.drawImage(images2[39 + animFrame], labelX + altImages[menuIndex].getWidth(), 65 + menuIndex * 25, 20);
+    }
+
+    public void drawBoardScreen(Graphics graphics) {
+        graphics.drawImage(images2[1], 0, 0, 20);
+        graphics.drawImage(images2[4], 0, 0, 0);
+        graphics.drawImage(images2[4], 144, 0, 0);
+        graphics.drawImage(images2[3], 32, 3, 20);
+        graphics.drawImage(images2[2], 176, 195, 24);
+        graphics.drawImage(images2[10 + animFrame], 8, 46, 0);
+        graphics.drawImage(images2[10 + animFrame], 151, 46, 0);
+        graphics.drawImage(images2[33], 88, 53, 3);
+        drawGrid(graphics);
+    }
+
+    /**
+     * Draws by clipping a 7x7 window and offsetting the strip image images2[32], so only 7 px at
+     * the chosen offset show. Leaves the clip set to the last drawn cell, so later drawing on this
+     * Graphics must reset the clip first.
+     */
+    private void drawGrid(Graphics graphics) {
+        int clipX = 28;
+        int clipY = 70;
+        // The left column shows strip offsets 189, 196, 203, 210 and 217, one per row, 25 px apart
+        // starting at y 70.
+        int xPos = clipX - 189;
+        int yPos = clipY;
+        for (int k = 0; k < 5; k++) {
+            graphics.setClip(clipX, yPos, 7, 7);
+            graphics.drawImage(images2[32], xPos, yPos, 0);
+            yPos += 25;
+            xPos -= 7;
+        }
+        clipX += 14;
+        int cellX = clipX;
+        int cellY = clipY - 13;
+        // cellOffsets[0] is never read. Cells 1..75 form 5 groups of 15, one group per left-column
+        // row.
+        for (int idx = 1; idx < 76; idx++) {
+            // Each group's first 10 cells run from x 42 on one line. The next group begins 13 px
+            // below the previous group's second line, keeping the 25 px row pitch.
+            if ((idx - 1) % 15 == 0) {
+                cellX = clipX;
+                cellY += 13;
+            }
+            // The last 5 cells of a group start at x 102, 12 px lower.
+            if ((idx - 1) % 15 == 10) {
+                cellX = clipX + 60;
+                cellY += 12;
+            }
+            if (cellOffsets[idx] >= 0) {
+                graphics.setClip(cellX, cellY, 7, 7);
+                graphics.drawImage(images2[32], cellX - cellOffsets[idx], cellY, 0);
+            }
+            // cellX advances past empty cells too, so every cell keeps a fixed position.
+            cellX += 7;
+        }
+    }
+
+    public void drawSelectMenu(Graphics graphics) {
+        graphics.drawImage(images2[1], 0, 0, 20);
+        graphics.drawImage(images2[4], 0, 0, 0);
+        graphics.drawImage(images2[4], 144, 0, 0);
+        graphics.drawImage(images2[3], 32, 3, 20);
+        graphics.drawImage(images2[2], 176, 195, 24);
+        // The select screen centers the cursor within 159 px rather than 176 and draws only the
+        // left cursor. menuIndex must be 0..2.
+        labelX = (159 - buttonImages[menuIndex].getWidth()) / 2;
+        graphics.drawImage(images2[10 + animFrame], 8, 46, 0);
+        graphics.drawImage(images2[10 + animFrame], 151, 46, 0);
+        graphics.drawImage(images2[26], 88, 60, 3);
+        for (int index = 0; index < 3; index++) {
+            graphics.drawImage(buttonImages[index], 73, 100 + index * 35, 3);
+            graphics.drawImage(images2[15], 65, 115 + index * 35, 3);
+            graphics.drawImage(images2[29], 115, 115 + index * 35, 3);
+        }
+        // cursorA, cursorB and difficulty index buttonImages directly, so each must stay within
+        // that array. Difficulty 7, checked in update(), needs at least 8 entries.
+        graphics.drawImage(buttonImages[cursorA], 88, 115, 3);
+        graphics.drawImage(buttonImages[cursorB], 90, 150, 3);
+        graphics.drawImage(buttonImages[difficulty], 90, 190, 3);
+        graphics.drawImage(images2[39 + animFrame], labelX, 85 + menuIndex * 35, 24);
+    }
+
+    public void drawAboutScreen(Graphics g) {
+        // The background is drawn first, because every later draw paints over it.
+        g.drawImage(images2[1], 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(images2[4], 0, 0, 0);
+        g.drawImage(images2[4], 144, 0, 0);
+        // With the RIGHT anchor at x = 176, this image's right edge sits on the right edge of the
+        // 176-pixel-wide screen.
+        g.drawImage(images2[2], 176, 195, Graphics.TOP | Graphics.RIGHT);
+        // animFrame is added to 10 with no bounds check, so it must stay small enough that 10 +
+        // animFrame is a valid index into images2.
+        g.drawImage(images2[10 + (animFrame)], 8, 46, 0);
+        g.drawImage(images2[10 + (animFrame)], 151, 46, 0);
+        // x = 88 is half of 176, so the title is centred horizontally.
+        g.drawImage(images2[0], 88, 15, Graphics.HCENTER | Graphics.VCENTER);
+        g.setFont(font2);
+        g.setColor(0xff, 0x0, 0x0);
+        g.drawString("服务商:示例网络", 32, 28, Graphics.TOP | Graphics.LEFT);
+        g.drawString("示例通信服务中心", 32, 46, Graphics.TOP | Graphics.LEFT);
+        // drawString does not wrap, so long lines are split by hand into separate rows.
+        g.drawString("support@", 32, 64, Graphics.TOP | Graphics.LEFT);
+        g.drawString("provider.example", 60, 82, Graphics.TOP | Graphics.LEFT);
+        g.drawString("电话:0000000000", 32, 100, Graphics.TOP | Graphics.LEFT);
+        g.drawString("开发:样例游戏组", 32, 118, Graphics.TOP | Graphics.LEFT);
+        g.drawString("www.devteam", 32, 136, Graphics.TOP | Graphics.LEFT);
+        g.drawString(".example", 100, 154, Graphics.TOP | Graphics.LEFT);
+        g.drawString("000-00000000", 32, 172, Graphics.TOP | Graphics.LEFT);
+
+    }
+
+    public void drawHelpScreen(Graphics g) {
+        g.drawImage(images2[1], 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(images2[4], 0, 0, 0);
+        g.drawImage(images2[4], 144, 0, 0);
+        g.drawImage(images2[3], 32, 3, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(images2[2], 176, 195, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(images2[10 + (animFrame)], 8, 46, 0);
+        g.drawImage(images2[10 + (animFrame)], 151, 46, 0);
+
+        g.drawImage(images2[14], 88, 53, Graphics.HCENTER | Graphics.VCENTER);
+        g.setColor(0xff, 0x0, 0x0);   //RGB单元
+        g.setFont(font2);
+        g.drawString("1,2,3 跳跃", 35, 65, 0);    //关于帮助文字说明
+        g.drawString("4,6 移动,防守", 35, 85, 0);
+        g.drawString("5 攻击", 35, 105, 0);
+        g.drawString("7 下蹲防守", 35, 125, 0);
+        g.drawString("8 下蹲", 35, 145, 0);
+        g.drawString("9 腿攻击", 35, 165, 0);
+    }
+
+    public void drawSelectScreen(Graphics g) {
+
+        g.drawImage(images2[1], 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(images2[4], 0, 0, 0);
+        g.drawImage(images2[4], 144, 0, 0);
+        g.drawImage(images2[3], 32, 3, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(images2[10 + (animFrame)], 8, 46, 0);
+        g.drawImage(images2[10 + (animFrame)], 151, 46, 0);
+        g.drawImage(images2[2], 176, 195, Graphics.TOP | Graphics.RIGHT);
+
+        g.drawImage(images2[15], 60, 170, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(images2[29], 110, 170, Graphics.TOP | Graphics.LEFT);
+        // menuIndex picks the preview image directly, so it must stay within the bounds of
+        // altImages.
+        g.drawImage(altImages[menuIndex], 88, 60, Graphics.HCENTER | Graphics.VCENTER);
+
+    }
+
+    public void drawStoryScreen(Graphics g) {
+        g.setColor(0x0, 0x0, 0x0);
+        // This screen has no background image, so the 176x208 screen is cleared to black first, or
+        // the previous screen would show through.
+        g.fillRect(0, 0, 176, 208);
+        g.setColor(0xff, 0x0, 0x0);   //RGB单元
+        g.setFont(font2);
+        g.drawString("我们的主人公劳瑞特誓", 35, 50, 0);
+        g.drawString("将在罗马举行的比武大", 35, 70, 0);
+        g.drawString("会上脱颖而出，用自己", 35, 90, 0);
+        g.drawString("的一身所学来保护伟大", 35, 110, 0);
+        g.drawString("的古罗马帝国的统治者", 35, 130, 0);
+        g.drawString("恺撒大帝.", 35, 150, 0);
+        g.drawString("于是精彩的故事开始了…", 35, 170, 0);
+    }
+
+    /**
+     * Runs once per frame and both draws and advances combat state. It adds to hits and
+     * delay3, steps comboCount, bonusCount and timerTicks, and raises and clears autoAttack
+     * and active2. Calling it more or less often than once per frame changes the pace of
+     * all of these. currentSet picks the player's effect set and backgroundStyle the opponent's.
+     * Values outside 0 to 3 draw no move effects and leave a launched projectile's flag set
+     * without advancing it.
+     */
+    public void drawSpecialEffects(Graphics graphics) {
+        /*
+         * Player performs special attack.
+         */
+        if (playerWins() && 154 - delay3 >= 102 && opponent.frameData[opponent.getFrame()][14] != 2 && player.frameData[player.getFrame()][14] != 2) {
+            // Stays set on every call while the condition holds, so the three-call burst below
+            // simply repeats rather than restarting.
+            dirty = true;
+            drawCenterIcon(opponent.getX(), opponent.getY() - 50, graphics, opponent.isMirrored());
+            if (154 - delay3 >= 102 && playerWins()) {
+                // Points for a player special are 10 for moves 51 and 100, 6 for 55, and 2 for any
+                // other code. The opponent's table below uses different amounts.
+                switch (actionCode) {
+                    case 51:
+                        addRightProgress(10);
+                        break;
+                    case 55:
+                        addRightProgress(6);
+                        break;
+                    case 100:
+                        addRightProgress(10);
+                        break;
+                    default:
+                        if (opponent.frameData[opponent.getFrame()][14] != 2) {
+                            addRightProgress(2);
+                        }
+                        break;
+                }
+            }
+        }
+
+        // Draws the burst on three consecutive calls (comboCount 0, 1, 2), then clears itself. A
+        // new trigger during the burst does not reset the count.
+        if (dirty) {
+            drawSpreadPair(opponent.getX(), opponent.getY() - 80, graphics, comboCount, opponent.isMirrored());
+            comboCount++;
+            if (comboCount >= 3) {
+                comboCount = 0;
+                dirty = false;
+            }
+        }
+
+        /*
+         * Opponent performs special attack.
+         */
+        if (opponentWins() && hits <= 52 && player.frameData[player.getFrame()][14] != 2 && opponent.frameData[opponent.getFrame()][14] != 2) {
+            pausedFlag = true;
+            drawCenterIcon(player.getX(), player.getY() - 50, graphics, player.isMirrored());
+            if (hits <= 52 && opponentWins()) {
+                // Points for an opponent special are 6 for moves 51 and 55, 8 for 100, and 2 for
+                // any other code.
+                switch (actionCodeB) {
+                    case 51:
+                        addLeftProgress(6);
+                        break;
+                    case 55:
+                        addLeftProgress(6);
+                        break;
+                    case 100:
+                        addLeftProgress(8);
+                        break;
+                    default:
+                        if (player.frameData[player.getFrame()][14] != 2) {
+                            addLeftProgress(2);
+                        }
+                        break;
+                }
+            }
+        }
+
+        // Same three-call burst over the player, counted by bonusCount.
+        if (pausedFlag) {
+            drawSpreadPair(player.getX(), player.getY() - 80, graphics, bonusCount, player.isMirrored());
+            bonusCount++;
+            if (bonusCount >= 3) {
+                bonusCount = 0;
+                pausedFlag = false;
+            }
+        }
+
+        // Player's move effects and projectile
+        switch (currentSet) {
+            case 0:
+                switch (actionCode) {
+                    case 50:
+                        if (player.getFrame() == 18) {
+                            drawIcon17(player.getX(), player.getY() - 20, graphics, player.isMirrored());
+                        }
+                        break;
+                    case 51:
+                        switch (hitCount) {
+                            case 0:
+                                drawTopMarker(player.getX(), player.getY(), graphics, player.isMirrored());
+                                break;
+                            case 1:
+                                drawTopMarker(player.getX(), player.getY(), graphics, player.isMirrored());
+                                break;
+                            case 2:
+                                drawStateIcon(player.getX(), player.getY() - 10, 0, graphics, player.isMirrored());
+                                break;
+                            case 3:
+                                drawStateIcon(player.getX(), moveY, 1, graphics, player.isMirrored());
+                                // Launches the projectile along moveY. Setting the flag again
+                                // while one is in flight leaves timerTicks alone, so the flight
+                                // continues rather than restarting.
+                                autoAttack = true;
+                                break;
+                        }
+                        break;
+                    case 55:
+                        if (hitCount == 0) {
+                            drawTopMarker(player.getX(), player.getY(), graphics, player.isMirrored());
+                        }
+
+                        switch (player.getFrame()) {
+                            case 47:
+                                drawIcon17(player.getX(), player.getY() - 20, graphics, player.isMirrored());
+                                break;
+                            case 49:
+                                drawIcon17(player.getX(), player.getY() - 20, graphics, player.isMirrored());
+                                break;
+                        }
+                        break;
+                    case 90:
+                        if (player.getFrame() == 21) {
+                            drawIcon18(player.getX(), player.getY() - 20, graphics, player.isMirrored());
+                        }
+                        break;
+                    case 100:
+                        switch (hitCount) {
+                            case 0:
+                                drawTopMarker(player.getX(), player.getY(), graphics, player.isMirrored());
+                                break;
+                            case 1:
+                                drawPhaseIcon(player.getX(), player.getY() - 70, 0, graphics, player.isMirrored());
+                                break;
+                            case 2:
+                                drawPhaseIcon(player.getX(), player.getY() - 50, 1, graphics, player.isMirrored());
+                                break;
+                            case 3:
+                                drawPhaseIcon(player.getX(), player.getY() - 20, 2, graphics, player.isMirrored());
+                                break;
+                            case 4:
+                                drawPhaseIcon(player.getX(), player.getY() - 15, 3, graphics, player.isMirrored());
+                                break;
+                            case 5:
+                                drawPhaseIcon(player.getX(), player.getY() - 20, 4, graphics, player.isMirrored());
+                                break;
+                            default:
+                                // Counts past 5 keep repeating the last frame at the same offset.
+                                drawPhaseIcon(player.getX(), player.getY() - 20, 4, graphics, player.isMirrored());
+                                break;
+                        }
+                        break;
+                }
+
+                if (autoAttack) {
+                    if (player.isMirrored()) {
+                        // A mirrored player fires toward +x. Tick 0 draws the launch frame (index
+                        // 2) 50 px out; later ticks draw index 1, moving 6 px per step.
+                        switch (timerTicks) {
+                            case 0:
+                                drawStateIcon(player.getX() + 50, moveY, 2, graphics, player.isMirrored());
+                                break;
+                            default:
+                                drawStateIcon(player.getX() + 50 + (6 * timerTicks), moveY, 1, graphics, player.isMirrored());
+                        }
+                        timerTicks++;
+                        // The hit test trails the drawn sprite by one step. The sprite for tick t
+                        // is drawn at x+50+6t; timerTicks then becomes t+1, and the test uses
+                        // 50+6(t-1). At t=0 the sprite is 50 px out and the test point is 44 px
+                        // out. The flight ends on a hit or once timerTicks passes 10, so at most
+                        // 11 sprites are drawn (ticks 0 to 10). The 4 points are added whether it
+                        // ended by a hit or by the count.
+                        if (player.hitsTarget(player.getX() + 50 + (6 * (timerTicks - 2)), moveY, opponent) || timerTicks > 10) {
+                            timerTicks = 0;
+                            // The points are withheld only when the opponent's current frame has 2
+                            // in column 14. The flag and timerTicks are reset either way.
+                            if (opponent.frameData[opponent.getFrame()][14] != 2) {
+                                addRightProgress(4);
+                            }
+                            autoAttack = false;
+                        }
+                    } else {
+                        // An unmirrored player fires toward -x with the same 50 px start and 6 px
+                        // step.
+                        switch (timerTicks) {
+                            case 0:
+                                drawStateIcon(player.getX() - 50, moveY, 2, graphics, player.isMirrored());
+                                break;
+                            default:
+                                drawStateIcon(player.getX() - 50 - (6 * timerTicks), moveY, 1, graphics, player.isMirrored());
+                        }
+
+                        timerTicks++;
+                        if (player.hitsTarget(player.getX() - 50 - (6 * (timerTicks - 2)), moveY, opponent) || timerTicks > 10) {
+                            timerTicks = 0;
+                            if (opponent.frameData[opponent.getFrame()][14] != 2) {
+                                addRightProgress(4);
+                            }
+                            autoAttack = false;
+                        }
+                    }
+                }
+                break;
+            case 1:
+                switch (actionCode) {
+                    case 50:
+                        switch (player.getFrame()) {
+                            case 18:
+                                drawBadge(player.getX(), player.getY() - 20, graphics, player.isMirrored());
+                                break;
+                        }
+                        break;
+                    case 51:
+                        if (hitCount <= 1) {
+                            drawTopMarker(player.getX(), player.getY() - 50, graphics, player.isMirrored());
+                        }
+
+                        // The flag is set on every call while hitCount is 3 or more. This never
+                        // touches timerTicks, so an ongoing flight keeps its position.
+                        if (hitCount >= 3) {
+                            autoAttack = true;
+                        }
+
+                        break;
+                    case 100:
+                        switch (hitCount) {
+                            case 0:
+                                // The y coordinate is fixed at 90 and does not follow the player.
+                                drawTopMarker(player.getX() - 50, 90, graphics, player.isMirrored());
+                                break;
+                            case 1:
+                                drawBubbles(player.getX(), player.getY(), 0, graphics, player.isMirrored());
+                                break;
+                            case 2:
+                                drawBubbles(player.getX(), player.getY(), 1, graphics, player.isMirrored());
+                                break;
+                            case 3:
+                                drawBubbles(player.getX(), player.getY(), 0, graphics, player.isMirrored());
+                                break;
+                            case 4:
+                                drawBubbles(player.getX(), player.getY(), 2, graphics, player.isMirrored());
+                                break;
+                            case 5:
+                                drawBubbles(player.getX(), player.getY(), 3, graphics, player.isMirrored());
+                                break;
+                            case 6:
+                                drawBubbles(player.getX(), player.getY(), 2, graphics, player.isMirrored());
+                                break;
+                        }
+                        // falls through to the markers shared with move 55
+                    case 55:
+                        // Because of the fall-through, move 100 at hitCount 0 or 1 draws this
+                        // marker in addition to its own case 0 marker.
+                        if (hitCount <= 1) {
+                            drawTopMarker(player.getX() - 10, player.getY() - 80, graphics, player.isMirrored());
+                        }
+
+                        switch (player.getFrame()) {
+                            case 48:
+                            case 53:
+                                drawSequenceIcon(player.getX() + 15, player.getY() - 30, 0, graphics, player.isMirrored());
+                                break;
+                            case 50:
+                                drawSequenceIcon(player.getX() + 15, player.getY() - 30, 1, graphics, player.isMirrored());
+                                break;
+                        }
+
+                        break;
+                }
+
+                if (autoAttack) {
+                    if (player.isMirrored()) {
+                        // Alternates two frames each step: index 0 on even ticks and index 1 on
+                        // odd ones. The step stays 6 px.
+                        if (timerTicks % 2 == 0) {
+                            drawIndexedIcon(player.getX() + 50 + (6 * timerTicks), moveY, 0, graphics, player.isMirrored());
+                        } else {
+                            drawIndexedIcon(player.getX() + 50 + (6 * timerTicks), moveY, 1, graphics, player.isMirrored());
+                        }
+                        timerTicks++;
+
+                        if (player.hitsTarget(player.getX() + 50 + (6 * (timerTicks - 2)), moveY, opponent) || timerTicks > 10) {
+                            timerTicks = 0;
+                            if (opponent.frameData[opponent.getFrame()][14] != 2) {
+                                addRightProgress(4);
+                            }
+                            autoAttack = false;
+                        }
+                    } else {
+                        if (timerTicks % 2 == 0) {
+                            drawIndexedIcon(player.getX() - 50 - (6 * timerTicks), moveY, 0, graphics, player.isMirrored());
+                        } else {
+                            drawIndexedIcon(player.getX() - 50 - (6 * timerTicks), moveY, 1, graphics, player.isMirrored());
+                        }
+                        timerTicks++;
+
+                        if (player.hitsTarget(player.getX() - 50 - (6 * (timerTicks - 2)), moveY, opponent) || timerTicks > 10) {
+                            timerTicks = 0;
+                            if (opponent.frameData[opponent.getFrame()][14] != 2) {
+                                addRightProgress(4);
+                            }
+                            autoAttack = false;
+                        }
+                    }
+                }
+                break;
+            case 2:
+                switch (actionCode) {
+                    case 51:
+                        switch (hitCount) {
+                            // Unlike set 0, step 3 only launches the projectile and draws nothing
+                            // itself.
+                            case 2:
+                                drawStateIcon(player.getX(), player.getY() - 10, 1, graphics, player.isMirrored());
+                                break;
+                            case 3:
+                                autoAttack = true;
+                                break;
+                        }
+                        break;
+                    case 55:
+                        switch (player.getFrame()) {
+                            case 46:
+                                drawTopMarker(player.getX() - 10, player.getY() - 80, graphics, player.isMirrored());
+                                break;
+                            case 48:
+                                drawIcon17(player.getX(), player.getY() - 20, graphics, player.isMirrored());
+                                break;
+                            case 50:
+                                drawSequenceIcon(player.getX() + 15, player.getY() - 30, 0, graphics, player.isMirrored());
+                                break;
+                            case 52:
+                                drawPhaseIcon(player.getX() + 5, player.getY() - 30, 0, graphics, player.isMirrored());
+                                break;
+                        }
+                        break;
+                    case 100:
+                        switch (player.getFrame()) {
+                            case 58:
+                                drawTopMarker(player.getX(), player.getY(), graphics, player.isMirrored());
+                                break;
+                            case 60:
+                                drawPhaseIcon(player.getX() + 30, player.getY() - 20, 2, graphics, player.isMirrored());
+                                break;
+                            case 62:
+                                drawPhaseIcon(player.getX() + 15, player.getY() - 20, 1, graphics, player.isMirrored());
+                                break;
+                            case 63:
+                                drawPhaseIcon(player.getX() + 30, player.getY() - 20, 2, graphics, player.isMirrored());
+                                break;
+                        }
+                        break;
+                }
+
+                if (autoAttack) {
+                    if (player.isMirrored()) {
+                        // Even ticks draw index 2 at 40+6t and odd ticks draw index 1 at 50+6t, so
+                        // the sprite shifts 10 px back and forth. The hit test always uses the 50
+                        // px offset.
+                        switch (timerTicks % 2) {
+                            case 0:
+                                drawStateIcon(player.getX() + 40 + (6 * timerTicks), moveY, 2, graphics, player.isMirrored());
+                                break;
+                            case 1:
+                                drawStateIcon(player.getX() + 50 + (6 * timerTicks), moveY, 1, graphics, player.isMirrored());
+                                break;
+                        }
+                        timerTicks++;
+                        if (player.hitsTarget(player.getX() + 50 + (6 * (timerTicks - 2)), moveY, opponent) || timerTicks > 10) {
+                            timerTicks = 0;
+                            if (opponent.frameData[opponent.getFrame()][14] != 2) {
+                                addRightProgress(4);
+                            }
+                            autoAttack = false;
+                        }
+                    } else {
+                        switch (timerTicks % 2) {
+                            case 0:
+                                drawStateIcon(player.getX() - 40 - (6 * timerTicks), moveY, 2, graphics, player.isMirrored());
+                                break;
+                            case 1:
+                                drawStateIcon(player.getX() - 50 - (6 * timerTicks), moveY, 1, graphics, player.isMirrored());
+                                break;
+                        }
+                        timerTicks++;
+                        if (player.hitsTarget(player.getX() - 50 - (6 * (timerTicks - 2)), moveY, opponent) || timerTicks > 10) {
+                            timerTicks = 0;
+                            if (opponent.frameData[opponent.getFrame()][14] != 2) {
+                                addRightProgress(4);
+                            }
+                            autoAttack = false;
+                        }
+                    }
+                }
+                break;
+            case 3:
+                switch (actionCode) {
+                    case 51:
+                        if (hitCount <= 1) {
+                            drawTopMarker(player.getX(), player.getY() - 50, graphics, player.isMirrored());
+                        }
+
+                        if (hitCount >= 3) {
+                            autoAttack = true;
+                        }
+
+                        break;
+                    case 55:
+                        if (hitCount == 0) {
+                            drawTopMarker(player.getX() - 20, player.getY() - 15, graphics, player.isMirrored());
+                        }
+
+                        switch (player.getFrame()) {
+                            case 47:
+                                drawSequenceIcon(player.getX() + 10, player.getY() - 30, 0, graphics, player.isMirrored());
+                                break;
+                            case 49:
+                                drawSequenceIcon(player.getX() + 10, player.getY() - 30, 0, graphics, player.isMirrored());
+                                break;
+                            case 51:
+                                drawSequenceIcon(player.getX() + 10, player.getY() - 30, 0, graphics, player.isMirrored());
+                                break;
+                        }
+
+                        break;
+                    case 100:
+                        // Steps 3, 5, 7 and anything past 8 draw nothing, so this effect blinks
+                        // between frames.
+                        switch (hitCount) {
+                            case 0:
+                                drawTopMarker(player.getX() - 30, player.getY() - 10, graphics, player.isMirrored());
+                                break;
+                            case 1:
+                            case 2:
+                                drawStateIcon(player.getX(), player.getY() - 10, 2, graphics, player.isMirrored());
+                                break;
+                            case 4:
+                                drawSequenceIcon(player.getX() - 20, player.getY() - 30, 0, graphics, player.isMirrored());
+                                break;
+                            case 6:
+                                drawSequenceIcon(player.getX() - 20, player.getY() - 30, 0, graphics, player.isMirrored());
+                                break;
+                            case 8:
+                                drawBadge(player.getX() - 20, player.getY() - 20, graphics, player.isMirrored());
+                                break;
+                        }
+                        break;
+                }
+
+                if (autoAttack) {
+                    if (player.isMirrored()) {
+                        if (timerTicks % 2 == 0) {
+                            drawIndexedIcon(player.getX() + 50 + (6 * timerTicks), moveY, 0, graphics, player.isMirrored());
+                        } else {
+                            drawIndexedIcon(player.getX() + 50 + (6 * timerTicks), moveY, 1, graphics, player.isMirrored());
+                        }
+                        timerTicks++;
+
+                        if (player.hitsTarget(player.getX() + 50 + (6 * (timerTicks - 2)), moveY, opponent) || timerTicks > 10) {
+                            timerTicks = 0;
+                            if (opponent.frameData[opponent.getFrame()][14] != 2) {
+                                addRightProgress(4);
+                            }
+                            autoAttack = false;
+                        }
+                    } else {
+                        if (timerTicks % 2 == 0) {
+                            drawIndexedIcon(player.getX() - 50 - (6 * timerTicks), moveY, 0, graphics, player.isMirrored());
+                        } else {
+                            drawIndexedIcon(player.getX() - 50 - (6 * timerTicks), moveY, 1, graphics, player.isMirrored());
+                        }
+                        timerTicks++;
+
+                        if (player.hitsTarget(player.getX() - 50 - (6 * (timerTicks - 2)), moveY, opponent) || timerTicks > 10) {
+                            timerTicks = 0;
+                            if (opponent.frameData[opponent.getFrame()][14] != 2) {
+                                addRightProgress(4);
+                            }
+                            autoAttack = false;
+                        }
+                    }
+                }
+                break;
+        }
+
+        // Opponent's move effects and projectile
+        switch (backgroundStyle) {
+            case 0:
+                switch (actionCodeB) {
+                    case 50:
+                        if (opponent.getFrame() == 18) {
+                            drawIcon17(opponent.getX(), opponent.getY() - 20, graphics, opponent.isMirrored());
+                        }
+                        break;
+                    case 51:
+                        // blocked indexes the opponent's move step the way hitCount does for the
+                        // player.
+                        switch (blocked) {
+                            case 0:
+                                drawTopMarker(opponent.getX(), opponent.getY(), graphics, opponent.isMirrored());
+                                break;
+                            case 1:
+                                drawTopMarker(opponent.getX(), opponent.getY(), graphics, opponent.isMirrored());
+                                break;
+                            case 2:
+                                drawStateIcon(opponent.getX(), opponent.getY() - 10, 0, graphics, opponent.isMirrored());
+                                break;
+                            case 3:
+                                // Unlike the player side, the launch frame is drawn at the
+                                // opponent's y minus 20, not at moveY.
+                                drawStateIcon(opponent.getX(), opponent.getY() - 20, 1, graphics, opponent.isMirrored());
+                                active2 = true;
+                                break;
+                        }
+                        break;
+                    case 55:
+                        if (blocked == 0) {
+                            drawTopMarker(opponent.getX(), opponent.getY(), graphics, opponent.isMirrored());
+                        }
+                        switch (opponent.getFrame()) {
+                            case 47:
+                                drawIcon17(opponent.getX(), opponent.getY() - 20, graphics, opponent.isMirrored());
+                                break;
+                            case 49:
+                                drawIcon17(opponent.getX(), opponent.getY() - 20, graphics, opponent.isMirrored());
+                                break;
+                        }
+                        break;
+                    case 90:
+                        if (opponent.getFrame() == 21) {
+                            drawIcon18(opponent.getX(), opponent.getY() - 20, graphics, opponent.isMirrored());
+                        }
+                        break;
+                    case 100:
+                        switch (blocked) {
+                            case 0:
+                                drawTopMarker(opponent.getX(), opponent.getY(), graphics, opponent.isMirrored());
+                                break;
+                            case 1:
+                                drawPhaseIcon(opponent.getX(), opponent.getY() - 70, 0, graphics, opponent.isMirrored());
+                                break;
+                            case 2:
+                                drawPhaseIcon(opponent.getX(), opponent.getY() - 50, 1, graphics, opponent.isMirrored());
+                                break;
+                            case 3:
+                                drawPhaseIcon(opponent.getX(), opponent.getY() - 20, 2, graphics, opponent.isMirrored());
+                                break;
+                            case 4:
+                                drawPhaseIcon(opponent.getX(), opponent.getY() - 15, 3, graphics, opponent.isMirrored());
+                                break;
+                            case 5:
+                                drawPhaseIcon(opponent.getX(), opponent.getY() - 20, 4, graphics, opponent.isMirrored());
+                                break;
+                            default:
+                                // Values of blocked past 5 keep repeating the last frame.
+                                drawPhaseIcon(opponent.getX(), opponent.getY() - 20, 4, graphics, opponent.isMirrored());
+                                break;
+                        }
+                        break;
+                }
+
+                if (active2) {
+                    if (opponent.isMirrored()) {
+                        switch (timerTicks) {
+                            case 0:
+                                drawStateIcon(opponent.getX() + 50, moveY, 2, graphics, opponent.isMirrored());
+                                break;
+                            default:
+                                drawStateIcon(opponent.getX() + 50 + (6 * timerTicks), moveY, 1, graphics, opponent.isMirrored());
+                        }
+                        timerTicks++;
+                        // Tested against the player; a finished flight adds 4 to hits
+                        // unless the player's current frame has 2 in column 14.
+                        if (opponent.hitsTarget(opponent.getX() + 50 + (6 * (timerTicks - 2)), moveY, player) || timerTicks > 10) {
+                            timerTicks = 0;
+                            if (player.frameData[player.getFrame()][14] != 2) {
+                                addLeftProgress(4);
+                            }
+                            active2 = false;
+                        }
+                    } else {
+                        switch (timerTicks) {
+                            case 0:
+                                drawStateIcon(opponent.getX() - 50, moveY, 2, graphics, opponent.isMirrored());
+                                break;
+                            default:
+                                drawStateIcon(opponent.getX() - 50 - (6 * timerTicks), moveY, 1, graphics, opponent.isMirrored());
+                        }
+
+                        timerTicks++;
+                        if (opponent.hitsTarget(opponent.getX() - 50 - (6 * (timerTicks - 2)), moveY, player) || timerTicks > 10) {
+                            timerTicks = 0;
+                            if (player.frameData[player.getFrame()][14] != 2) {
+                                addLeftProgress(4);
+                            }
+                            active2 = false;
+                        }
+                    }
+                }
+                break;
+            case 1:
+                switch (actionCodeB) {
+                    case 50:
+                        switch (opponent.getFrame()) {
+                            case 18:
+                                drawBadge(opponent.getX(), opponent.getY() - 20, graphics, opponent.isMirrored());
+                                break;
+                        }
+                        break;
+                    case 51:
+                        if (blocked <= 1) {
+                            drawTopMarker(opponent.getX(), opponent.getY() - 50, graphics, opponent.isMirrored());
+                        }
+
+                        if (blocked >= 3) {
+                            active2 = true;
+                        }
+                        break;
+                    case 100:
+                        switch (blocked) {
+                            case 0:
+                                // The y coordinate is fixed at 90 and does not follow the
+                                // opponent.
+                                drawTopMarker(opponent.getX() - 50, 90, graphics, opponent.isMirrored());
+                                break;
+                            case 1:
+                                drawBubbles(opponent.getX(), opponent.getY(), 0, graphics, opponent.isMirrored());
+                                break;
+                            case 2:
+                                drawBubbles(opponent.getX(), opponent.getY(), 1, graphics, opponent.isMirrored());
+                                break;
+                            case 3:
+                                drawBubbles(opponent.getX(), opponent.getY(), 0, graphics, opponent.isMirrored());
+                                break;
+                            case 4:
+                                drawBubbles(opponent.getX(), opponent.getY(), 2, graphics, opponent.isMirrored());
+                                break;
+                            case 5:
+                                drawBubbles(opponent.getX(), opponent.getY(), 3, graphics, opponent.isMirrored());
+                                break;
+                            case 6:
+                                drawBubbles(opponent.getX(), opponent.getY(), 2, graphics, opponent.isMirrored());
+                                break;
+                        }
+                        // falls through to the markers shared with move 55
+                    case 55:
+                        // Because of the fall-through, the opponent's move 100 at blocked 0 or 1
+                        // draws this marker as well as its own case 0 marker.
+                        if (blocked <= 1) {
+                            drawTopMarker(opponent.getX() - 10, opponent.getY() - 80, graphics, opponent.isMirrored());
+                        }
+
+                        switch (opponent.getFrame()) {
+                            case 48:
+                            case 53:
+                                drawSequenceIcon(opponent.getX() + 15, opponent.getY() - 30, 0, graphics, opponent.isMirrored());
+                                break;
+                            case 50:
+                                drawSequenceIcon(opponent.getX() + 15, opponent.getY() - 30, 1, graphics, opponent.isMirrored());
+                                break;
+                        }
+                        break;
+                }
+
+                if (active2) {
+                    if (opponent.isMirrored()) {
+                        // On this side timerTicks is bumped before drawing, unlike the player's
+                        // projectile. The first sprite appears 56 px out with index 1, and the hit
+                        // test trails the drawn sprite by two steps (12 px). The flight still ends
+                        // after the sprite drawn at timerTicks 11, so 11 sprites are drawn, one
+                        // step further out than the player's.
+                        timerTicks++;
+                        if (timerTicks % 2 == 0) {
+                            drawIndexedIcon(opponent.getX() + 50 + (6 * timerTicks), moveY, 0, graphics, opponent.isMirrored());
+                        } else {
+                            drawIndexedIcon(opponent.getX() + 50 + (6 * timerTicks), moveY, 1, graphics, opponent.isMirrored());
+                        }
+
+                        if (opponent.hitsTarget(opponent.getX() + 50 + (6 * (timerTicks - 2)), moveY, player) || timerTicks > 10) {
+                            timerTicks = 0;
+                            if (player.frameData[player.getFrame()][14] != 2) {
+                                addLeftProgress(4);
+                            }
+                            active2 = false;
+                        }
+                    } else {
+                        timerTicks++;
+                        if (timerTicks % 2 == 0) {
+                            drawIndexedIcon(opponent.getX() - 50 - (6 * timerTicks), moveY, 0, graphics, opponent.isMirrored());
+                        } else {
+                            drawIndexedIcon(opponent.getX() - 50 - (6 * timerTicks), moveY, 1, graphics, opponent.isMirrored());
+                        }
+
+                        if (opponent.hitsTarget(opponent.getX() - 50 - (6 * (timerTicks - 2)), moveY, player) || timerTicks > 10) {
+                            timerTicks = 0;
+                            if (player.frameData[player.getFrame()][14] != 2) {
+                                addLeftProgress(4);
+                            }
+                            active2 = false;
+                        }
+                    }
+                }
+                break;
+            case 2:
+                switch (actionCodeB) {
+                    case 51:
+                        switch (blocked) {
+                            case 2:
+                                drawStateIcon(opponent.getX(), opponent.getY() - 10, 1, graphics, opponent.isMirrored());
+                                break;
+                            case 3:
+                                active2 = true;
+                                break;
+                        }
+                        break;
+                    case 55:
+                        switch (opponent.getFrame()) {
+                            case 46:
+                                drawTopMarker(opponent.getX() - 10, opponent.getY() - 80, graphics, opponent.isMirrored());
+                                break;
+                            case 48:
+                                drawIcon17(opponent.getX(), opponent.getY() - 20, graphics, opponent.isMirrored());
+                                break;
+                            case 50:
+                                drawSequenceIcon(opponent.getX() + 15, opponent.getY() - 30, 0, graphics, opponent.isMirrored());
+                                break;
+                            case 52:
+                                drawPhaseIcon(opponent.getX() + 5, opponent.getY() - 30, 0, graphics, opponent.isMirrored());
+                                break;
+                        }
+                        break;
+                    case 100:
+                        switch (opponent.getFrame()) {
+                            case 58:
+                                drawTopMarker(opponent.getX(), opponent.getY(), graphics, opponent.isMirrored());
+                                break;
+                            case 60:
+                                drawPhaseIcon(opponent.getX() + 30, opponent.getY() - 20, 2, graphics, opponent.isMirrored());
+                                break;
+                            case 62:
+                                drawPhaseIcon(opponent.getX() + 15, opponent.getY() - 20, 1, graphics, opponent.isMirrored());
+                                break;
+                            case 63:
+                                drawPhaseIcon(opponent.getX() + 30, opponent.getY() - 20, 2, graphics, opponent.isMirrored());
+                                break;
+                        }
+                        break;
+                }
+
+                if (active2) {
+                    if (opponent.isMirrored()) {
+                        // Same alternation as the player's set 2 projectile: a 40 px offset on
+                        // even ticks and 50 px on odd ticks. The hit test always uses 50 px.
+                        switch (timerTicks % 2) {
+                            case 0:
+                                drawStateIcon(opponent.getX() + 40 + (6 * timerTicks), moveY, 2, graphics, opponent.isMirrored());
+                                break;
+                            case 1:
+                                drawStateIcon(opponent.getX() + 50 + (6 * timerTicks), moveY, 1, graphics, opponent.isMirrored());
+                                break;
+                        }
+                        timerTicks++;
+                        if (opponent.hitsTarget(opponent.getX() + 50 + (6 * (timerTicks - 2)), moveY, player) || timerTicks > 10) {
+                            timerTicks = 0;
+                            if (player.frameData[player.getFrame()][14] != 2) {
+                                addLeftProgress(4);
+                            }
+                            active2 = false;
+                        }
+                    } else {
+                        switch (timerTicks % 2) {
+                            case 0:
+                                drawStateIcon(opponent.getX() - 40 - (6 * timerTicks), moveY, 2, graphics, opponent.isMirrored());
+                                break;
+                            case 1:
+                                drawStateIcon(opponent.getX() - 50 - (6 * timerTicks), moveY, 1, graphics, opponent.isMirrored());
+                                break;
+                        }
+                        timerTicks++;
+                        if (opponent.hitsTarget(opponent.getX() - 50 - (6 * (timerTicks - 2)), moveY, player) || timerTicks > 10) {
+                            timerTicks = 0;
+                            if (player.frameData[player.getFrame()][14] != 2) {
+                                addLeftProgress(4);
+                            }
+                            active2 = false;
+                        }
+                    }
+                }
+                break;
+            case 3:
+                switch (actionCodeB) {
+                    case 51:
+                        if (blocked <= 1) {
+                            drawTopMarker(opponent.getX(), opponent.getY() - 50, graphics, opponent.isMirrored());
+                        }
+
+                        if (blocked >= 3) {
+                            active2 = true;
+                        }
+                        break;
+                    case 55:
+                        if (blocked == 0) {
+                            drawTopMarker(opponent.getX() - 20, opponent.getY() - 15, graphics, opponent.isMirrored());
+                        }
+
+                        switch (opponent.getFrame()) {
+                            case 47:
+                                drawSequenceIcon(opponent.getX() + 10, opponent.getY() - 30, 0, graphics, opponent.isMirrored());
+                                break;
+                            case 49:
+                                drawSequenceIcon(opponent.getX() + 10, opponent.getY() - 30, 0, graphics, opponent.isMirrored());
+                                break;
+                            case 51:
+                                drawSequenceIcon(opponent.getX() + 10, opponent.getY() - 30, 0, graphics, opponent.isMirrored());
+                                break;
+                        }
+
+                        break;
+                    case 100:
+                        // Steps 3, 5, 7 and anything past 8 draw nothing, as on the player side.
+                        switch (blocked) {
+                            case 0:
+                                drawTopMarker(opponent.getX() - 30, opponent.getY() - 10, graphics, opponent.isMirrored());
+                                break;
+                            case 1:
+                            case 2:
+                                drawStateIcon(opponent.getX(), opponent.getY() - 10, 2, graphics, opponent.isMirrored());
+                                break;
+                            case 4:
+                                drawSequenceIcon(opponent.getX() - 20, opponent.getY() - 30, 0, graphics, opponent.isMirrored());
+                                break;
+                            case 6:
+                                drawSequenceIcon(opponent.getX() - 20, opponent.getY() - 30, 0, graphics, opponent.isMirrored());
+                                break;
+                            case 8:
+                                drawBadge(opponent.getX() - 20, opponent.getY() - 20, graphics, opponent.isMirrored());
+                                break;
+                        }
+
+                        break;
+                }
+
+                if (active2) {
+                    if (opponent.isMirrored()) {
+                        // Same early increment as set 1: the first sprite is 56 px out with index
+                        // 1, the hit test lags two steps (12 px), and the last sprite is drawn at
+                        // timerTicks 11.
+                        timerTicks++;
+                        if (timerTicks % 2 == 0) {
+                            drawIndexedIcon(opponent.getX() + 50 + (6 * timerTicks), moveY, 0, graphics, opponent.isMirrored());
+                        } else {
+                            drawIndexedIcon(opponent.getX() + 50 + (6 * timerTicks), moveY, 1, graphics, opponent.isMirrored());
+                        }
+                        if (opponent.hitsTarget(opponent.getX() + 50 + (6 * (timerTicks - 2)), moveY, player) || timerTicks > 10) {
+                            timerTicks = 0;
+                            if (player.frameData[player.getFrame()][14] != 2) {
+                                addLeftProgress(4);
+                            }
+                            active2 = false;
+                        }
+                    } else {
+                        timerTicks++;
+                        if (timerTicks % 2 == 0) {
+                            drawIndexedIcon(opponent.getX() - 50 - (6 * timerTicks), moveY, 0, graphics, opponent.isMirrored());
+                        } else {
+                            drawIndexedIcon(opponent.getX() - 50 - (6 * timerTicks), moveY, 1, graphics, opponent.isMirrored());
+                        }
+
+                        if (opponent.hitsTarget(opponent.getX() - 50 - (6 * (timerTicks - 2)), moveY, player) || timerTicks > 10) {
+                            timerTicks = 0;
+                            if (player.frameData[player.getFrame()][14] != 2) {
+                                addLeftProgress(4);
+                            }
+                            active2 = false;
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    // With optrs set the sprite is drawn as is, otherwise mirrored horizontally.
+    public void drawTopMarker(int x, int y, Graphics g, boolean optrs) {
+        if (optrs == true)
+        {g.drawImage(frameImages[16], x, y, Graphics.BOTTOM | Graphics.LEFT);
+        }
+         else     
+        {
+        DirectGraphics dgr = DirectUtils.getDirectGraphics(g);
+        // The flipped draw anchors at BOTTOM|RIGHT, so x becomes the sprite's right edge and the
+        // image extends to the left of it. The plain draw treats x as the left edge. Keep the two
+        // anchors paired, or flipped sprites shift by their own width.
+        dgr.drawImage(frameImages[16], x, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+       }
+        }
+    /**
+     * Index 0 draws one sprite, and 1 and 2 draw a pair on either side of x. Any other index draws
+     * nothing.
+     */
+    public void drawSpreadPair(int x, int y, Graphics g, int index, boolean optrs) {
+    if (optrs == true)
+        {
+        switch (index)
+        {
+            case 0:
+                g.drawImage(frameImages[0], x, y, Graphics.BOTTOM | Graphics.LEFT);
+                break;
+        
+            case 1:
+            g.drawImage(frameImages[1], x - 18, y, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawImage(frameImages[2], (x + 12), y, Graphics.BOTTOM | Graphics.LEFT);
+                break;
+            case 2:
+            g.drawImage(frameImages[3], x - 28, y, Graphics.BOTTOM | Graphics.LEFT);        
+            g.drawImage(frameImages[4], (x + 16), y, Graphics.BOTTOM | Graphics.LEFT);    
+                break;   
+        }
+       }
+        else
+        {DirectGraphics dgr = DirectUtils.getDirectGraphics(g);
+        switch (index)
+        {
+            case 0:
+                dgr.drawImage(frameImages[0], x, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+                break;
+        
+            case 1:
+            // The offsets are swapped against the plain branch, so the two sprites trade sides
+            // along with the flip.
+            dgr.drawImage(frameImages[1], x + 12, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+            dgr.drawImage(frameImages[2], x - 18, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+                break;
+            case 2:
+            dgr.drawImage(frameImages[3], x + 16, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+            dgr.drawImage(frameImages[4], x - 28, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL); 
+            break;
+        }
+    }
+}
+    public void drawCenterIcon(int x, int y, Graphics g, boolean optrs) {
+        if (optrs == true)
+        {g.drawImage(frameImages[15], x, y, Graphics.BOTTOM | Graphics.LEFT);
+        }
+         else     
+        {
+        DirectGraphics dgr = DirectUtils.getDirectGraphics(g);
+        dgr.drawImage(frameImages[15], x, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+       }
+       }
+    /**
+     * Draws frameImages[5 + index]. Index 2 reaches sprite 7, which drawBubbles also uses.
+     */
+    public void drawIndexedIcon(int x, int y, int index, Graphics g, boolean optrs) {
+     if (optrs == true)
+        {g.drawImage(frameImages[5 + index], x, y, Graphics.BOTTOM | Graphics.LEFT);
+        }
+         else     
+        {
+        
+        DirectGraphics dgr = DirectUtils.getDirectGraphics(g);
+        dgr.drawImage(frameImages[5 + index], x, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+       }
+      }
+    public void drawBadge(int x, int y, Graphics g, boolean optrs) {
+          if (optrs == true)
+    {
+        g.drawImage(frameImages[13], x, y, Graphics.BOTTOM | Graphics.LEFT);
+    } else {
+        
+        DirectGraphics dgr = DirectUtils.getDirectGraphics(g);
+        dgr.drawImage(frameImages[13], x, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+    }
+    }
+    /**
+     * Cases 0 and 1 draw two sprites, and 2 and 3 draw one. Other index values draw nothing.
+     * Sprites are raised 20 or 10 pixels above y.
+     */
+    public void drawBubbles(int x, int y, int index, Graphics g, boolean optrs) {
+        if (optrs == true)
+            
+            
+        {
+        switch (index) {
+            case 0:
+                // Sprite 9 is drawn first, so sprite 7 paints over any overlap.
+                g.drawImage(frameImages[9], x + 10, y - 20, Graphics.BOTTOM | Graphics.LEFT);
+                g.drawImage(frameImages[7], x, y - 20, Graphics.BOTTOM | Graphics.LEFT);
+                break;
+
+            case 1:
+                g.drawImage(frameImages[8], x, y - 20, Graphics.BOTTOM | Graphics.LEFT);
+                g.drawImage(frameImages[10], x - 20, y - 20, Graphics.BOTTOM | Graphics.LEFT);
+                break;
+
+            case 2:
+                g.drawImage(frameImages[11], x, y - 10, Graphics.BOTTOM | Graphics.LEFT);
+                break;
+
+            case 3:
+                g.drawImage(frameImages[12], x, y - 10, Graphics.BOTTOM | Graphics.LEFT);
+                break;
+        }
+        
+       } else {
+        DirectGraphics dgr = DirectUtils.getDirectGraphics(g);
+
+        switch (index) {
+            case 0:
+                dgr.drawImage(frameImages[7], x, y - 20, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+                dgr.drawImage(frameImages[9], x + 10, y + 50, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+                break;
+
+            case 1:
+                dgr.drawImage(frameImages[8], x, y - 20, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+                dgr.drawImage(frameImages[10], x - 20, y + 50, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+                break;
+
+            case 2:
+                dgr.drawImage(frameImages[11], x, y - 10, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+                break;
+
+            case 3:
+                dgr.drawImage(frameImages[12], x, y - 10, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+                break;
+        }
+    }
+}
+    /**
+     * Draws frameImages[13 + index]. Index 0 matches drawBadge, 2 drawCenterIcon, 3 drawTopMarker,
+     * 4 drawIcon17 and 5 drawIcon18.
+     */
+    public void drawSequenceIcon(int x, int y, int index, Graphics g, boolean optrs) {
+      if (optrs == true) {
+        g.drawImage(frameImages[13 + index], x, y, Graphics.BOTTOM | Graphics.LEFT);
+    } else {
+       
+        DirectGraphics dgr = DirectUtils.getDirectGraphics(g);
+        dgr.drawImage(frameImages[13 + index], x, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+    }
+   }
+
+    public void drawIcon17(int x, int y, Graphics g, boolean optrs) {
+        if (optrs == true) {
+        g.drawImage(frameImages[17], x, y, Graphics.BOTTOM | Graphics.LEFT);
+    } else {
+        
+        DirectGraphics dgr = DirectUtils.getDirectGraphics(g);
+        dgr.drawImage(frameImages[17], x, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+    }
+   }
+
+    public void drawIcon18(int x, int y, Graphics g, boolean optrs) {
+         if (optrs == true)
+        {g.drawImage(frameImages[18], x, y, Graphics.BOTTOM | Graphics.LEFT);
+        }
+         else     
+        {
+        DirectGraphics dgr = DirectUtils.getDirectGraphics(g);
+        dgr.drawImage(frameImages[18], x, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+       }
+        }
+    /**
+     * Index 0 draws sprite 22, 1 draws 20 and 2 draws 21. Other values draw nothing.
+     */
+    public void drawStateIcon(int x, int y, int index, Graphics g, boolean optrs)
+   {
+     if (optrs == true)
+    {
+        switch (index)
+        {
+            case 0:
+                g.drawImage(frameImages[22], x, y, Graphics.BOTTOM | Graphics.LEFT);
+                break;
+        
+            case 1:
+            g.drawImage(frameImages[19 + index], x, y, Graphics.BOTTOM | Graphics.LEFT);
+            break;
+            case 2:
+            g.drawImage(frameImages[19 + index], x, y, Graphics.BOTTOM | Graphics.LEFT);       
+            break;   
+        }
+       }
+        else
+        {DirectGraphics dgr = DirectUtils.getDirectGraphics(g);
+        switch (index)
+        {
+            case 0:
+                dgr.drawImage(frameImages[22], x, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+                break;
+        
+            case 1:
+            dgr.drawImage(frameImages[19 + index], x, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+                break;
+            case 2:
+            dgr.drawImage(frameImages[19 + index], x, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL); 
+        }
+    }
+   }
+    /**
+     * Index 0 to 5 map to sprites 21 to 25, with 4 and 5 both drawing 25. Other values draw
+     * nothing.
+     */
+    public void drawPhaseIcon(int x, int y, int index, Graphics g, boolean optrs) {
+    
+     if (optrs == true)
+    {
+         
+        switch (index)
+        {
+            case 0:
+                g.drawImage(frameImages[21], x, y, Graphics.BOTTOM | Graphics.LEFT);
+                break;
+            case 1:
+            g.drawImage(frameImages[22], x, y, Graphics.BOTTOM | Graphics.LEFT);
+                break;
+            case 2:
+            g.drawImage(frameImages[23], x, y, Graphics.BOTTOM | Graphics.LEFT);
+                break;
+            case 3:
+            g.drawImage(frameImages[24], x, y, Graphics.BOTTOM | Graphics.LEFT);
+                break;
+            case 4:
+            g.drawImage(frameImages[25], x, y, Graphics.BOTTOM | Graphics.LEFT);
+                break;
+            case 5:
+            g.drawImage(frameImages[25], x, y, Graphics.BOTTOM | Graphics.LEFT);
+                break; 
+        }
+       }
+        else
+        {DirectGraphics dgr = DirectUtils.getDirectGraphics(g);
+        switch (index)
+        {
+            case 0:
+                dgr.drawImage(frameImages[21], x, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+                break;
+            case 1:
+                dgr.drawImage(frameImages[22], x, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+                break;
+            case 2:
+                dgr.drawImage(frameImages[23], x, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+                break;
+            case 3:
+                dgr.drawImage(frameImages[24], x, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+                break;
+            case 4:
+                dgr.drawImage(frameImages[25], x, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+                break;
+            case 5:
+                dgr.drawImage(frameImages[25], x, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+                break;   
+        }
+        }
+   }
+
+    /**
+     * Returns a value from min to max, both inclusive, and builds a new Random on every call. For
+     * example, randomBetween(0, 11) takes nextInt modulo 12, so a draw of 25 gives 25 % 12 + 0 =
+     * 1.
+     */
+    public int randomBetween(int min, int max) {
+        Random r = new Random();
+        int number = r.nextInt();
+        if (number < 0) {
+            number *= -1;
+        }
+
+        // max must be at least min. With max equal to min - 1 the modulus is zero and % throws
+        // ArithmeticException.
+        return number % (max - min + 1) + min;
+    }
+
+    /**
+     * Same computation as randomBetween. chooseShotType uses this one and chooseShotPower uses the
+     * other.
+     */
+    public int nextRandomRange(int min, int max) {
+        Random rand = new Random();
+        int randint = rand.nextInt();
+        if (randint < 0) {
+            randint *= -1;
+        }
+        int r = randint % (max - min + 1) + min;
+        return r;
+    }
+
+    // Picks the opponent's next action from the hit count and the distance between the fighters.
+    public void chooseShotType() {
+        // Bands by hits first, then by distance, then by a roll. With hits of 52 or more nothing
+        // below runs, and actionCode keeps its previous value.
+        random = new Random();
+        int rand = 0;
+        boolean firePowerCTRL = false;
+        
+        if (hits <= 10) {
+            // This is a signed difference. With the opponent left of the player it is negative, so
+            // that case always takes the close-range branch below. 110 pixels splits far from
+            // close.
+            if ((opponent.getX() - player.getX()) > 110) {
+                rand = nextRandomRange(0, 130);
+                if (firePowerCTRL == false) {
+                    if (rand < 20) {
+                        actionCode = 0;
+                    }
+                    // Far-range branches do not clear actionCode first, so a roll that matches no
+                    // range leaves the previous action in place.
+                    if (rand >= 10 && rand <= 40) {
+                        actionCode = 60;
+                    } else if (rand > 40 && rand <= 60) {
+                        if (blocked == 0)
+                        {
+                            actionCode = 10;
+                        } else {
+                            if (rand > 65 && combo > 26) {
+                                actionCode = 51;
+                            } else {
+                                if (rand > 70) {
+                                    actionCode = 80;
+                                } else {
+                                    if (rand > 100) {
+                                        actionCode = 40;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            } else if ((opponent.getX() - player.getX()) <= 110) {
+                // Cleared before the roll, so a roll matching no range yields 0. These checks are
+                // separate ifs, so a later match replaces an earlier one. A roll of 110 with combo
+                // 10 passes through 40 and 4 and ends at 55, and a roll of 55 with blocked 0 ends
+                // at 30, not 90.
+                actionCode = 0;
+                rand = nextRandomRange(0, 130);
+                if (firePowerCTRL == false) {
+                    if (rand < 20) {
+                        actionCode = 0;
+                    }
+                    if (rand >= 20 && rand <= 30) {
+                        actionCode = 50;
+                    }
+                    if (rand > 30 && rand <= 60) {
+                        actionCode = 90;
+                    }
+                    if (rand > 50 && rand <= 70) {
+                        if (blocked == 0) {
+                            actionCode = 30;
+                        }
+                    }
+                    if (rand > 70) {
+                        actionCode = 40;
+                    }
+                    if (rand > 80) {
+                        actionCode = 4;
+                    }
+                    if (rand > 100 && combo >= 10) {
+                        actionCode = 55;
+                    }
+                    if (rand > 120 && combo >= 27) {
+                        actionCode = 100;
+                    }
+
+                }
+            }
+        }
+
+        if (hits >= 11 && hits < 40) {
+            if ((opponent.getX() - player.getX()) > 110) {
+                rand = nextRandomRange(0, 100);
+                if (firePowerCTRL == false) {
+                    if (rand < 20) {
+                        actionCode = 0;
+                    }
+                    if (rand >= 20 && rand <= 40) {
+                        actionCode = 60;
+                    } else if (rand > 40 && rand <= 60) {
+                        if (blocked == 0) {
+                            actionCode = 4;
+                        }
+                    } else {
+                        if (rand > 70 && combo >= 10) {
+                            actionCode = 55;
+                        } else if (rand > 90 && combo >= 27) {
+                            actionCode = 100;
+                        }
+                    }
+                }
+            } else if ((opponent.getX() - player.getX()) <= 110) {
+                actionCode = 0;
+                // Rolls of 61 to 80 match no range and leave the 0 set above.
+                rand = nextRandomRange(0, 140);
+                if (firePowerCTRL == false) {
+                    if (rand >= 0 && rand <= 30) {
+                        actionCode = 50;
+                    }
+                    if (rand > 30 && rand <= 60) {
+                        actionCode = 90;
+                    }
+                    if (rand > 80 && rand <= 90) {
+                        actionCode = 85;
+                    }
+                    if (rand > 90 && rand <= 100) {
+                        actionCode = 89;
+                    }
+                    if (rand > 100 && rand <= 120) {
+                        actionCode = 60;
+                    }
+                    if (rand > 120) {
+                        actionCode = 70;
+                    }
+                }
+            }
+        }
+
+        if (hits >= 40 && hits < 52) {
+            if ((opponent.getX() - player.getX()) > 110) {
+                // Rolls of 91 to 100 leave actionCode unchanged, as does a roll of 11 to 40 while
+                // blocked is nonzero.
+                rand = nextRandomRange(0, 100);
+                if (firePowerCTRL == false) {
+                    if (rand >= 0 && rand <= 10) {
+                        // no action in this range
+                    } else if (rand > 10 && rand <= 40) {
+                        if (blocked == 0) {
+                            actionCode = 10;
+                        }
+                    } else if (rand > 40 && rand <= 70) {
+                        actionCode = 70;
+                    } else if (rand > 70 && rand <= 90) {
+                        actionCode = 60;
+                    }
+                }
+            } else if ((opponent.getX() - player.getX()) <= 110) {
+                actionCode = 0;
+                // Rolls of 61 to 80 and 141 to 150, and 151 to 160 with combo below 27, leave the
+                // 0 set above. A roll under 10 is replaced by 50 at the next check.
+                rand = nextRandomRange(0, 160);
+                if (firePowerCTRL == false) {
+                    if (rand < 10) {
+                        actionCode = 0;
+                    }
+                    if (rand >= 0 && rand <= 30) {
+                        actionCode = 50;
+                    }
+                    if (rand > 30 && rand <= 60) {
+                        actionCode = 90;
+                    }
+
+                    if (rand > 80 && rand <= 90) {
+                        actionCode = 85;
+                    }
+                    if (rand > 90 && rand <= 100) {
+                        actionCode = 89;
+                    }
+                    if (rand > 100 && rand <= 120) {
+                        actionCode = 40;
+                    }
+                    if (rand > 120 && rand <= 140) {
+                        actionCode = 70;
+                    }
+                    if (rand > 150 && combo >= 27) {
+                        actionCode = 100;
+                    }
+                }
+            }
+        }
+
+    }
+
+    // Picks the opponent's reaction (actionCodeB) in the given mode.
+    public void chooseShotPower(int val) {
+        // Modes 0 and 1 each fill actionCodeB, and any other val leaves it alone. Distances here
+        // use Math.abs, so the far/close split does not depend on side. Facing only swaps codes 40
+        // and 60.
+        random = new Random();
+        // Distance to a point 50 pixels plus 6 per charge level ahead of the player. With the
+        // player at 20, timerTicks 5 and the opponent at 120, it is |120 - (20 + 50 + 30)| = 20.
+        // Only mode 1 reads it.
+        int distance = Math.abs(opponent.getX() - ((player.getX() + 50) + (timerTicks * 6)));
+        switch (val) {
+            case 0:
+                // This choice is not final. The delay3 bands below are separate ifs and still run
+                // for delay3 from 11 to 51, replacing it on a matching roll.
+                if (actionCode == 7) {
+                    if (opponent.isMirrored() == false) {
+                        actionCodeB = 60;
+                    } else {
+                        actionCodeB = 40;
+                    }
+                } else if (delay3 <= 10) {
+                    if (Math.abs(opponent.getX() - player.getX()) > 110) {
+                        int rand = randomBetween(0, 11);
+                        // With blocked nonzero none of the rolls apply, and actionCodeB keeps its
+                        // previous value. The same gate guards every roll below.
+                        if (blocked == 0) {
+                            if (rand < 2) {
+                                actionCodeB = 0;
+                            } else if (rand >= 2 && rand <= 4) {
+                                if (opponent.isMirrored() == false) {
+                                    actionCodeB = 40;
+                                } else {
+                                    actionCodeB = 60;
+                                }
+                            } else if (rand > 10) {
+                                if (opponent.isMirrored() == false) {
+                                    actionCodeB = 60;
+                                } else {
+                                    actionCodeB = 40;
+                                }
+                            }
+                        }
+                    } else if (Math.abs(opponent.getX() - player.getX()) <= 110) {
+                        int rand = randomBetween(1, 15);
+                        if (blocked == 0) {
+                            if (rand <= 1) {
+                                actionCodeB = 0;
+                            } else if (rand >= 2 && rand <= 7) {
+                                actionCodeB = 90;
+                            } else if (rand > 10 && rand <= 15) {
+                                actionCodeB = 50;
+                            }
+                        }
+                    }
+                }
+
+                // A delay3 of exactly 40 also matches the next band. That block runs after this
+                // one, and its far-range pick wins.
+                if (delay3 >= 11 && delay3 <= 40) {
+                    if (Math.abs(opponent.getX() - player.getX()) > 110) {
+                        int rand = randomBetween(0, 90);
+                        if (blocked == 0) {
+                            if (rand < 10) {
+                                actionCodeB = 0;
+                            } else if (rand > 25 && rand <= 50) {
+                                actionCodeB = 70;
+                            } else if (rand > 60 && rand < 80) {
+                                if (opponent.isMirrored() == false) {
+                                    actionCodeB = 40;
+                                } else {
+                                    actionCodeB = 60;
+                                }
+                            } else if (rand > 80) {
+                                if (opponent.isMirrored() == false) {
+                                    actionCodeB = 60;
+                                } else {
+                                    actionCodeB = 40;
+                                }
+                            }
+                        }
+                    } else if (Math.abs(opponent.getX() - player.getX()) <= 110) {
+                        int rand = randomBetween(0, 20);
+                        if (blocked == 0) {
+                            if (rand >= 0 && rand <= 2) {
+                                actionCodeB = 70;
+                            } else if (rand > 2 && rand <= 7) {
+                                actionCodeB = 90;
+                            } else if (rand > 7 && rand <= 10) {
+                                actionCodeB = 4;
+                            } else if (rand > 10 && rand <= 13) {
+                                if (opponent.isMirrored() == false) {
+                                    actionCodeB = 60;
+                                } else {
+                                    actionCodeB = 40;
+                                }
+                            } else if (rand > 13 && rand < 20) {
+                                actionCodeB = 50;
+                            }
+                        }
+                    }
+                }
+                
+                
+                
+                if (delay3 >= 40 && delay3 < 52) {
+                    if (Math.abs(opponent.getX() - player.getX()) > 110) {
+                        int rand = randomBetween(0, 110);
+                        if (blocked == 0) {
+                            if (rand >= 0 && rand <= 10) {
+                                actionCodeB = 0;
+                            } else if (rand > 10 && rand <= 40) {
+                                if (opponent.isMirrored() == false) {
+                                    actionCodeB = 60;
+                                } else {
+                                    actionCodeB = 40;
+                                }
+                            } else if (rand > 40 && rand <= 70) {
+                                actionCodeB = 70;
+                            } else if (rand > 90) {
+                                if (opponent.isMirrored() == false) {
+                                    actionCodeB = 40;
+                                } else {
+                                    actionCodeB = 60;
+                                }
+                            }
+                        }
+                    }
+                    // Leaving the switch here skips the close-range fallback below. For delay3 41
+                    // to 51 at close range, mode 0 changes nothing.
+                    break;
+                }
+                // Reached whenever delay3 is outside 40..51.
+                if (Math.abs(opponent.getX() - player.getX()) <= 110) {
+                    // For delay3 up to 39 this runs after the band above. At close range, a fresh
+                    // roll here can replace that band's pick, and only rolls of 13 to 15 keep it.
+                    int rand = randomBetween(0, 15);
+                    if (blocked == 0) {
+                        if (rand < 1) {
+                            actionCodeB = 0;
+                        } else if (rand >= 1 && rand <= 5) {
+                            actionCodeB = 50;
+                        } else if (rand > 5 && rand <= 9) {
+                            actionCodeB = 4;
+                        } else if (rand > 9 && rand <= 10) {
+
+                            if (blocked == 0) {
+                                actionCodeB = 90;
+                            }
+                        } else if (rand > 10 && rand <= 12) {
+                            if (opponent.isMirrored() == false) {
+                                actionCodeB = 60;
+                            } else {
+                                actionCodeB = 40;
+                            }
+                        }
+                    }
+                }
+                break;
+
+            case 1:
+                // The checks below are separate ifs run in order, so a later match replaces an
+                // earlier one. For example, actionCode 7 overrides the autoAttack roll. 90 is the
+                // cutoff on the charged distance from above.
+                if (distance <= 90 && autoAttack == true) {
+                    int rand = randomBetween(0, 100);
+                    if (rand < 40) {
+                        actionCodeB = 4;
+                    }
+                    if (rand > 40 && rand < 70) {
+                        actionCodeB = 20;
+                    }
+                }
+                if (actionCode == 7) {
+                    if (opponent.isMirrored() == false) {
+                        actionCodeB = 60;
+                    } else {
+                        actionCodeB = 40;
+                    }
+                }
+                if (actionCode == 100 && hitCount == 3) {
+
+                    int rand = randomBetween(0, 100);
+                    if (rand < 40) {
+                        actionCodeB = 4;
+                    }
+                    if (rand < 40 && rand > 80) {
+                        actionCodeB = 20;
+                    }
+
+                }
+                // This pairs with the else-if below. While actionCode is 55 and hitCount is 1, the
+                // roll for delay3 up to 10 is skipped.
+                if (actionCode == 55 && hitCount == 1) {
+                    int rand = randomBetween(0, 100);
+                    if (rand < 40) {
+                        actionCodeB = 4;
+                    }
+                    if (rand > 40 && rand < 80) {
+                        if (opponent.isMirrored() == false) {
+                            actionCodeB = 40;
+                        } else {
+                            actionCodeB = 60;
+                        }
+                    }
+                }
+                else if (delay3 <= 10 && autoAttack == false) {
+                    if (Math.abs(opponent.getX() - player.getX()) > 110) {
+                        int rand = randomBetween(0, 11);
+                        if (blocked == 0) {
+                            if (rand < 2) {
+                                actionCodeB = 0;
+                            } else if (rand >= 2 && rand <= 4) {
+                                if (opponent.isMirrored() == false) {
+                                    actionCodeB = 40;
+                                } else {
+                                    actionCodeB = 40;
+                                }
+                            } else if (rand > 4 && rand <= 6) {
+                                if (blocked == 0) {
+                                    if (opponent.isMirrored() == false) {
+                                        actionCodeB = 10;
+                                    } else {
+                                        actionCodeB = 30;
+                                    }
+                                } else if (rand > 6 && combo > 20 && rand <= 8) {
+                                    actionCodeB = 51;
+
+                                } else if (rand > 8 && rand <= 10) {
+                                    actionCodeB = 4;
+                                } else if (rand > 10) {
+                                    if (opponent.isMirrored() == false) {
+                                        actionCodeB = 60;
+                                    } else {
+                                        actionCodeB = 40;
+                                    }
+                                }
+                            }
+                        }
+                    } else if (Math.abs(opponent.getX() - player.getX()) <= 110) {
+                        int rand = randomBetween(1, 15);
+                        if (blocked == 0) {
+                            if (rand < 1) {
+                                actionCodeB = 0;
+                            } else if (rand >= 2 && rand <= 5) {
+                                actionCodeB = 90;
+                            } else if (rand > 5 && rand <= 7) {
+                                if (blocked == 0) {
+                                    if (opponent.isMirrored() == false) {
+                                        actionCodeB = 30;
+                                    } else {
+                                        actionCodeB = 10;
+                                    }
+                                }
+                            } else if (rand > 7 && rand <= 9) {
+                                actionCodeB = 50;
+                            } else if (rand > 9 && rand <= 12 && fallStart >= 20) {
+                                actionCodeB = 55;
+                            } else if (rand > 10 && rand <= 12) {
+                                actionCodeB = 89;
+                            } else if (rand > 12 && rand <= 14) {
+                                actionCodeB = 85;
+                            }
+
+                        }
+                    }
+                }
+
+                // The autoAttack gates on this band and the next one make them roll only while
+                // autoAttack is false.
+                if (delay3 >= 11 && delay3 <= 40 && autoAttack == false) {
+                    if (Math.abs(opponent.getX() - player.getX()) > 110) {
+                        int rand = randomBetween(0, 90);
+                        if (blocked == 0) {
+                            if (rand < 10) {
+                                actionCodeB = 0;
+                            } else if (rand >= 10 && rand <= 25 && fallStart >= 20) {
+                                actionCodeB = 51;
+                            } else if (rand > 25 && rand <= 50) {
+                                actionCodeB = 70;
+                            } else if (rand > 60 && rand < 80) {
+                                if (opponent.isMirrored() == false) {
+                                    actionCodeB = 40;
+                                } else {
+                                    actionCodeB = 60;
+                                }
+                            } else if (rand > 80) {
+                                if (opponent.isMirrored() == false) {
+                                    actionCodeB = 60;
+                                } else {
+                                    actionCodeB = 40;
+                                }
+                            }
+                        }
+                    } else if (Math.abs(opponent.getX() - player.getX()) <= 110) {
+                        int rand = randomBetween(0, 20);
+                        if (blocked == 0) {
+                            if (rand >= 0 && rand <= 2) {
+                                actionCodeB = 70;
+                            } else if (rand > 2 && rand <= 4) {
+                                actionCodeB = 90;
+                            } else if (rand > 4 && rand <= 7) {
+                                actionCode = 89;
+                            } else if (rand > 7 && rand <= 9 && fallStart >= 10) {
+                                actionCodeB = 55;
+                            } else if (rand > 9 && rand <= 11) {
+                                actionCodeB = 85;
+                            } else if (rand > 11 && rand <= 13) {
+                                actionCodeB = 4;
+                            } else if (rand > 13 && rand <= 16) {
+                                if (opponent.isMirrored() == false) {
+                                    actionCodeB = 60;
+                                } else {
+                                    actionCodeB = 40;
+                                }
+                            } else if (rand > 16) {
+                                actionCodeB = 50;
+                            }
+                        }
+                    }
+                    // This leaves the switch unconditionally, skipping both the next band and the
+                    // fallback. Unlike mode 0, a delay3 of 40 never reaches the next band here.
+                    break;
+                }
+
+                if (delay3 >= 40 && delay3 < 52 && autoAttack == false) {
+                    if (Math.abs(opponent.getX() - player.getX()) > 110) {
+                        int rand = randomBetween(0, 110);
+                        if (blocked == 0) {
+                            if (rand >= 0 && rand <= 10) {
+                                actionCodeB = 0;
+                            } else if (rand > 10 && rand <= 40) {
+                                if (opponent.isMirrored() == false) {
+                                    actionCodeB = 60;
+                                } else {
+                                    actionCodeB = 40;
+                                }
+                            } else if (rand > 40 && rand <= 70) {
+                                actionCodeB = 70;
+                            } else if (rand > 70 && rand <= 90 && fallStart >= 10) {
+                                actionCodeB = 51;
+                            } else if (rand > 90) {
+                                if (opponent.isMirrored() == false) {
+                                    actionCodeB = 40;
+                                } else {
+                                    actionCodeB = 60;
+                                }
+                            }
+                        }
+                    }
+                    // For delay3 40 to 51 this break skips the fallback, even at close range.
+                    break;
+                }
+                // Reached whenever the two range blocks above were not taken.
+                if (Math.abs(opponent.getX() - player.getX()) <= 110) {
+                    // There is no autoAttack check here, so with autoAttack true this roll runs on
+                    // every close-range call and can replace the picks made above. It also runs
+                    // after the roll for delay3 up to 10.
+                    int rand = randomBetween(0, 18);
+                    if (blocked == 0) {
+                        if (rand < 1) {
+                            actionCodeB = 0;
+                        } else if (rand >= 1 && rand <= 3) {
+                            if (blocked == 0) {
+                                actionCodeB = 50;
+                            }
+                        } else if (rand > 3 && rand <= 6) {
+                            actionCodeB = 4;
+                        } else if (rand > 6 && rand <= 9) {
+                            actionCodeB = 85;
+                        } else if (rand > 9 && rand <= 10) {
+                            actionCodeB = 90;
+                        } else if (rand > 10 && rand <= 12) {
+                            if (opponent.isMirrored() == false) {
+                                actionCodeB = 60;
+                            } else {
+                                actionCodeB = 40;
+                            }
+                        } else if (rand > 12 && rand <= 14) {
+                            actionCodeB = 70;
+                        } else if (rand > 14 && rand <= 16 && fallStart > 20) {
+                            actionCodeB = 51;
+                        } else if (rand > 16 && fallStart >= 27) {
+                            actionCodeB = 100;
+                        }
+                    }
+                }
+                break;
+
+            default:
+                break;
+        }
+
     }
 }
