@@ -272,7 +272,7 @@ public class ResourceLoader {
         // skip the images before the first wanted one
         for(int i = 0; i < begin; i++){
          // The +1 skips the extra byte that follows every image.
-         dataStream.skip(frameSizes[i]+1);
+         dataStream.skipBytes(frameSizes[i]+1);
         }
         // end is a count, not an index. Images begin to begin+end-1 go into images[0] to
         // images[end-1], so the array needs end slots.
