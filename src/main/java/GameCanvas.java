@@ -7001,7 +7001,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             } else if (rand > 2 && rand <= 4) {
                                 actionCodeB = 90;
                             } else if (rand > 4 && rand <= 7) {
-                                actionCode = 89;
+                                actionCodeB = 89;
                             } else if (rand > 7 && rand <= 9 && fallStart >= 10) {
                                 actionCodeB = 55;
                             } else if (rand > 9 && rand <= 11) {
