@@ -1479,9 +1479,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
             }
 
-            // Reaching the first entry's digits places the new entry at the top, index 1. Index 0
-            // is not part of any entry.
-            if (digits == 11) {
+            // Reaching the first entry's digits with no higher score found places the new entry
+            // at the top, index 1. Index 0 is not part of any entry.
+            if (digits == 11 && insertAt == -1) {
                 insertAt = 1;
             }
 
@@ -1497,8 +1497,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
 
         int j;
-        // Both loops do nothing while insertAt is -1, leaving the table unchanged.
-        for (j = insertAt; j < insertAt + 15 && insertAt != -1; ++j) {
+        // Both loops do nothing while insertAt is -1, or 76 for a score below the last entry of a
+        // full table, leaving the table unchanged.
+        for (j = insertAt; j < insertAt + 15 && insertAt != -1 && j < table.length; ++j) {
             table[j] = entry[j - insertAt];
         }
 
@@ -3296,9 +3297,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
                 break;
             case 8: // ingreso de nombre
-                // Only introTimer changes here; gridState stays 8.
+                // -7 leaves name entry for the main menu without saving.
                 if (keyCode == -7) {
                     introTimer = 1;
+                    gridState = 1;
                 }
                 switch (keyCode) {
                     case -5:
