@@ -15,6 +15,8 @@ import org.microemu.app.Headless;
  * through keyPressed and keyReleased, the outcome is read from the canvas's fields or its paint.
  */
 final class Game {
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+
     final MIDlet midlet;
     final GameCanvas canvas;
 
@@ -41,6 +43,42 @@ final class Game {
         game.press(Canvas.KEY_NUM5);
         game.await("introTimer", 1);
         return game;
+    }
+
+    /** Starts a fight in a game mode with fighter select's first fighter and waits for it to begin. */
+    static Game inFight(int mode) throws Exception {
+        Game game = atMainMenu();
+        game.fight(mode);
+        return game;
+    }
+
+    /** From the main menu, starts a fight in a game mode and waits for it to begin. */
+    void fight(int mode) throws Exception {
+        // the main menu's cursor is left where the last screen left menuIndex
+        while (getInt("menuIndex") != 0) {
+            press(UP);
+        }
+        press(SELECT);
+        for (int i = 0; i < mode; i++) {
+            press(DOWN);
+        }
+        press(SELECT);
+        if (mode == 0) {
+            // any key goes on from the story
+            press(Canvas.KEY_NUM5);
+        }
+        // the game thread picks the mode's opponents on its next frame in the menus
+        Thread.sleep(300);
+        press(SELECT);
+        await("gridState", 4);
+    }
+
+    FighterSprite player() throws Exception {
+        return (FighterSprite) get("player");
+    }
+
+    FighterSprite opponent() throws Exception {
+        return (FighterSprite) get("opponent");
     }
 
     void press(int key) {
@@ -74,7 +112,11 @@ final class Game {
 
     /** Waits up to 20 s for a field to reach a value. */
     void await(String name, Object value) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        await(name, value, 20000);
+    }
+
+    void await(String name, Object value, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         Object now = get(name);
         while (!value.equals(now) && System.currentTimeMillis() < end) {
             Thread.sleep(20);

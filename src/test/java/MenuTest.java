@@ -12,7 +12,8 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 public class MenuTest {
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, RIGHT_SOFT = -7;
+    static final int UP = Game.UP, DOWN = Game.DOWN, LEFT = Game.LEFT, RIGHT = Game.RIGHT;
+    static final int SELECT = Game.SELECT, RIGHT_SOFT = Game.RIGHT_SOFT;
 
     @Test
     public void theTitleTakesAKeyOnlyOnceLoadedAndThenOpensTheMainMenu() throws Exception {

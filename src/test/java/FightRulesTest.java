@@ -1,0 +1,114 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The rules the fight rests on, stepped by hand in a paused fight. */
+public class FightRulesTest {
+    private static final Class<?>[] NONE = new Class<?>[0];
+    private static Game game;
+
+    @BeforeClass
+    public static void pausedFight() throws Exception {
+        game = Game.inFight(3);
+        game.press(Game.RIGHT_SOFT);
+        game.await("active", Boolean.FALSE);
+    }
+
+    private static void tick(int times) throws Exception {
+        for (int i = 0; i < times; i++) {
+            game.call("tick", NONE);
+        }
+    }
+
+    private static void update(int times) throws Exception {
+        for (int i = 0; i < times; i++) {
+            game.call("update", NONE);
+        }
+    }
+
+    @Test
+    public void anActionEndsAfterItsStepsAndResetsItsCounter() throws Exception {
+        game.set("actionCode", 90);
+        game.set("hitCount", 0);
+        tick(2);
+        assertEquals(90, game.getInt("actionCode"));
+        assertEquals(2, game.getInt("hitCount"));
+        tick(1);
+        assertEquals(0, game.getInt("actionCode"));
+        assertEquals(0, game.getInt("hitCount"));
+
+        game.set("actionCodeB", 90);
+        game.set("blocked", 0);
+        update(2);
+        assertEquals(90, game.getInt("actionCodeB"));
+        update(1);
+        assertEquals(0, game.getInt("actionCodeB"));
+        assertEquals(0, game.getInt("blocked"));
+    }
+
+    @Test
+    public void aKnockbackFlowsIntoActionEightAndHoldsItsStepOnceTheRoundIsFinished() throws Exception {
+        game.set("actionCode", 7);
+        game.set("hitCount", 0);
+        tick(10);
+        assertEquals(7, game.getInt("actionCode"));
+        tick(1);
+        assertEquals(8, game.getInt("actionCode"));
+        assertEquals(0, game.getInt("hitCount"));
+        tick(2);
+        assertEquals("action 8 gets up", 0, game.getInt("actionCode"));
+
+        game.set("actionCodeB", 7);
+        game.set("blocked", 0);
+        update(11);
+        assertEquals(8, game.getInt("actionCodeB"));
+
+        game.set("finished", Boolean.TRUE);
+        game.set("actionCode", 7);
+        game.set("hitCount", 4);
+        tick(1);
+        assertEquals("a finished round holds the knockback step", 4, game.getInt("hitCount"));
+        game.set("finished", Boolean.FALSE);
+    }
+
+    @Test
+    public void theBackgroundScrollsOnlyBetweenItsRightEdgeAndZero() throws Exception {
+        javax.microedition.lcdui.Image[] stage = (javax.microedition.lcdui.Image[]) game.get("backgrounds");
+        int style = game.getInt("backgroundStyle");
+        int skyLimit = 176 - stage[0].getWidth() * (style == 1 || style == 3 ? 6 : 4);
+        int groundLimit = 176 - stage[1].getWidth() * (style == 1 ? 6 : style == 3 ? 8 : 1);
+        // holdCount 1 scrolls the sky left and the ground right
+        game.set("holdCount", 1);
+        for (int i = 0; i < 300; i++) {
+            game.call("updateScroll", NONE);
+        }
+        assertEquals(skyLimit, game.getInt("comboStep"));
+        assertEquals(0, game.getInt("pendingMove"));
+        game.set("holdCount", 3);
+        for (int i = 0; i < 300; i++) {
+            game.call("updateScroll", NONE);
+        }
+        assertEquals(0, game.getInt("comboStep"));
+        assertEquals(groundLimit, game.getInt("pendingMove"));
+    }
+
+    @Test
+    public void chooseShotPowerPicksTheOpponentsActionAndLeavesThePlayersAlone() throws Exception {
+        java.util.Set<Integer> picks = new java.util.HashSet<Integer>();
+        game.opponent().setPosition(176, 208);
+        game.player().setPosition(100, 208);
+        game.set("delay3", 20);
+        game.set("blocked", 0);
+        game.set("actionCode", 0);
+        for (int i = 0; i < 400; i++) {
+            game.call("chooseShotPower", new Class<?>[] {int.class}, 1);
+            picks.add(game.getInt("actionCodeB"));
+            assertEquals(0, game.getInt("actionCode"));
+        }
+        game.set("delay3", 0);
+        game.set("actionCodeB", 0);
+        assertTrue(picks + " holds the dash", picks.contains(89));
+    }
+}
