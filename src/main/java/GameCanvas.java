@@ -3210,6 +3210,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                     && actionCode != 55 && actionCode != 100 && actionCode != 51 && actionCode != 7) {
                                 // Each accepted key 8 press flips gameOver2. An odd number of them
                                 // turns off the combo moves on keys 0, 7 and 9 until the next one.
+                                // Like keys 1, 2 and 3 it clears hitCount, so the crouching attacks
+                                // that follow start at their first row.
+                                hitCount = 0;
                                 actionCode = 80;
                                 gameOver2 = !gameOver2;
                             }
