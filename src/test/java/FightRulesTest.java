@@ -111,4 +111,23 @@ public class FightRulesTest {
         game.set("actionCodeB", 0);
         assertTrue(picks + " holds the dash", picks.contains(89));
     }
+
+    @Test
+    public void aKickFromACrouchAfterWalkingRunsItsDashRowsAndCrouchesAgain() throws Exception {
+        game.set("actionCode", 60);
+        game.set("hitCount", 0);
+        tick(3);
+        assertEquals("the walk leaves its step at 3", 3, game.getInt("hitCount"));
+        game.press(javax.microedition.lcdui.Canvas.KEY_NUM8);
+        assertEquals(80, game.getInt("actionCode"));
+        tick(1);
+        game.press(javax.microedition.lcdui.Canvas.KEY_NUM9);
+        assertEquals(90, game.getInt("actionCode"));
+        tick(3);
+        assertEquals(80, game.getInt("actionCode"));
+        assertEquals(38, game.player().getFrame());
+        game.press(javax.microedition.lcdui.Canvas.KEY_NUM8);
+        tick(1);
+        assertEquals("a second key 8 stands up", 0, game.getInt("actionCode"));
+    }
 }
