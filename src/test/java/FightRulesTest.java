@@ -130,4 +130,25 @@ public class FightRulesTest {
         tick(1);
         assertEquals("a second key 8 stands up", 0, game.getInt("actionCode"));
     }
+
+    @Test
+    public void theRolledOrderOfOpponentsHoldsTheThreeOtherFighters() throws Exception {
+        int player = game.getInt("currentSet");
+        int stage = game.getInt("backgroundStyle");
+        for (int set = 0; set < 4; set++) {
+            game.set("currentSet", set);
+            for (int roll = 0; roll < 30; roll++) {
+                game.call("rollAttack", NONE);
+                java.util.Set<Integer> opponents = new java.util.HashSet<Integer>();
+                for (int round = 0; round < 3; round++) {
+                    game.call("popAttackDigit", NONE);
+                    opponents.add(game.getInt("backgroundStyle"));
+                }
+                assertEquals(3, opponents.size());
+                assertTrue("never the player's own " + set, !opponents.contains(set) && !opponents.contains(-1));
+            }
+        }
+        game.set("currentSet", player);
+        game.set("backgroundStyle", stage);
+    }
 }
