@@ -3484,13 +3484,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
     /**
      * Runs when a fight is left with the left soft key, after both fighters' frames are freed.
      * Like the game-over branch of run(), it clears the damage and the round, and it also stops
-     * the music and drops the score, so the next game starts clean.
+     * the music, drops the score and lifts a pause, so the next game starts clean and unpaused.
      */
     private void endGame() {
         hits = 0;
         resetRound();
         stopMusic();
         rightScore = 0;
+        active = true;
     }
 
     /**

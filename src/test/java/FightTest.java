@@ -111,6 +111,7 @@ public class FightTest {
         game.set("hits", 30);
         game.set("delay3", 20);
         game.set("rightScore", 500);
+        game.press(Game.RIGHT_SOFT);
         game.press(Game.LEFT_SOFT);
         assertNull(game.get("player"));
         assertNull(game.get("opponent"));
@@ -128,7 +129,7 @@ public class FightTest {
             game.press(KEY_NUM5);
             Thread.sleep(100);
         }
-        assertTrue("the new game fights", game.getInt("delay3") > 0);
+        assertTrue("the new game fights without another right soft", game.getInt("delay3") > 0);
     }
 
     @Test
