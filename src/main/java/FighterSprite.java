@@ -1479,7 +1479,7 @@ public class FighterSprite extends Sprite {
                 }
                 frame = n+2;
                 break;
-            // States 1 and 2 apply row n.
+            // States 1 to 3 apply row n.
             case 1:
                 for ( int i = 0 ; i < 6 ; i++ ) {
                     setOffset( i, 0, frameData[n][i*2] );
@@ -1508,7 +1508,7 @@ public class FighterSprite extends Sprite {
                     sizes[i*2] = frames[i].getWidth();
                     sizes[i*2+1] = frames[i].getHeight();
                 }
-                frame = n+1;
+                frame = n;
                 break;
             // States 4 to 10 all hold row n+1; 11 and up change nothing, so that pose stays.
             case 4:

@@ -156,7 +156,7 @@ public class ResourceLoader {
 			 // Only the records before the wanted one have their data skipped. The wanted record's
 			 // data stays in the stream for decoding below.
 			 if (recordNumber != 1) {
-				 masks.skipBytes(size);						
+				 masks.readFully(new byte[size]);
 			 }	
 
                         // The counter runs down to 1, so record 3 reads two headers and skips
@@ -271,8 +271,9 @@ public class ResourceLoader {
 
         // skip the images before the first wanted one
         for(int i = 0; i < begin; i++){
-         // The +1 skips the extra byte that follows every image.
-         dataStream.skipBytes(frameSizes[i]+1);
+         // The +1 skips the extra byte that follows every image. They are read in full, since
+         // a skip may move fewer bytes than asked.
+         dataStream.readFully(new byte[frameSizes[i]+1]);
         }
         // end is a count, not an index. Images begin to begin+end-1 go into images[0] to
         // images[end-1], so the array needs end slots.
@@ -281,7 +282,7 @@ public class ResourceLoader {
         // now read the image files
         imageBytes = null;
         imageBytes = new byte[frameSizes[begin+i]];
-        dataStream.read(imageBytes);
+        dataStream.readFully(imageBytes);
         images[i] = Image.createImage(imageBytes, 0, imageBytes.length);
         // ignore character
         dataStream.readByte();
@@ -291,6 +292,12 @@ public class ResourceLoader {
         } catch (Exception e) {
             //handle exception
             e.printStackTrace();
+        } finally {
+            try {
+                resourceStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
     /**

@@ -47,6 +47,7 @@ public class Sprite {
         // image data
         this.frames = frames;
         this.offsets = offsets;
+        this.frameData = frameData;
         // The horizontal and vertical margins come from columns 12 and 13 of frame 0.
         this.marginX = frameData[0][12];
         this.marginY = frameData[0][13];

@@ -69,6 +69,17 @@ public class FighterSpriteTest {
     }
 
     @Test
+    public void theLastMidKnockbackStepIsHitWhereItsRowPlacesTheParts() {
+        // knockback steps 1 to 3 draw row n; row n+1 moves every part 60 further along
+        FighterSprite target = fighter(true, 50, 10);
+        target.frameData = new int[][] {target.frameData[0], {60, 0, 60, 0, 60, 0, 60, 0, 60, 0, 60, 0, 10, 40, 0}};
+        target.setKnockbackFrames(0, target.frames, 3);
+        target.fillBodyBoxes(target);
+        // box x 46..100; row 0 puts the target's parts at 50..60, row 1 at 110..120
+        assertTrue(fighter(false, 0, 10).hitsTarget(100, 200, target));
+    }
+
+    @Test
     public void isInRangeIsAnOpenBandBesideTheOther() {
         FighterSprite other = fighter(false, 200, 60);
         // mirrored: x + 30 strictly between 160 and 170
