@@ -4766,7 +4766,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         opponent.move(-opponent.getFrameWidth(opponent.getFrame()), 0);
                     } else if (!opponent.isMirrored() & opponent.isInRange(opponent, player)) {
                         opponent.move(opponent.getX() - opponent.getFrameWidth(opponent.getFrame()) / 3 -
-                                        (player.getX() + player.getFrameWidth(player.getFrame())) / 3 + 1,
+                                        (player.getX() + player.getFrameWidth(player.getFrame()) / 3) + 1,
                                 0);
                     }
                     blocked = 0;
@@ -5018,7 +5018,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             case 85:
                 opponent.setCrouchFrames(33, buildSpriteFrames(animFrames[backgroundStyle][33 + blocked], backgroundStyle), blocked);
-                if (blocked >= 3) {
+                if (++blocked >= 3) {
                     // Clearing dirty2 before switching to 80 makes 80 show its pose on the next
                     // tick and end on the one after. While dirty2 is set, action 50 is held.
                     dirty2 = false;
@@ -6346,12 +6346,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
         switch (index) {
             case 0:
                 dgr.drawImage(frameImages[7], x, y - 20, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
-                dgr.drawImage(frameImages[9], x + 10, y + 50, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+                dgr.drawImage(frameImages[9], x + 10, y - 20, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
                 break;
 
             case 1:
                 dgr.drawImage(frameImages[8], x, y - 20, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
-                dgr.drawImage(frameImages[10], x - 20, y + 50, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
+                dgr.drawImage(frameImages[10], x - 20, y - 20, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
                 break;
 
             case 2:
@@ -6493,12 +6493,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
    }
 
     /**
-     * Returns a value from min to max, both inclusive, and builds a new Random on every call. For
-     * example, randomBetween(0, 11) takes nextInt modulo 12, so a draw of 25 gives 25 % 12 + 0 =
-     * 1.
+     * Returns a value from min to max, both inclusive, drawn from the Random that chooseShotPower
+     * builds, so the rolls of one choice follow each other. For example, randomBetween(0, 11)
+     * takes nextInt modulo 12, so a draw of 25 gives 25 % 12 + 0 = 1.
      */
     public int randomBetween(int min, int max) {
-        Random r = new Random();
+        Random r = random;
         int number = r.nextInt();
         if (number < 0) {
             number *= -1;
@@ -6510,11 +6510,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Same computation as randomBetween. chooseShotType uses this one and chooseShotPower uses the
-     * other.
+     * Same computation as randomBetween. chooseShotType uses this one, drawing from the Random it
+     * builds, and chooseShotPower uses the other.
      */
     public int nextRandomRange(int min, int max) {
-        Random rand = new Random();
+        Random rand = random;
         int randint = rand.nextInt();
         if (randint < 0) {
             randint *= -1;
@@ -6619,7 +6619,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     } else {
                         if (rand > 70 && combo >= 10) {
                             actionCode = 55;
-                        } else if (rand > 90 && combo >= 27) {
+                        }
+                        if (rand > 90 && combo >= 27) {
                             actionCode = 100;
                         }
                     }
@@ -6891,7 +6892,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     if (rand < 40) {
                         actionCodeB = 4;
                     }
-                    if (rand < 40 && rand > 80) {
+                    if (rand > 40 && rand < 80) {
                         actionCodeB = 20;
                     }
 
@@ -6921,7 +6922,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                 if (opponent.isMirrored() == false) {
                                     actionCodeB = 40;
                                 } else {
-                                    actionCodeB = 40;
+                                    actionCodeB = 60;
                                 }
                             } else if (rand > 4 && rand <= 6) {
                                 if (blocked == 0) {
@@ -6930,17 +6931,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                     } else {
                                         actionCodeB = 30;
                                     }
-                                } else if (rand > 6 && combo > 20 && rand <= 8) {
-                                    actionCodeB = 51;
+                                }
+                            } else if (rand > 6 && combo > 20 && rand <= 8) {
+                                actionCodeB = 51;
 
-                                } else if (rand > 8 && rand <= 10) {
-                                    actionCodeB = 4;
-                                } else if (rand > 10) {
-                                    if (opponent.isMirrored() == false) {
-                                        actionCodeB = 60;
-                                    } else {
-                                        actionCodeB = 40;
-                                    }
+                            } else if (rand > 8 && rand <= 10) {
+                                actionCodeB = 4;
+                            } else if (rand > 10) {
+                                if (opponent.isMirrored() == false) {
+                                    actionCodeB = 60;
+                                } else {
+                                    actionCodeB = 40;
                                 }
                             }
                         }

@@ -46,6 +46,50 @@ public class FightRulesTest {
         update(1);
         assertEquals(0, game.getInt("actionCodeB"));
         assertEquals(0, game.getInt("blocked"));
+
+        game.set("actionCodeB", 85);
+        update(3);
+        assertEquals("the crouch hands over to action 80 after three steps", 80, game.getInt("actionCodeB"));
+        update(2);
+        assertEquals(0, game.getInt("actionCodeB"));
+    }
+
+    @Test
+    public void aRushEndingBesideThePlayerPushesTheOpponentOutOfTheOverlapOfTheInnerThirds() throws Exception {
+        FighterSprite player = game.player();
+        FighterSprite opponent = game.opponent();
+        player.setMirrored(true);
+        opponent.setMirrored(false);
+        game.set("actionCodeB", 10);
+        game.set("blocked", 8);
+        update(1);
+        int playerWidth = player.getFrameWidth(player.getFrame());
+        int opponentWidth = opponent.getFrameWidth(opponent.getFrame());
+        // after its last 8 px step the opponent's edge lies one pixel inside the band beside the player
+        int x = 60 + playerWidth / 2 + opponentWidth / 2 + 1;
+        player.setPosition(60, 208);
+        opponent.setPosition(x + 8, 208);
+        update(1);
+        assertEquals(0, game.getInt("actionCodeB"));
+        int overlap = (x - opponentWidth / 3) - (60 + playerWidth / 3);
+        assertEquals(x + overlap + 1, opponent.getX());
+        opponent.setPosition(176, 208);
+        player.setPosition(100, 208);
+    }
+
+    @Test
+    public void flippedBubblesRiseAboveTheirPointLikeThePlainOnes() throws Exception {
+        javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(176, 208);
+        javax.microedition.lcdui.Graphics g = image.getGraphics();
+        g.setColor(0);
+        g.fillRect(0, 0, 176, 208);
+        game.canvas.drawBubbles(100, 150, 0, g, false);
+        // the second bubble, 20 wide, is anchored at its bottom right (110, 130)
+        int[] rgb = new int[2];
+        image.getRGB(rgb, 0, 1, 105, 120, 1, 1);
+        image.getRGB(rgb, 1, 1, 105, 190, 1, 1);
+        assertTrue("drawn above the point", (rgb[0] & 0xffffff) != 0);
+        assertEquals("nothing below the point", 0, rgb[1] & 0xffffff);
     }
 
     @Test
