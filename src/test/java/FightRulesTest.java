@@ -58,6 +58,8 @@ public class FightRulesTest {
     public void aRushEndingBesideThePlayerPushesTheOpponentOutOfTheOverlapOfTheInnerThirds() throws Exception {
         FighterSprite player = game.player();
         FighterSprite opponent = game.opponent();
+        int playerX = player.getX(), opponentX = opponent.getX();
+        boolean playerMirrored = player.isMirrored(), opponentMirrored = opponent.isMirrored();
         player.setMirrored(true);
         opponent.setMirrored(false);
         game.set("actionCodeB", 10);
@@ -73,8 +75,10 @@ public class FightRulesTest {
         assertEquals(0, game.getInt("actionCodeB"));
         int overlap = (x - opponentWidth / 3) - (60 + playerWidth / 3);
         assertEquals(x + overlap + 1, opponent.getX());
-        opponent.setPosition(176, 208);
-        player.setPosition(100, 208);
+        player.setPosition(playerX, 208);
+        opponent.setPosition(opponentX, 208);
+        player.setMirrored(playerMirrored);
+        opponent.setMirrored(opponentMirrored);
     }
 
     @Test
