@@ -84,11 +84,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     private int energy;
 
-    /**
-     * Font.getFont(0, 0, 8) is the system face, plain style, small size; font2 below differs only
-     * in bold style (1).
-     */
-    private Font font = Font.getFont(0, 0, 8);
+    // font2 below differs only in its bold style
+    private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     private int animOffset;
 
@@ -527,7 +524,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         this.rightScore = 0;
         this.power = 0;
         this.screenHeight = 250;
-        this.font2 = Font.getFont(0, 1, 8);
+        this.font2 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         this.frameIndex = 0;
         this.barProgress = -20;
         this.offsetY = 218;
@@ -755,7 +752,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * matching load method again before drawing this character.
      */
     private void releaseWolfFrames() {
-        this.layoutA = (int[][]) null;
+        this.layoutA = null;
         this.imagesA = null;
     }
 
@@ -767,7 +764,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     private void releaseFighterFrames() {
-        this.fighterTable = (int[][]) null;
+        this.fighterTable = null;
         this.fighterImages = null;
     }
 
@@ -779,7 +776,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     private void releaseMummyFrames() {
-        this.layoutC = (int[][]) null;
+        this.layoutC = null;
         this.imagesC = null;
     }
 
@@ -791,7 +788,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     private void releaseWrestleFrames() {
-        this.layoutD = (int[][]) null;
+        this.layoutD = null;
         this.imagesE = null;
     }
 
@@ -1162,7 +1159,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
             musicPlayer = Manager.createPlayer(stream, "audio/midi");
         } catch (Exception ignored) {
         }
-        Object none = null;
 
         // A loop count of -1 repeats the MIDI indefinitely.
         musicPlayer.setLoopCount(-1);
@@ -1347,7 +1343,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     // Open/create a record store
     public RecordStore openStore(String name) {
-        Object none = null;
         // MIDP limits record store names to 32 characters, so longer names return null without
         // trying. Any failure to open also returns null.
         if (name.length() > 32) {
@@ -1400,7 +1395,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     // an empty slot after loading.
                     scores[i] = (short) (record[i] * 7);
                 } else {
-                    scores[i] = (short) record[i];
+                    scores[i] = record[i];
                 }
             }
 
@@ -1817,10 +1812,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
             case 3:
                 for (int i = 0; i < 6; i++) {
-                    // Each pass draws a plain tile and then a horizontally flipped copy (8192 is
-                    // FLIP_HORIZONTAL), giving twelve alternating tiles.
+                    // Each pass draws a plain tile and then a horizontally flipped copy, giving
+                    // twelve alternating tiles.
                     g.drawImage(this.backgrounds[0], this.comboStep + i * 2 * this.backgrounds[0].getWidth(), 0, 20);
-                    DirectUtils.getDirectGraphics(g).drawImage(this.backgrounds[0], this.comboStep + (i * 2 + 1) * this.backgrounds[0].getWidth(), 0, 0, 8192);
+                    DirectUtils.getDirectGraphics(g).drawImage(this.backgrounds[0], this.comboStep + (i * 2 + 1) * this.backgrounds[0].getWidth(), 0, 0, DirectGraphics.FLIP_HORIZONTAL);
                 }
                 for (int i = 0; i < 8; i++)
                     g.drawImage(this.backgrounds[1], this.pendingMove + i * this.backgrounds[1].getWidth(), 208, 36);
@@ -1834,8 +1829,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
         DirectGraphics directCanvas = DirectUtils.getDirectGraphics(g);
         // The left half is anchored top-right at 88, and its flipped copy starts at half the
         // width, so together they span the 176-pixel bar.
-        directCanvas.drawImage(this.headerImages[0], getWidth() / 2, 0, 0, 8192);
-        directCanvas.drawImage(this.backdropB, 162, 4, 20, 8192);
+        directCanvas.drawImage(this.headerImages[0], getWidth() / 2, 0, 0, DirectGraphics.FLIP_HORIZONTAL);
+        directCanvas.drawImage(this.backdropB, 162, 4, 20, DirectGraphics.FLIP_HORIZONTAL);
     }
 
     /**
@@ -4428,52 +4423,52 @@ public class GameCanvas extends FullCanvas implements Runnable {
         pendingMove += repeatCount;
 
         //horizontal move
-       if (0 <= (int) (comboStep)){
+       if (0 <= comboStep){
             // An offset is never positive, so a layer's left edge never moves right of the
             // screen's left edge.
             comboStep = 0;
        }
-       if (0 <= (int) (pendingMove)){
+       if (0 <= pendingMove){
            pendingMove = 0;}
        switch (backgroundStyle){
            case 0:
                // The lower bound keeps the layer's right edge on the screen. For example, a
                // 64-pixel tile repeated 4 times gives 176 - 256 = -80.
-               if ((int) (comboStep) <= 176 - backgrounds[0].getWidth() * 4){
+               if (comboStep <= 176 - backgrounds[0].getWidth() * 4){
             comboStep = (176 - backgrounds[0].getWidth() * 4);
 //Top stripe of background
        }
-       if ((int) (pendingMove) <= getWidth() - backgrounds[1].getWidth()){
+       if (pendingMove <= getWidth() - backgrounds[1].getWidth()){
            pendingMove = getWidth() - backgrounds[1].getWidth();
        }
                break;
                case 1:
-                   if ((int) (comboStep) <= 176 - backgrounds[0].getWidth() * 6){
+                   if (comboStep <= 176 - backgrounds[0].getWidth() * 6){
             comboStep = 176 - backgrounds[0].getWidth() * 6;
 //Top stripe of background
        }
        // Style 1 bounds the bottom layer with 176 and six tiles, while the other styles use the
        // canvas width.
-       if ((int) (pendingMove) <= 176 - backgrounds[1].getWidth() * 6){
+       if (pendingMove <= 176 - backgrounds[1].getWidth() * 6){
            pendingMove = 176 - backgrounds[1].getWidth() * 6;
        }
                    break;
                case 2:
-                   if ((int) (comboStep) <= 176 - backgrounds[0].getWidth() * 4){
+                   if (comboStep <= 176 - backgrounds[0].getWidth() * 4){
             comboStep = 176 - backgrounds[0].getWidth() * 4;
 //Top stripe of background
        }
-       if ((int) (pendingMove) <= getWidth() - backgrounds[1].getWidth()){
+       if (pendingMove <= getWidth() - backgrounds[1].getWidth()){
            pendingMove = getWidth() - backgrounds[1].getWidth();
        }
                    break;
                case 3:
-                   if ((int) (comboStep) <= 176 - backgrounds[0].getWidth() * 6){
+                   if (comboStep <= 176 - backgrounds[0].getWidth() * 6){
             comboStep = 176 - backgrounds[0].getWidth() * 6;
 //Top stripe of background
        }
                    // Style 3 treats the bottom layer as eight tiles wide.
-                   if ((int) (pendingMove) <= getWidth() - backgrounds[1].getWidth() * 8){
+                   if (pendingMove <= getWidth() - backgrounds[1].getWidth() * 8){
            pendingMove =  getWidth() - backgrounds[1].getWidth() * 8;
        }
                    break;
@@ -6498,8 +6493,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * takes nextInt modulo 12, so a draw of 25 gives 25 % 12 + 0 = 1.
      */
     public int randomBetween(int min, int max) {
-        Random r = random;
-        int number = r.nextInt();
+        int number = random.nextInt();
         if (number < 0) {
             number *= -1;
         }
@@ -6514,13 +6508,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * builds, and chooseShotPower uses the other.
      */
     public int nextRandomRange(int min, int max) {
-        Random rand = random;
-        int randint = rand.nextInt();
+        int randint = random.nextInt();
         if (randint < 0) {
             randint *= -1;
         }
-        int r = randint % (max - min + 1) + min;
-        return r;
+        return randint % (max - min + 1) + min;
     }
 
     // Picks the opponent's next action from the hit count and the distance between the fighters.

@@ -45,7 +45,7 @@ public class ResourceLoader {
         for (int idx = 0; idx < values.length; idx++) {
             // Values are stored column by column. With height 3, flat index 7 goes to column 2,
             // row 1.
-            int col = (int)(idx / height);
+            int col = idx / height;
             int row = idx % height;
             values2D[col][row] = values[idx];
         }
@@ -111,15 +111,10 @@ public class ResourceLoader {
      *  @return the values of the record, or null if it could not be read
      */
     public int[] readData(String resourceFileName, int recordNumber) {
-    	DataInputStream masks = null;
 		// Handle to the resource
-	   		masks = new DataInputStream( getClass().getResourceAsStream(resourceFileName));
+	   	DataInputStream masks = new DataInputStream( getClass().getResourceAsStream(resourceFileName));
 
 		try {
-			int scw = 0;
-			int sch = 0;			
-			int scd = 0;
-			int sco = 0;
             int size = 0;
 			// read the next record
 			recordType = 0;
@@ -251,11 +246,9 @@ public class ResourceLoader {
      */
     public void loadImages(Image[] images, String imageContainerFile, int begin, int end)
     {
-        int offset = 1;
-       int currentOffset = 0;
        try {
             // open as stream
-            resourceStream = getClass().getResourceAsStream("" + imageContainerFile +"");
+            resourceStream = getClass().getResourceAsStream(imageContainerFile);
             // make a datastream
             DataInputStream  dataStream = new DataInputStream (resourceStream);
             // read the number of images
@@ -265,8 +258,6 @@ public class ResourceLoader {
             for (int index = 0; index < count; index++) {
                 // Each size is two bytes, low byte first.
                 frameSizes[index] = ((dataStream.readByte() & 0xff) | (dataStream.readByte() << 8));
-                if (index <= end)
-                    offset+=2;
             }
 
         // skip the images before the first wanted one
@@ -280,13 +271,11 @@ public class ResourceLoader {
         for(int i = 0; i<(end); i++ ){
 
         // now read the image files
-        imageBytes = null;
         imageBytes = new byte[frameSizes[begin+i]];
         dataStream.readFully(imageBytes);
         images[i] = Image.createImage(imageBytes, 0, imageBytes.length);
         // ignore character
         dataStream.readByte();
-        offset+=frameSizes[begin+i] + 1;
         }
 
         } catch (Exception e) {
@@ -309,9 +298,8 @@ public class ResourceLoader {
          */
     public Image loadImage(String imageFileName1, int begin, int end)
     {
-        Image images1[] = null;
         // internally implemented by loadImages
-        images1 = new Image[1];
+        Image images1[] = new Image[1];
         
         loadImages(images1, imageFileName1, begin, end);
         // The array has one slot. With end above 1, loadImages fails on the second slot, prints
