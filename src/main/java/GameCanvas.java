@@ -17,21 +17,21 @@ import javax.microedition.rms.RecordStoreNotFoundException;
 /**
  * Full-screen 176 by 208 canvas. It sets up a player and an opponent fighter, plays music chosen
  * by the opponent's set and keeps a high score table in the "Mars" record store.
- * It handles menu, battle and name-entry keys. gridState picks the screen, and
- * introTimer picks the menu state within screen 1.
+ * It handles menu, battle and name-entry keys. gameState picks the screen, and
+ * menuScreen picks the menu state within screen 1.
  * It runs the opponent's action state machine in update() and draws the menu screens. All layout
  * assumes a 176 px wide screen with content centered on x 88.
  * It draws entries of frameImages either as stored or flipped
- * horizontally, and picks the opponent's moves into actionCode and actionCodeB. The draw methods
+ * horizontally, and picks the opponent's moves into playerAction and opponentAction. The draw methods
  * index frameImages directly, so it must hold at least 26 images before any of them is called.
  */
 public class GameCanvas extends FullCanvas implements Runnable {
     // per-cell x offset into the board strip image; a negative value leaves the cell empty
     /**
-     * cellOffsets[0] holds the toggle written in state 15, and the whole array is what saveScores
+     * scoreTable[0] holds the toggle written in state 15, and the whole array is what saveScores
      * receives.
      */
-    short[] cellOffsets = new short[76];
+    short[] scoreTable = new short[76];
     // Name entry: 10 name characters followed by 5 score digits
     /**
      * Name entry slots hold -1 or 0 to 175 in steps of 7. Only the first 10 can be reached by the
@@ -43,7 +43,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     private Player musicPlayer;
 
-    ResourceLoader listener;
+    ResourceLoader loader;
 
     /**
      * Chooses which character's frame tables are used. The per-set switches only handle 0 to 3.
@@ -54,7 +54,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     /**
      * Selects the opponent's effect set in drawSpecialEffects; only 0 to 3 are handled there.
      */
-    private int backgroundStyle;
+    private int opponentSet;
 
     private final int stateIdle = 0;
 
@@ -68,7 +68,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     private boolean active = true;
 
-    private boolean autoMove = true;
+    private boolean aiEnabled = true;
 
     private int initStep = 0;
 
@@ -78,66 +78,66 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     private final int maxScore;
 
-    private int drawState;
+    private int splashIndex;
 
-    private int timer;
+    private int loadProgress;
 
-    private int energy;
+    private int loadingDots;
 
-    // font2 below differs only in its bold style
+    // boldFont below differs only in its bold style
     private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-    private int animOffset;
+    private int clockUnits;
 
-    private int animStep;
+    private int clockTens;
 
     /**
-     * hits selects the band in chooseShotType: up to 10, 11 to 39, or 40 to 51. From 52 on, that
+     * leftProgress selects the band in chooseShotType: up to 10, 11 to 39, or 40 to 51. From 52 on, that
      * method changes nothing.
      */
-    private int hits;
+    private int leftProgress;
 
     /**
-     * delay3 selects the band in chooseShotPower: up to 10, 11 to 40, or 40 to 51. The value 40
+     * rightProgress selects the band in chooseShotPower: up to 10, 11 to 40, or 40 to 51. The value 40
      * lies in two bands.
      */
-    private int delay3;
+    private int rightProgress;
 
-    private int combo;
+    private int leftPower;
 
     /**
      * Lowered by actions 51 and 55 at difficulty 7, and reset to 0 when action 100 ends.
      */
-    private int fallStart;
+    private int rightPower;
 
     int frameCounter;
     boolean gameRunning;
-    private int offset;
-    private int delay2;
-    private int rightScore;
-    private int power;
+    private int healthBonus;
+    private int roundScore;
+    private int totalScore;
+    private int timeBonus;
     private Image[] frameImages;
     private int screenHeight;
     // x of the left menu cursor, computed while drawing a menu
     private int labelX;
-    Image cursorImage;
-    Font font2;
+    Image glyphStrip;
+    Font boldFont;
     int frameIndex;
     // y of the top curtain, moved up by scrollBackground()
     int curtainTopY;
     // y of the bottom curtain, moved down by scrollBackground()
     int curtainBottomY;
-    int barProgress;
-    int offsetY;
-    int bottomY;
+    int winBannerY;
+    int loseBannerY;
+    int bannerY;
     // frame offset of the animated menu decorations in images2
     int animFrame;
     // options shown in the three rows of the select screen
-    private byte cursorA;
-    private byte cursorB;
+    private byte soundMode;
+    private byte clockMode;
     /**
      * Indexes buttonImages on the select screen. The value 7 makes actions 51 and 55 lower
-     * fallStart.
+     * rightPower.
      */
     private byte difficulty;
     final int keyNone;
@@ -152,7 +152,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     final int keyForty;
     // currently highlighted menu item index
     private int menuIndex;
-    int fireCount;
+    int fighterIndex;
     private Image[] images2;   // core sprites
     Image background;
     Image logoImage2;
@@ -161,14 +161,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
     Image[] images;    // main menu items
     Image[] altImages;      // options menu items
     Image[] buttonImages;  // select menu items
-    int roundNumber;
-    boolean bossActive;
-    private int introTimer;
+    int readyTicks;
+    boolean fightBanner;
+    private int menuScreen;
     private boolean canAdvance;
     /**
      * Set to 9 when a knockback ends while finished is set.
      */
-    private int gridState;
+    private int gameState;
     private final int optionOne;
     private final int optionTwo;
     private final int optionThree;
@@ -185,17 +185,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * action ends by setting it back to 0, so an action entered with a leftover value starts
      * partway through its sequence.
      */
-    private int hitCount;
+    private int playerStep;
 
     // step counter of the running opponent action
-    private int blocked;
+    private int opponentStep;
 
-    private boolean gameOver;
+    private boolean keyHeld;
 
     /**
      * Selects the scroll speeds that updateScroll applies on its following call.
      */
-    private int holdCount;
+    private int scrollMode;
 
     private int[][] frameTable;
 
@@ -253,7 +253,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     private int[][][] animFrames;
 
     /**
-     * Per-step frame rows for variant-specific actions, indexed by blocked. Each table needs one row
+     * Per-step frame rows for variant-specific actions, indexed by opponentStep. Each table needs one row
      * per step of its action.
      */
     private int[][] stageOneScript = new int[][] { { 2, 0, 0, 1, 0, 0 }, { 8, 0, 9, 4, 14, 13 }, { 14, 0, 10, 12, 16, 10 }, { 21, 0, 11, 2, 16, 7 }, { 11, 0, 2, 2, 2, 7 }, { 25, 7, 12, 7, 8, 14 } };
@@ -344,7 +344,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     private int[] stageFourEndStep = new int[] { 2, 5, 4, 18, 12, 17 };
 
-    private int bonusCount;
+    private int playerHitEffectStep;
 
     private boolean bonusCollected;
 
@@ -353,60 +353,60 @@ public class GameCanvas extends FullCanvas implements Runnable {
      */
     private boolean finished;
 
-    private boolean gameOver2;
+    private boolean crouching;
 
-    private boolean moveQueued;
+    private boolean playerJumping;
 
-    private int lives;
+    private int playerJumpStep;
 
     /**
      * Marks the three-call burst drawn over the player after an opponent special; counted by
-     * bonusCount.
+     * playerHitEffectStep.
      */
-    private boolean pausedFlag;
+    private boolean playerHitEffect;
 
     /**
      * Set while the player's projectile is in flight; cleared on a hit or after 11 steps.
      */
-    private boolean autoAttack;
+    private boolean playerShot;
 
     /**
      * Step counter shared by the player's and the opponent's projectile. With both in flight, it
      * advances twice per call, and either one ending resets it to 0 for both.
      */
-    private int timerTicks;
+    private int shotStep;
 
     /**
      * Row both projectiles fly along; drawSpecialEffects reads it but never writes it.
      */
-    private int moveY;
+    private int shotY;
 
-    private int comboCount;
+    private int opponentHitEffectStep;
 
     // toggled each tick by action 70
-    private boolean firstRun;
+    private boolean opponentGuardPose;
 
     // toggled each tick by action 80
-    private boolean dirty2;
+    private boolean opponentCrouchPose;
 
     // while set, update() moves the opponent by the jumpTable offsets
-    private boolean flashing;
+    private boolean opponentJumping;
 
     // index into jumpTable
-    private int delay;
+    private int opponentJumpStep;
 
     /**
      * Marks the three-call burst drawn over the opponent after a player special; counted by
-     * comboCount.
+     * opponentHitEffectStep.
      */
-    private boolean dirty;
+    private boolean opponentHitEffect;
 
     /**
      * Set while the opponent's projectile is in flight; cleared on a hit or after 11 steps.
      */
-    private boolean active2;
+    private boolean opponentShot;
 
-    private int actionCode;
+    private int playerAction;
 
     private final int dirNone;
 
@@ -453,54 +453,54 @@ public class GameCanvas extends FullCanvas implements Runnable {
     private final int keyExitCode;
 
     // current opponent action handled by update(); 0 = none
-    private int actionCodeB;
+    private int opponentAction;
 
-    private int comboStep;
+    private int skyX;
 
-    private int pendingMove;
+    private int groundX;
 
-    private int moveDelay;
+    private int skySpeed;
 
-    private int repeatCount;
+    private int groundSpeed;
 
-    private int[][] comboTable;
+    private int[][] opponentOrders;
 
-    private int comboRoll;
+    private int orderRoll;
 
-    private int attackCode;
+    private int opponentOrder;
 
-    private int comboDigits;
+    private int opponentCount;
 
-    private boolean comboDone;
+    private boolean unbeaten;
 
-    private int attackCodeRest;
+    private int storyOrder;
 
     int cycleCount;
 
-    int scrollY;
+    int nameCursorX;
 
     int nameOffsetX;
 
-    private int bonusTimer;
+    private int resultTicks;
 
     // step counter of action 0
-    private int subStep;
+    private int standStep;
 
     /**
-     * Per-tick vertical offsets for queued kicks, read with lives as the index, 0 to 9.
+     * Per-tick vertical offsets of a jump, read with playerJumpStep as the index, 0 to 9.
      */
     private int[] jumpTable;
 
     /**
-     * Vertical step per frame of action 7, indexed by hitCount 0 to 10, so it needs 11 entries.
+     * Vertical step per frame of action 7, indexed by playerStep 0 to 10, so it needs 11 entries.
      */
-    int[] kickTable;
+    int[] knockbackDy;
 
     /**
      * Horizontal step per frame of action 7 despite the name. The sign is flipped when the player
      * is not mirrored, and it needs 11 entries.
      */
-    int[] moveY2;
+    int[] knockbackDx;
 
     /**
      * Most fields are given fixed starting values here. Images are only partly loaded; the load
@@ -508,30 +508,30 @@ public class GameCanvas extends FullCanvas implements Runnable {
      */
     public GameCanvas(Ch_MIDlet midlet) {
         this.maxScore = 150;
-        this.drawState = 0;
-        this.timer = 0;
-        this.energy = 0;
-        this.animOffset = 0;
-        this.animStep = 0;
-        this.hits = 0;
-        this.delay3 = 0;
-        this.combo = 0;
-        this.fallStart = 0;
+        this.splashIndex = 0;
+        this.loadProgress = 0;
+        this.loadingDots = 0;
+        this.clockUnits = 0;
+        this.clockTens = 0;
+        this.leftProgress = 0;
+        this.rightProgress = 0;
+        this.leftPower = 0;
+        this.rightPower = 0;
         this.frameCounter = 0;
         this.gameRunning = true;
-        this.offset = 0;
-        this.delay2 = 0;
-        this.rightScore = 0;
-        this.power = 0;
+        this.healthBonus = 0;
+        this.roundScore = 0;
+        this.totalScore = 0;
+        this.timeBonus = 0;
         this.screenHeight = 250;
-        this.font2 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        this.boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         this.frameIndex = 0;
-        this.barProgress = -20;
-        this.offsetY = 218;
-        this.bottomY = -34;
+        this.winBannerY = -20;
+        this.loseBannerY = 218;
+        this.bannerY = -34;
         this.animFrame = 0;
-        this.cursorA = 3;
-        this.cursorB = 5;
+        this.soundMode = 3;
+        this.clockMode = 5;
         this.difficulty = 7;
         this.keyNone = 0;
         this.keyOne = 1;
@@ -544,44 +544,44 @@ public class GameCanvas extends FullCanvas implements Runnable {
         this.keyThirtyFive = 35;
         this.keyForty = 40;
         this.menuIndex = 0;
-        this.fireCount = 0;
-        this.roundNumber = 0;
-        this.bossActive = false;
-        this.introTimer = 0;
+        this.fighterIndex = 0;
+        this.readyTicks = 0;
+        this.fightBanner = false;
+        this.menuScreen = 0;
         this.canAdvance = false;
-        this.gridState = 1;
+        this.gameState = 1;
         this.optionOne = 1;
         this.optionTwo = 2;
         this.optionThree = 3;
         this.optionNine = 9;
         this.optionEight = 8;
-        this.hitCount = 0;
-        this.blocked = 0;
-        this.gameOver = false;
+        this.playerStep = 0;
+        this.opponentStep = 0;
+        this.keyHeld = false;
 
         this.hitBoxes = new int[6][2];
         this.hurtBoxes = new int[6][2];
 
         this.cachedImages2 = new Image[6];
 
-        this.bonusCount = 0;
+        this.playerHitEffectStep = 0;
         this.bonusCollected = false;
         this.finished = false;
-        this.gameOver2 = false;
-        this.moveQueued = false;
-        this.lives = 0;
-        this.pausedFlag = false;
-        this.autoAttack = false;
-        this.timerTicks = 0;
-        this.moveY = 198;
-        this.comboCount = 0;
-        this.firstRun = true;
-        this.dirty2 = false;
-        this.flashing = false;
-        this.delay = 0;
-        this.dirty = false;
-        this.active2 = false;
-        this.actionCode = 0;
+        this.crouching = false;
+        this.playerJumping = false;
+        this.playerJumpStep = 0;
+        this.playerHitEffect = false;
+        this.playerShot = false;
+        this.shotStep = 0;
+        this.shotY = 198;
+        this.opponentHitEffectStep = 0;
+        this.opponentGuardPose = true;
+        this.opponentCrouchPose = false;
+        this.opponentJumping = false;
+        this.opponentJumpStep = 0;
+        this.opponentHitEffect = false;
+        this.opponentShot = false;
+        this.playerAction = 0;
         this.dirNone = 0;
         this.dirUp = 1;
         this.dirDown = 2;
@@ -603,35 +603,35 @@ public class GameCanvas extends FullCanvas implements Runnable {
         this.keyLastCode = 89;
         this.keySelectCode = 90;
         this.keyExitCode = 100;
-        this.actionCodeB = 0;
+        this.opponentAction = 0;
         // Each row lists the orderings of the three sets other than the row's own one
-        this.comboTable = new int[][] { { 234, 243, 324, 342, 423, 432 }, { 134, 143, 314, 341, 413, 431 }, { 124, 142, 214, 241, 412, 421 }, { 123, 132, 213, 231, 312, 321 } };
+        this.opponentOrders = new int[][] { { 234, 243, 324, 342, 423, 432 }, { 134, 143, 314, 341, 413, 431 }, { 124, 142, 214, 241, 412, 421 }, { 123, 132, 213, 231, 312, 321 } };
 
         this.cycleCount = 0;
-        this.scrollY = 0;
-        this.subStep = 0;
+        this.nameCursorX = 0;
+        this.standStep = 0;
         // The eight non-zero entries sum to 0 (-28-24-20-16+16+20+24+28), so stepping through all
         // of them returns to the start height.
         this.jumpTable = new int[] { 0, 0, -28, -24, -20, -16, 16, 20, 24, 28 };
 
         // The entries sum to 0 (-3-3-2-12+5+5+5+5-3+2+1), so applying every step in turn ends
         // where it began.
-        this.kickTable = new int[] { -3, -3, -2, -12, 5, 5, 5, 5, -3, 2, 1 };
+        this.knockbackDy = new int[] { -3, -3, -2, -12, 5, 5, 5, 5, -3, 2, 1 };
 
-        // This table has the same 11 entries as kickTable, but its sum is -58, not 0.
-        this.moveY2 = new int[] { -7, -4, -2, -24, -4, -4, -4, -4, -3, -1, -1 };
+        // This table has the same 11 entries as knockbackDy, but its sum is -58, not 0.
+        this.knockbackDx = new int[] { -7, -4, -2, -24, -4, -4, -4, -4, -3, -1, -1 };
 
         this.midlet = midlet;
-        this.listener = new ResourceLoader();
+        this.loader = new ResourceLoader();
         // The first Image.c frame is loaded here on its own, before loadHudIcons, and is dropped
         // again by releaseLogos.
-        this.menuAltImage = this.listener.loadImage("/res/Image.c", 16, 1);
+        this.menuAltImage = this.loader.loadImage("/res/Image.c", 16, 1);
         this.curtainTopY = 0;
         this.curtainBottomY = 104;
 
-        // If loadScores throws, cellOffsets keeps its 76-entry zeroed default.
+        // If loadScores throws, scoreTable keeps its 76-entry zeroed default.
         try {
-            this.cellOffsets = loadScores();
+            this.scoreTable = loadScores();
         } catch (Exception exception) {}
 
         // A failure here is only logged, and the logo fields that were not loaded stay null.
@@ -650,7 +650,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
      */
     private void loadHudIcons() {
         this.images2 = new Image[48];
-        this.listener.loadImages(this.images2, "/res/Image.c", 0, 48);
+        this.loader.loadImages(this.images2, "/res/Image.c", 0, 48);
 
         this.images = new Image[6];
         this.altImages = new Image[4];
@@ -680,12 +680,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         // Slots 18 and 31 are not used by any of these subsets, so releaseLogos can null them
         // without affecting the HUD arrays.
-        this.cursorImage = this.images2[32];
+        this.glyphStrip = this.images2[32];
     }
 
     public void loadAnimTable() {
         this.animFrames = new int[4][39][6];
-        this.animFrames = this.listener.getValues3D(6);
+        this.animFrames = this.loader.getValues3D(6);
     }
 
     /**
@@ -694,33 +694,33 @@ public class GameCanvas extends FullCanvas implements Runnable {
      */
     public void loadCharacterSprites() {
         this.frameTable = new int[4][15];
-        this.frameTable = this.listener.getValues2D(1);
+        this.frameTable = this.loader.getValues2D(1);
 
         this.characterSprites = new Image[24];
-        this.characterSprites[0] = this.listener.loadImage("/res/wolf.c", 2, 1);
-        this.characterSprites[1] = this.listener.loadImage("/res/wolf.c", 26, 1);
-        this.characterSprites[2] = this.listener.loadImage("/res/wolf.c", 34, 1);
-        this.characterSprites[3] = this.listener.loadImage("/res/wolf.c", 48, 1);
-        this.characterSprites[4] = this.listener.loadImage("/res/wolf.c", 61, 1);
-        this.characterSprites[5] = this.listener.loadImage("/res/wolf.c", 78, 1);
-        this.characterSprites[6] = this.listener.loadImage("/res/fighter.c", 0, 1);
-        this.characterSprites[7] = this.listener.loadImage("/res/fighter.c", 21, 1);
-        this.characterSprites[8] = this.listener.loadImage("/res/fighter.c", 35, 1);
-        this.characterSprites[9] = this.listener.loadImage("/res/fighter.c", 59, 1);
-        this.characterSprites[10] = this.listener.loadImage("/res/fighter.c", 79, 1);
-        this.characterSprites[11] = this.listener.loadImage("/res/fighter.c", 109, 1);
-        this.characterSprites[12] = this.listener.loadImage("/res/mummy.c", 1, 1);
-        this.characterSprites[13] = this.listener.loadImage("/res/mummy.c", 22, 1);
-        this.characterSprites[14] = this.listener.loadImage("/res/mummy.c", 29, 1);
-        this.characterSprites[15] = this.listener.loadImage("/res/mummy.c", 52, 1);
-        this.characterSprites[16] = this.listener.loadImage("/res/mummy.c", 65, 1);
-        this.characterSprites[17] = this.listener.loadImage("/res/mummy.c", 89, 1);
-        this.characterSprites[18] = this.listener.loadImage("/res/wrestle.c", 2, 1);
-        this.characterSprites[19] = this.listener.loadImage("/res/wrestle.c", 21, 1);
-        this.characterSprites[20] = this.listener.loadImage("/res/wrestle.c", 28, 1);
-        this.characterSprites[21] = this.listener.loadImage("/res/wrestle.c", 39, 1);
-        this.characterSprites[22] = this.listener.loadImage("/res/wrestle.c", 57, 1);
-        this.characterSprites[23] = this.listener.loadImage("/res/wrestle.c", 75, 1);
+        this.characterSprites[0] = this.loader.loadImage("/res/wolf.c", 2, 1);
+        this.characterSprites[1] = this.loader.loadImage("/res/wolf.c", 26, 1);
+        this.characterSprites[2] = this.loader.loadImage("/res/wolf.c", 34, 1);
+        this.characterSprites[3] = this.loader.loadImage("/res/wolf.c", 48, 1);
+        this.characterSprites[4] = this.loader.loadImage("/res/wolf.c", 61, 1);
+        this.characterSprites[5] = this.loader.loadImage("/res/wolf.c", 78, 1);
+        this.characterSprites[6] = this.loader.loadImage("/res/fighter.c", 0, 1);
+        this.characterSprites[7] = this.loader.loadImage("/res/fighter.c", 21, 1);
+        this.characterSprites[8] = this.loader.loadImage("/res/fighter.c", 35, 1);
+        this.characterSprites[9] = this.loader.loadImage("/res/fighter.c", 59, 1);
+        this.characterSprites[10] = this.loader.loadImage("/res/fighter.c", 79, 1);
+        this.characterSprites[11] = this.loader.loadImage("/res/fighter.c", 109, 1);
+        this.characterSprites[12] = this.loader.loadImage("/res/mummy.c", 1, 1);
+        this.characterSprites[13] = this.loader.loadImage("/res/mummy.c", 22, 1);
+        this.characterSprites[14] = this.loader.loadImage("/res/mummy.c", 29, 1);
+        this.characterSprites[15] = this.loader.loadImage("/res/mummy.c", 52, 1);
+        this.characterSprites[16] = this.loader.loadImage("/res/mummy.c", 65, 1);
+        this.characterSprites[17] = this.loader.loadImage("/res/mummy.c", 89, 1);
+        this.characterSprites[18] = this.loader.loadImage("/res/wrestle.c", 2, 1);
+        this.characterSprites[19] = this.loader.loadImage("/res/wrestle.c", 21, 1);
+        this.characterSprites[20] = this.loader.loadImage("/res/wrestle.c", 28, 1);
+        this.characterSprites[21] = this.loader.loadImage("/res/wrestle.c", 39, 1);
+        this.characterSprites[22] = this.loader.loadImage("/res/wrestle.c", 57, 1);
+        this.characterSprites[23] = this.loader.loadImage("/res/wrestle.c", 75, 1);
     }
 
     /**
@@ -742,9 +742,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
      */
     private void loadWolfFrames() {
         this.layoutA = new int[69][15];
-        this.layoutA = this.listener.getValues2D(2);
+        this.layoutA = this.loader.getValues2D(2);
         this.imagesA = new Image[95];
-        this.listener.loadImages(this.imagesA, "/res/wolf.c", 0, 95);
+        this.loader.loadImages(this.imagesA, "/res/wolf.c", 0, 95);
     }
 
     /**
@@ -758,9 +758,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     private void loadFighterFrames() {
         this.fighterTable = new int[67][15];
-        this.fighterTable = this.listener.getValues2D(3);
+        this.fighterTable = this.loader.getValues2D(3);
         this.fighterImages = new Image[131];
-        this.listener.loadImages(this.fighterImages, "/res/fighter.c", 0, 131);
+        this.loader.loadImages(this.fighterImages, "/res/fighter.c", 0, 131);
     }
 
     private void releaseFighterFrames() {
@@ -770,9 +770,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     private void loadMummyFrames() {
         this.layoutC = new int[64][15];
-        this.layoutC = this.listener.getValues2D(4);
+        this.layoutC = this.loader.getValues2D(4);
         this.imagesC = new Image[102];
-        this.listener.loadImages(this.imagesC, "/res/mummy.c", 0, 102);
+        this.loader.loadImages(this.imagesC, "/res/mummy.c", 0, 102);
     }
 
     private void releaseMummyFrames() {
@@ -782,9 +782,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     private void loadWrestleFrames() {
         this.layoutD = new int[66][15];
-        this.layoutD = this.listener.getValues2D(5);
+        this.layoutD = this.loader.getValues2D(5);
         this.imagesE = new Image[93];
-        this.listener.loadImages(this.imagesE, "/res/wrestle.c", 0, 93);
+        this.loader.loadImages(this.imagesE, "/res/wrestle.c", 0, 93);
     }
 
     private void releaseWrestleFrames() {
@@ -799,36 +799,36 @@ public class GameCanvas extends FullCanvas implements Runnable {
     private void loadMapImages() {
         this.headerImages = new Image[2];
 
-        // backgroundStyle comes from popAttackDigit, whose digits 1-4 become 0-3. Any other value
+        // opponentSet comes from popAttackDigit, whose digits 1-4 become 0-3. Any other value
         // leaves backgrounds unchanged, but the headers below still load.
-        switch (this.backgroundStyle) {
+        switch (this.opponentSet) {
             case 0:
-                this.backgrounds[0] = this.listener.loadImage("/res/map.c", 6, 1);
-                this.backgrounds[1] = this.listener.loadImage("/res/map.c", 7, 1);
+                this.backgrounds[0] = this.loader.loadImage("/res/map.c", 6, 1);
+                this.backgrounds[1] = this.loader.loadImage("/res/map.c", 7, 1);
                 break;
 
             case 1:
-                this.backgrounds[0] = this.listener.loadImage("/res/map.c", 1, 1);
-                this.backgrounds[1] = this.listener.loadImage("/res/map.c", 2, 1);
+                this.backgrounds[0] = this.loader.loadImage("/res/map.c", 1, 1);
+                this.backgrounds[1] = this.loader.loadImage("/res/map.c", 2, 1);
                 break;
 
             case 2:
-                this.backgrounds[0] = this.listener.loadImage("/res/map.c", 3, 1);
-                this.backgrounds[1] = this.listener.loadImage("/res/map.c", 4, 1);
+                this.backgrounds[0] = this.loader.loadImage("/res/map.c", 3, 1);
+                this.backgrounds[1] = this.loader.loadImage("/res/map.c", 4, 1);
                 break;
 
             case 3:
-                this.backgrounds[0] = this.listener.loadImage("/res/map.c", 8, 1);
-                this.backgrounds[1] = this.listener.loadImage("/res/map.c", 9, 1);
+                this.backgrounds[0] = this.loader.loadImage("/res/map.c", 8, 1);
+                this.backgrounds[1] = this.loader.loadImage("/res/map.c", 9, 1);
                 break;
         }
-        this.headerImages[0] = this.listener.loadImage("/res/map.c", 0, 1);
-        this.headerImages[1] = this.listener.loadImage("/res/map.c", 5, 1);
+        this.headerImages[0] = this.loader.loadImage("/res/map.c", 0, 1);
+        this.headerImages[1] = this.loader.loadImage("/res/map.c", 5, 1);
     }
 
     private void loadImpactImages() {
         this.frameImages = new Image[26];
-        this.listener.loadImages(this.frameImages, "/res/impact.c", 0, 26);
+        this.loader.loadImages(this.frameImages, "/res/impact.c", 0, 26);
     }
 
     // Picks one of the six orderings for the current set at random
@@ -836,28 +836,28 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // nextInt() % 6 lies in -5..5, and abs maps it to 0..5, so every row index is valid. For
         // example, -13 % 6 = -1, which gives 1. abs cannot overflow here because the remainder is
         // never Integer.MIN_VALUE.
-        this.comboRoll = Math.abs(this.random.nextInt() % 6);
+        this.orderRoll = Math.abs(this.random.nextInt() % 6);
 
-        this.attackCode = this.comboTable[this.currentSet][this.comboRoll];
+        this.opponentOrder = this.opponentOrders[this.currentSet][this.orderRoll];
     }
 
     // Takes the lowest digit of the ordering as the next background and drops it
     private void popAttackDigit() {
-        this.backgroundStyle = this.attackCode % 10 - 1;
-        this.attackCode /= 10;
-        // comboDigits counts pops but is not reset here, so the caller decides when a new ordering
+        this.opponentSet = this.opponentOrder % 10 - 1;
+        this.opponentOrder /= 10;
+        // opponentCount counts pops but is not reset here, so the caller decides when a new ordering
         // starts counting from zero.
-        this.comboDigits++;
+        this.opponentCount++;
     }
 
     /**
-     * This works like popAttackDigit but on attackCodeRest, and it advances the same comboDigits
+     * This works like popAttackDigit but on storyOrder, and it advances the same opponentCount
      * counter.
      */
     private void popAttackDigitRest() {
-        this.backgroundStyle = this.attackCodeRest % 10 - 1;
-        this.attackCodeRest /= 10;
-        this.comboDigits++;
+        this.opponentSet = this.storyOrder % 10 - 1;
+        this.storyOrder /= 10;
+        this.opponentCount++;
     }
 
     /**
@@ -869,12 +869,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Runs one stage of round setup for the current value of timer. Values without a case do
+     * Runs one stage of round setup for the current value of loadProgress. Values without a case do
      * nothing. The player is built (15) only while cycleCount is 0. On later cycles, stage 2 keeps
      * the player, moves it back to x 0, drops the opponent's image arrays and returns.
      */
     private void updateState() {
-        switch (timer) {
+        switch (loadProgress) {
             case 2:
                 if (cycleCount != 0) {
                     player.setPosition(0, 208);
@@ -896,14 +896,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case 5:
                 switch (menuIndex) {
                     case 0:
-                        if (comboDone) {
+                        if (unbeaten) {
                             popAttackDigitRest();
                         }
                         break;
                     case 1:
                     case 2:
                     case 3:
-                        if (comboDone) {
+                        if (unbeaten) {
                             popAttackDigit();
                         }
                         break;
@@ -920,7 +920,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case 15:
                 if (cycleCount == 0) {
                     // The backdrop for a set is images2[set + 43]. The player's set is currentSet
-                    // and the opponent's is backgroundStyle.
+                    // and the opponent's is opponentSet.
                     backdrop = images2[currentSet + 43];
                     switch (currentSet) {
                         case 0:
@@ -981,11 +981,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
                 break;
             case 20:
-                backdropB = images2[backgroundStyle + 43];
-                switch (backgroundStyle) {
+                backdropB = images2[opponentSet + 43];
+                switch (opponentSet) {
                     case 0:
                         loadWolfFrames();
-                        spritesB = buildSpriteFrames(animFrames[backgroundStyle][0], backgroundStyle);
+                        spritesB = buildSpriteFrames(animFrames[opponentSet][0], opponentSet);
                         for (int i = 0; i < 6; i++) {
                             hurtBoxes[i][0] = layoutA[0][i * 2];
                             hurtBoxes[i][1] = layoutA[0][i * 2 + 1];
@@ -997,7 +997,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
                     case 1:
                         loadFighterFrames();
-                        spritesB = buildSpriteFrames(animFrames[backgroundStyle][0], backgroundStyle);
+                        spritesB = buildSpriteFrames(animFrames[opponentSet][0], opponentSet);
                         for (int i = 0; i < 6; i++) {
                             hurtBoxes[i][0] = fighterTable[0][i * 2];
                             hurtBoxes[i][1] = fighterTable[0][i * 2 + 1];
@@ -1009,7 +1009,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
                     case 2:
                         loadMummyFrames();
-                        spritesB = buildSpriteFrames(animFrames[backgroundStyle][0], backgroundStyle);
+                        spritesB = buildSpriteFrames(animFrames[opponentSet][0], opponentSet);
                         for (int i = 0; i < 6; i++) {
                             hurtBoxes[i][0] = layoutC[0][i * 2];
                             hurtBoxes[i][1] = layoutC[0][i * 2 + 1];
@@ -1021,7 +1021,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
                     case 3:
                         loadWrestleFrames();
-                        spritesB = buildSpriteFrames(animFrames[backgroundStyle][0], backgroundStyle);
+                        spritesB = buildSpriteFrames(animFrames[opponentSet][0], opponentSet);
                         for (int i = 0; i < 6; i++) {
                             hurtBoxes[i][0] = layoutD[0][i * 2];
                             hurtBoxes[i][1] = layoutD[0][i * 2 + 1];
@@ -1036,25 +1036,25 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
                 break;
             case 26:
-                switch (backgroundStyle) {
+                switch (opponentSet) {
                     case 0:
                         // Centres a row of tiles on the 176-pixel width: six tiles 20 wide give
                         // (176 - 120) / 2 = 28. backgrounds[0] and [1] must already hold images
-                        // when timer reaches 26.
-                        comboStep = (176 - backgrounds[0].getWidth() * 4) / 2;
-                        pendingMove = (176 - backgrounds[1].getWidth()) / 2;
+                        // when loadProgress reaches 26.
+                        skyX = (176 - backgrounds[0].getWidth() * 4) / 2;
+                        groundX = (176 - backgrounds[1].getWidth()) / 2;
                         break;
                     case 1:
-                        comboStep = (176 - backgrounds[0].getWidth() * 6) / 2;
-                        pendingMove = (176 - backgrounds[1].getWidth() * 6) / 2;
+                        skyX = (176 - backgrounds[0].getWidth() * 6) / 2;
+                        groundX = (176 - backgrounds[1].getWidth() * 6) / 2;
                         break;
                     case 2:
-                        comboStep = (176 - backgrounds[0].getWidth() * 4) / 2;
-                        pendingMove = (176 - backgrounds[1].getWidth()) / 2;
+                        skyX = (176 - backgrounds[0].getWidth() * 4) / 2;
+                        groundX = (176 - backgrounds[1].getWidth()) / 2;
                         break;
                     case 3:
-                        comboStep = (176 - backgrounds[0].getWidth() * 6) / 2;
-                        pendingMove = (176 - backgrounds[1].getWidth() * 8) / 2;
+                        skyX = (176 - backgrounds[0].getWidth() * 6) / 2;
+                        groundX = (176 - backgrounds[1].getWidth() * 8) / 2;
                         break;
                     default:
                         break;
@@ -1083,62 +1083,62 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * they also hold when it runs without startRound.
      */
     private void resetFields() {
-        pausedFlag = false;
-        bonusCount = 0;
+        playerHitEffect = false;
+        playerHitEffectStep = 0;
         bonusCollected = false;
         finished = false;
-        gameOver2 = false;
-        moveQueued = false;
-        lives = 0;
-        autoAttack = false;
-        timerTicks = 0;
-        comboCount = 0;
-        firstRun = true;
-        dirty2 = false;
-        flashing = false;
-        delay = 0;
-        active2 = false;
-        actionCode = 0;
-        actionCodeB = 0;
-        hitCount = 0;
-        blocked = 0;
-        barProgress = -20;
-        offsetY = 218;
-        bottomY = -34;
+        crouching = false;
+        playerJumping = false;
+        playerJumpStep = 0;
+        playerShot = false;
+        shotStep = 0;
+        opponentHitEffectStep = 0;
+        opponentGuardPose = true;
+        opponentCrouchPose = false;
+        opponentJumping = false;
+        opponentJumpStep = 0;
+        opponentShot = false;
+        playerAction = 0;
+        opponentAction = 0;
+        playerStep = 0;
+        opponentStep = 0;
+        winBannerY = -20;
+        loseBannerY = 218;
+        bannerY = -34;
     }
 
     public void startRound() {
         frameCounter = 0;
         gameRunning = true;
-        animStep = 0;
-        animOffset = 0;
-        // hits carries over from the last round when menuIndex is 2.
+        clockTens = 0;
+        clockUnits = 0;
+        // leftProgress carries over from the last round when menuIndex is 2.
         if (menuIndex != 2) {
-            hits = 0;
+            leftProgress = 0;
         }
-        delay3 = 0;
-        // Only difficulty 7 and 8 set combo and fallStart; any other value keeps them from the
+        rightProgress = 0;
+        // Only difficulty 7 and 8 set leftPower and rightPower; any other value keeps them from the
         // last round.
         if (difficulty == 7) {
-            combo = 0;
-            fallStart = 0;
+            leftPower = 0;
+            rightPower = 0;
         }
         if (difficulty == 8) {
-            combo = 28;
-            fallStart = 28;
+            leftPower = 28;
+            rightPower = 28;
         }
-        barProgress = -20;
-        offsetY = 218;
-        bottomY = -34;
+        winBannerY = -20;
+        loseBannerY = 218;
+        bannerY = -34;
     }
 
     /**
-     * Picks the MIDI file for backgroundStyle; any value outside 0..3 uses the same file as 1.
+     * Picks the MIDI file for opponentSet; any value outside 0..3 uses the same file as 1.
      * Must run before startMusic, which does not check musicPlayer for null.
      */
     public void loadMusic() {
         InputStream stream;
-        switch (backgroundStyle) {
+        switch (opponentSet) {
             case 0:
                 stream = getClass().getResourceAsStream("/res/wolf.mid");
                 break;
@@ -1528,11 +1528,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
         graphics.fillRect(0, 0, 176, 208);
         graphics.setColor(100, 0, 100);
         graphics.drawString("\u8f93\u5165\u540d\u5b57:", 0, 20, 0);
-        // Each glyph is cut from cursorImage through a 7x7 clip by drawing the image shifted left
+        // Each glyph is cut from glyphStrip through a 7x7 clip by drawing the image shifted left
         // by the glyph's offset. The marks above and below the name row use offsets 259 and 252
-        // and follow scrollY.
-        graphics.setClip(58 + this.scrollY, 49, 7, 7);
-        graphics.drawImage(this.cursorImage, 58 + this.scrollY - 259, 49, 0);
+        // and follow nameCursorX.
+        graphics.setClip(58 + this.nameCursorX, 49, 7, 7);
+        graphics.drawImage(this.glyphStrip, 58 + this.nameCursorX - 259, 49, 0);
         graphics.setColor(16776960);
         // nameOffsetX shifts the whole row of name characters.
         int x = this.nameOffsetX;
@@ -1543,7 +1543,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             if (this.nameChars[i] == -1) {
                 graphics.drawString("a", 58 + x, 56, 0);
             } else {
-                graphics.drawImage(this.cursorImage, 58 + x - this.nameChars[i], 56, 0);
+                graphics.drawImage(this.glyphStrip, 58 + x - this.nameChars[i], 56, 0);
             }
 
             x += 7;
@@ -1551,8 +1551,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         // The clip stays set to this last 7x7 window on return, so later drawing on the same
         // Graphics must reset it.
-        graphics.setClip(58 + this.scrollY, 63, 7, 7);
-        graphics.drawImage(this.cursorImage, 58 + this.scrollY - 252, 63, 0);
+        graphics.setClip(58 + this.nameCursorX, 63, 7, 7);
+        graphics.drawImage(this.glyphStrip, 58 + this.nameCursorX - 252, 63, 0);
     }
 
     /**
@@ -1564,16 +1564,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Chooses what to draw by gridState and then introTimer. States without a case draw nothing.
+     * Chooses what to draw by gameState and then menuScreen. States without a case draw nothing.
      */
     public void paint(Graphics g) {
-        switch (this.gridState) {
+        switch (this.gameState) {
             case 1:
                 g.setColor(255, 255, 255);
                 g.fillRect(0, 0, 176, 208);
-                switch (this.introTimer) {
+                switch (this.menuScreen) {
                     case 0:
-                        switch (this.drawState) {
+                        switch (this.splashIndex) {
                             case 0:
                                 g.drawImage(this.background, 88, 104, 3);
                                 break;
@@ -1612,7 +1612,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                 g.drawImage(this.images2[19], 88, 130, 3);
                                 g.drawImage(this.images2[47], 20, 180, 20);
                                 g.setColor(255, 0, 0);
-                                g.setFont(this.font2);
+                                g.setFont(this.boldFont);
                                 g.drawString("按任意键继续", 43, 158, 0);
                             }
                         }
@@ -1651,26 +1651,26 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 g.fillRect(0, 0, 176, 208);
                 g.drawImage(this.images2[19], 88 - this.images2[19].getWidth() / 2, 104 - this.images2[19].getHeight()/ 2, 20);
                 // loading icons appear one by one around the title as loading advances
-                if (this.timer >= 0)
+                if (this.loadProgress >= 0)
                     g.drawImage(this.images2[10+this.animFrame], 88 - this.images2[10+this.animFrame].getWidth() / 2, (104 - this.images2[19].getHeight() / 2)/2 - this.images2[10+this.animFrame].getWidth(), 0);
-                if (this.timer >= 5)
+                if (this.loadProgress >= 5)
                     g.drawImage(this.images2[10+this.animFrame], 88 - this.images2[19].getWidth() / 2 - this.images2[10+this.animFrame].getWidth(),104 - this.images2[19].getHeight() / 2 - 2*this.images2[10+this.animFrame].getWidth(), 0);
-                if (this.timer >= 10)
+                if (this.loadProgress >= 10)
                     g.drawImage(this.images2[10+this.animFrame], 88 - this.images2[19].getWidth() / 2 - this.images2[10+this.animFrame].getWidth(),104 + this.images2[19].getHeight() / 2 + this.images2[10+this.animFrame].getWidth(), 0);
-                if (this.timer >= 15)
+                if (this.loadProgress >= 15)
                     g.drawImage(this.images2[10+this.animFrame], 88 - this.images2[10+this.animFrame].getWidth() / 2,104 + this.images2[19].getHeight()/2 + (208-(104+this.images2[19].getHeight() / 2))/2, 0);
-                if (this.timer >= 20)
+                if (this.loadProgress >= 20)
                     g.drawImage(this.images2[10+this.animFrame], 88 + this.images2[19].getWidth() / 2,104 + this.images2[19].getHeight() / 2 + this.images2[10+this.animFrame].getWidth(), 0);
-                if (this.timer >= 25)
+                if (this.loadProgress >= 25)
                     g.drawImage(this.images2[10+this.animFrame], 88 + this.images2[19].getWidth() / 2, 104 - this.images2[19].getHeight() / 2 - 2*this.images2[10+this.animFrame].getWidth(), 0);
                 g.setColor(16711680);
                 g.setFont(this.font);
-                // energy stays in 0..4 because of the modulo below, so substring never goes
+                // loadingDots stays in 0..4 because of the modulo below, so substring never goes
                 // past the five dots. The dots cycle through zero to four, and painting advances
                 // them.
-                g.drawString("读取中" + ".....".substring(0, this.energy), 88, 192, 17);
+                g.drawString("读取中" + ".....".substring(0, this.loadingDots), 88, 192, 17);
                 // Advances once per paint call. For example, 4 becomes 5 and wraps to 0.
-                this.energy = ++this.energy % 5;
+                this.loadingDots = ++this.loadingDots % 5;
                 break;
             case 3:
                 drawBackground(g);
@@ -1679,7 +1679,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 player.draw(g);
                 // Mode 5 shows two clock digits through clip windows, and mode 6 shows a single
                 // HUD image. The clip is reset to the full 176x208 screen afterwards.
-                switch (this.cursorB) {
+                switch (this.clockMode) {
                     case 5:
                         // The digit strip is anchored top-right at 88 + 10 * digit behind a
                         // 10-pixel clip, so 10-pixel cells count from the strip's right end. An
@@ -1700,16 +1700,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     default:
                         break;
                 }
-                if (!(this.bossActive)) {
-                    g.drawImage(this.images2[30], 40, this.bottomY, 0);
+                if (!(this.fightBanner)) {
+                    g.drawImage(this.images2[30], 40, this.bannerY, 0);
                 }
-                if ((this.bossActive)) {
+                if ((this.fightBanner)) {
                     g.drawImage(this.images2[9], 30, 90, 0);
                 }
                 break;
             case 4:
                 // the screen flashes black while either side's action is 100
-                if (this.actionCode != 100 && this.actionCodeB != 100 || this.frameCounter % 4 > 1) {
+                if (this.playerAction != 100 && this.opponentAction != 100 || this.frameCounter % 4 > 1) {
                     g.translate(0, 0);
                     drawBackground(g);
                     drawHud(g);
@@ -1739,7 +1739,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
             case 9:
                 // shake effect: alternate frames are shifted down until the banner has reached its place
-                if (this.frameCounter % 2 != 1 && this.barProgress < 40)
+                if (this.frameCounter % 2 != 1 && this.winBannerY < 40)
                 {
                     g.translate(0, 2);
                     drawHud(g);
@@ -1789,36 +1789,36 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Sky tiles repeat from comboStep, and ground images are anchored bottom-left on y = 208.
+     * Sky tiles repeat from skyX, and ground images are anchored bottom-left on y = 208.
      * Tile counts differ per stage. Stages outside 0..3 draw only the top bar and icons.
      */
     public void drawBackground(Graphics g) {
-        switch (this.backgroundStyle) {
+        switch (this.opponentSet) {
             case 0:
                 for (int i = 0; i < 4; i++)
-                    g.drawImage(this.backgrounds[0], this.comboStep + i * this.backgrounds[0].getWidth(), 0, 20);
-                g.drawImage(this.backgrounds[1], this.pendingMove, 208, 36);
+                    g.drawImage(this.backgrounds[0], this.skyX + i * this.backgrounds[0].getWidth(), 0, 20);
+                g.drawImage(this.backgrounds[1], this.groundX, 208, 36);
                 break;
             case 1:
                 for (int i = 0; i < 6; i++)
-                    g.drawImage(this.backgrounds[0], this.comboStep + i * this.backgrounds[0].getWidth(), 0, 20);
+                    g.drawImage(this.backgrounds[0], this.skyX + i * this.backgrounds[0].getWidth(), 0, 20);
                 for (int i = 0; i < 6; i++)
-                    g.drawImage(this.backgrounds[1], this.pendingMove + i * this.backgrounds[1].getWidth(), 208, 36);
+                    g.drawImage(this.backgrounds[1], this.groundX + i * this.backgrounds[1].getWidth(), 208, 36);
                 break;
             case 2:
                 for (int i = 0; i < 4; i++)
-                    g.drawImage(this.backgrounds[0], this.comboStep + i * this.backgrounds[0].getWidth(), 0, 20);
-                g.drawImage(this.backgrounds[1], this.pendingMove, 208, 36);
+                    g.drawImage(this.backgrounds[0], this.skyX + i * this.backgrounds[0].getWidth(), 0, 20);
+                g.drawImage(this.backgrounds[1], this.groundX, 208, 36);
                 break;
             case 3:
                 for (int i = 0; i < 6; i++) {
                     // Each pass draws a plain tile and then a horizontally flipped copy, giving
                     // twelve alternating tiles.
-                    g.drawImage(this.backgrounds[0], this.comboStep + i * 2 * this.backgrounds[0].getWidth(), 0, 20);
-                    DirectUtils.getDirectGraphics(g).drawImage(this.backgrounds[0], this.comboStep + (i * 2 + 1) * this.backgrounds[0].getWidth(), 0, 0, DirectGraphics.FLIP_HORIZONTAL);
+                    g.drawImage(this.backgrounds[0], this.skyX + i * 2 * this.backgrounds[0].getWidth(), 0, 20);
+                    DirectUtils.getDirectGraphics(g).drawImage(this.backgrounds[0], this.skyX + (i * 2 + 1) * this.backgrounds[0].getWidth(), 0, 0, DirectGraphics.FLIP_HORIZONTAL);
                 }
                 for (int i = 0; i < 8; i++)
-                    g.drawImage(this.backgrounds[1], this.pendingMove + i * this.backgrounds[1].getWidth(), 208, 36);
+                    g.drawImage(this.backgrounds[1], this.groundX + i * this.backgrounds[1].getWidth(), 208, 36);
                 break;
             default:
                 break;
@@ -1837,13 +1837,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * The value is clamped to 52, the full width of a progress bar. For example, 50 + 5 gives 52.
      */
     public void addLeftProgress(int addNum) {
-        if (this.hits + addNum <= 52) {
-            this.hits += addNum;
+        if (this.leftProgress + addNum <= 52) {
+            this.leftProgress += addNum;
         } else {
-            this.hits = 52;
+            this.leftProgress = 52;
         }
 
-        if (this.hits > 52) {
+        if (this.leftProgress > 52) {
             this.gameRunning = false;
         }
     }
@@ -1852,27 +1852,27 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * Same 52-pixel clamp as the left side.
      */
     public void addRightProgress(int addNum) {
-        if (this.delay3 + addNum <= 52) {
-            this.delay3 += addNum;
+        if (this.rightProgress + addNum <= 52) {
+            this.rightProgress += addNum;
         } else {
-            this.delay3 = 52;
+            this.rightProgress = 52;
         }
 
-        if (this.delay3 > 52) {
+        if (this.rightProgress > 52) {
             this.gameRunning = false;
         }
     }
 
     /**
-     * growLeftBar is only called while combo is below 28, so steps of 2 from an even start stop
+     * growLeftBar is only called while leftPower is below 28, so steps of 2 from an even start stop
      * exactly at 28.
      */
     public void growLeftBar() {
-        this.combo += 2;
+        this.leftPower += 2;
     }
 
     public void growRightBar() {
-        this.fallStart += 2;
+        this.rightPower += 2;
     }
 
     /**
@@ -1880,47 +1880,47 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * repaint rate. State only changes in clock mode 5.
      */
     public void drawHud(Graphics g) {
-        switch (this.cursorB) {
+        switch (this.clockMode) {
             case 5:
                 this.frameCounter += 1;
                 // every 9th frame of a running fight the bars grow and the clock ticks
-                if (this.gameRunning && this.gridState == 4 && this.active && ((154 - this.delay3 > 102) || (this.hits < 52))
+                if (this.gameRunning && this.gameState == 4 && this.active && ((154 - this.rightProgress > 102) || (this.leftProgress < 52))
                         && this.frameCounter % 9 == 0) {
-                    if (this.combo < 28) {
+                    if (this.leftPower < 28) {
                         growLeftBar();
                     }
-                    if (this.fallStart < 28) {
+                    if (this.rightPower < 28) {
                         growRightBar();
                     }
 
                     // The clock counts up and holds at 99. The tick that starts at 99 resets
-                    // hitCount and blocked and moves to state 6. For example, 98 goes to 99,
+                    // playerStep and opponentStep and moves to state 6. For example, 98 goes to 99,
                     // and the next tick ends the round.
-                    if ((this.animStep == 9) && (this.animOffset >= 9)) {
-                        this.animOffset = 9;
-                        if ((this.animStep == 9) && (this.animOffset == 9)) {
-                            this.hitCount = 0;
-                            this.blocked = 0;
-                            this.gridState = 6;
+                    if ((this.clockTens == 9) && (this.clockUnits >= 9)) {
+                        this.clockUnits = 9;
+                        if ((this.clockTens == 9) && (this.clockUnits == 9)) {
+                            this.playerStep = 0;
+                            this.opponentStep = 0;
+                            this.gameState = 6;
                         }
                     } else {
-                        this.animOffset += 1;
+                        this.clockUnits += 1;
                     }
 
                     // Carry into the tens digit. For example, 09 goes to 10. Tens never passes 9.
-                    if (9 < this.animOffset) {
-                        this.animOffset = 0;
-                        if ((this.animOffset == 0) && (this.animStep < 9)) {
-                            this.animStep += 1;
+                    if (9 < this.clockUnits) {
+                        this.clockUnits = 0;
+                        if ((this.clockUnits == 0) && (this.clockTens < 9)) {
+                            this.clockTens += 1;
                         } else {
-                            this.animStep = 9;
+                            this.clockTens = 9;
                         }
                     }
                 }
                 g.setClip(78, 4, 10, 13);
-                g.drawImage(this.headerImages[1], 88 + 10 * this.animStep, 4, 24);
+                g.drawImage(this.headerImages[1], 88 + 10 * this.clockTens, 4, 24);
                 g.setClip(89, 4, 10, 13);
-                g.drawImage(this.headerImages[1], 98 + 10 * this.animOffset, 4, 24);
+                g.drawImage(this.headerImages[1], 98 + 10 * this.clockUnits, 4, 24);
                 g.setClip(0, 0, 176, 208);
                 break;
             case 6:
@@ -1934,29 +1934,29 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Nothing is drawn unless finished is set. When hits is higher, banner 17 is used.
+     * Nothing is drawn unless finished is set. When leftProgress is higher, banner 17 is used.
      * When it is lower or over 52, banner 38 is used. A tie uses banner 6. Score text waits until
-     * barProgress reaches 70.
+     * winBannerY reaches 70.
      */
     public void drawRoundResult(Graphics g) {
-        if ((((this.finished) && (this.hits > 52)))
-                || (((this.finished) && (this.hits < this.delay3)))) {
-            g.drawImage(this.images2[38], 75, this.barProgress, 20);
-            if (this.barProgress >= 70) {
-                g.drawString("得 分:" + this.delay2, 55, 120, 0);
+        if ((((this.finished) && (this.leftProgress > 52)))
+                || (((this.finished) && (this.leftProgress < this.rightProgress)))) {
+            g.drawImage(this.images2[38], 75, this.winBannerY, 20);
+            if (this.winBannerY >= 70) {
+                g.drawString("得 分:" + this.roundScore, 55, 120, 0);
             }
         }
         if (((this.finished)
-                && (this.hits > this.delay3)) && (this.hits != this.delay3)) {
-            g.drawImage(this.images2[17], 75, this.offsetY, 20);
+                && (this.leftProgress > this.rightProgress)) && (this.leftProgress != this.rightProgress)) {
+            g.drawImage(this.images2[17], 75, this.loseBannerY, 20);
 
-            if (this.barProgress >= 70) {
-                g.drawString("总 分:" + this.rightScore, 50, 150, 0);
+            if (this.winBannerY >= 70) {
+                g.drawString("总 分:" + this.totalScore, 50, 150, 0);
             }
         }
 
-        if (((this.finished) && this.hits == this.delay3)) {
-            g.drawImage(this.images2[6], 75, this.bottomY, 20);
+        if (((this.finished) && this.leftProgress == this.rightProgress)) {
+            g.drawImage(this.images2[6], 75, this.bannerY, 20);
         }
     }
 
@@ -1965,8 +1965,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
      */
     public void drawDividers(Graphics g) {
         g.setColor(0, 0, 0);
-        g.fillRect(20 + this.combo, 14, 28 - this.combo, 1);
-        g.fillRect(127, 14, 28 - this.fallStart, 1);
+        g.fillRect(20 + this.leftPower, 14, 28 - this.leftPower, 1);
+        g.fillRect(127, 14, 28 - this.rightPower, 1);
     }
 
     /**
@@ -1975,8 +1975,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
      */
     public void drawProgressBars(Graphics g) {
         g.setColor(0, 0, 0);
-        g.fillRect(22, 5, this.hits, 5);
-        g.fillRect(154 - this.delay3, 5, this.delay3, 5);
+        g.fillRect(22, 5, this.leftProgress, 5);
+        g.fillRect(154 - this.rightProgress, 5, this.rightProgress, 5);
     }
 
     @Override
@@ -1985,16 +1985,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		long t2 = 0;
 		while (true) {
 			t1 = System.currentTimeMillis();
-			switch (gridState) {
+			switch (gameState) {
 				case 1:
 					// A new Random replaces the old one on every frame spent in state 1.
 					random = new Random();
-					comboDigits = 0;
-					comboDone = true;
+					opponentCount = 0;
+					unbeaten = true;
 					if (menuIndex == 0) {
-						// Mode 0 uses a fixed attackCodeRest; modes 1 to 3 roll one, and any other
+						// Mode 0 uses a fixed storyOrder; modes 1 to 3 roll one, and any other
 						// mode keeps the previous value.
-						attackCodeRest = 314;
+						storyOrder = 314;
 					}
 					if (menuIndex == 1 || menuIndex == 2 || menuIndex == 3) {
 						rollAttack();
@@ -2006,7 +2006,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					if (initStep == 3) {
 						try {
                             loadHudIcons();
-                            drawState = 1;
+                            splashIndex = 1;
                             this.repaint();
                         } catch (Exception e) {
 							System.out.println("eeeee:" + e);
@@ -2014,7 +2014,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					}
 					if (initStep == 10) {
                         loadAnimTable();
-						drawState = 2;
+						splashIndex = 2;
 						this.repaint();
 					}
 					if (initStep == 10) {
@@ -2042,235 +2042,235 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					updateState();
 					// Stays in state 2 for 27 frames, at least 27 × 150 ms, about 4 s, before
 					// moving to state 3.
-					if (++timer >= 27) {
+					if (++loadProgress >= 27) {
 						cycleCount += 1;
-						bonusTimer = 0;
-						if (cursorA == 3 && cellOffsets[0] == 1) {
+						resultTicks = 0;
+						if (soundMode == 3 && scoreTable[0] == 1) {
                             stopMusic();
                             loadMusic();
                             startMusic();
                         }
-						gridState = 3;
+						gameState = 3;
 					}
 					break;
 				case 3:
-					animOffset = 0;
-					animStep = 0;
-					// Each set has a threshold: actionCode 2 below it, 0 above it. At exactly 2 or
+					clockUnits = 0;
+					clockTens = 0;
+					// Each set has a threshold: playerAction 2 below it, 0 above it. At exactly 2 or
 					// 4 in sets 0 and 1 both tests pass and the later one wins, giving 0.
 					switch (currentSet) {
 						case 0:
-							if (hitCount <= 2) {
-								actionCode = 2;
+							if (playerStep <= 2) {
+								playerAction = 2;
 							}
-							if (hitCount >= 2) {
-								actionCode = 0;
+							if (playerStep >= 2) {
+								playerAction = 0;
 							}
 							break;
 						case 1:
-							if (hitCount <= 4) {
-								actionCode = 2;
+							if (playerStep <= 4) {
+								playerAction = 2;
 							}
-							if (hitCount >= 4) {
-								actionCode = 0;
+							if (playerStep >= 4) {
+								playerAction = 0;
 							}
 							break;
 						case 2:
-							if (hitCount <= 3) {
-								actionCode = 2;
+							if (playerStep <= 3) {
+								playerAction = 2;
 							}
-							if (hitCount > 3) {
-								actionCode = 0;
+							if (playerStep > 3) {
+								playerAction = 0;
 							}
 						case 3:
-							if (hitCount <= 3) {
-								actionCode = 2;
+							if (playerStep <= 3) {
+								playerAction = 2;
 							}
-							if (hitCount > 3) {
-								actionCode = 0;
+							if (playerStep > 3) {
+								playerAction = 0;
 							}
 							break;
 						default:
 							break;
 					}
-					switch (backgroundStyle) {
+					switch (opponentSet) {
 						case 0:
-							if (blocked <= 2) {
-								actionCodeB = 2;
+							if (opponentStep <= 2) {
+								opponentAction = 2;
 							}
-							if (blocked >= 2) {
-								actionCodeB = 0;
+							if (opponentStep >= 2) {
+								opponentAction = 0;
 							}
 							break;
 						case 1:
-							if (blocked <= 4) {
-								actionCodeB = 2;
+							if (opponentStep <= 4) {
+								opponentAction = 2;
 							}
-							if (blocked >= 4) {
-								actionCodeB = 0;
+							if (opponentStep >= 4) {
+								opponentAction = 0;
 							}
 							break;
 						case 2:
-							if (blocked <= 3) {
-								actionCodeB = 2;
+							if (opponentStep <= 3) {
+								opponentAction = 2;
 							}
-							if (blocked > 3) {
-								actionCodeB = 0;
+							if (opponentStep > 3) {
+								opponentAction = 0;
 							}
 							break;
 						case 3:
-							if (blocked <= 3) {
-								actionCodeB = 2;
+							if (opponentStep <= 3) {
+								opponentAction = 2;
 							}
-							if (blocked > 3) {
-								actionCodeB = 0;
+							if (opponentStep > 3) {
+								opponentAction = 0;
 							}
 							break;
 						default:
 							break;
 					}
 					tick();
-					hitCount += 1;
+					playerStep += 1;
 					update();
-					blocked++;
+					opponentStep++;
 					// Slides 4 per frame and stops at 90; starting from 0 it caps on the 23rd
 					// frame.
-					bottomY += 4;
-					if (bottomY >= 90) {
-						bottomY = 90;
-						bossActive = true;
-						actionCode = 0;
-						actionCodeB = 0;
+					bannerY += 4;
+					if (bannerY >= 90) {
+						bannerY = 90;
+						fightBanner = true;
+						playerAction = 0;
+						opponentAction = 0;
 					}
 					// Counts 5 frames from the cap, including the capping frame, then clears the
 					// per-side counters that state 4 uses as move timers.
-					if (bossActive) {
-						roundNumber += 1;
-						if (roundNumber >= 5) {
-							bossActive = false;
-							roundNumber = 0;
-							hitCount = 0;
-							blocked = 0;
-							gridState = 4;
+					if (fightBanner) {
+						readyTicks += 1;
+						if (readyTicks >= 5) {
+							fightBanner = false;
+							readyTicks = 0;
+							playerStep = 0;
+							opponentStep = 0;
+							gameState = 4;
 						}
 					}
 					break;
 				case 4:
 					if (active) {
                         updateScroll();
-						if (hits < 51 && !finished) {
+						if (leftProgress < 51 && !finished) {
 							// The player is held at y 208 unless its action is 7, 10, 20 or 30.
-							if (((actionCode == 7 ? 1 : 0) | (actionCode == 10 ? 1 : 0) | (actionCode == 30 ? 1 : 0) | (actionCode == 20 ? 1 : 0)) == 0) {
+							if (((playerAction == 7 ? 1 : 0) | (playerAction == 10 ? 1 : 0) | (playerAction == 30 ? 1 : 0) | (playerAction == 20 ? 1 : 0)) == 0) {
 								player.setY(208);
 							}
 							tick();
 							// Reactions are skipped while the opponent's current frame has 2 in
 							// column 14, and while the player's action is 4 or 70.
 							if (opponent.frameData[opponent.getFrame()][14] != 2) {
-								if (actionCode != 4 && actionCode != 70) {
-									if (actionCodeB == 100 && actionCode != 7) {
+								if (playerAction != 4 && playerAction != 70) {
+									if (opponentAction == 100 && playerAction != 7) {
 										// Action 100 only lands on the single frame where the
 										// opponent's counter equals 5.
-										switch (blocked) {
+										switch (opponentStep) {
 											case 5:
-												hitCount = 0;
+												playerStep = 0;
 												player.setState(0);
-												actionCode = 7;
+												playerAction = 7;
 												break;
 											default:
                                                 break;
 										}
 									}
-									if (active2 && actionCode != 7) {
+									if (opponentShot && playerAction != 7) {
 										if (!opponent.isMirrored()) {
-											// The hit point lies 50 + 6 × timerTicks pixels in
+											// The hit point lies 50 + 6 × shotStep pixels in
 											// front of the attacker, for example 68 px when
-											// timerTicks is 3. The side depends on mirroring.
-											if (opponent.hitsTarget(opponent.getX() - 50 - 6 * timerTicks, moveY, player)) {
-												hitCount = 0;
+											// shotStep is 3. The side depends on mirroring.
+											if (opponent.hitsTarget(opponent.getX() - 50 - 6 * shotStep, shotY, player)) {
+												playerStep = 0;
 												player.setState(0);
-												actionCode = 7;
+												playerAction = 7;
 											}
-										} else if (opponent.hitsTarget(opponent.getX() + 50 + 6 * timerTicks, moveY, player)) {
-											hitCount = 0;
+										} else if (opponent.hitsTarget(opponent.getX() + 50 + 6 * shotStep, shotY, player)) {
+											playerStep = 0;
 											player.setState(0);
-											actionCode = 7;
+											playerAction = 7;
 										}
 									}
-									if (actionCodeB == 55 && actionCode != 7 && blocked == 3) {
-										hitCount = 0;
+									if (opponentAction == 55 && playerAction != 7 && opponentStep == 3) {
+										playerStep = 0;
 										player.setState(0);
-										actionCode = 7;
+										playerAction = 7;
 									}
 									// opponentWins() sets action 1 unless the player is already in
 									// 7 or a move is queued.
-									if (opponentWins() && actionCode != 7 && !moveQueued) {
-										actionCode = 1;
+									if (opponentWins() && playerAction != 7 && !playerJumping) {
+										playerAction = 1;
 									}
 								}
 							}
 						} else {
-							gridState = 6;
+							gameState = 6;
 							player.setY(208);
-							hitCount = 0;
-							blocked = 0;
+							playerStep = 0;
+							opponentStep = 0;
 							player.setState(0);
 							opponent.setState(0);
 							finished = true;
 						}
-						// The opponent side runs while delay3 is 51 or less; at 52 or more the
+						// The opponent side runs while rightProgress is 51 or less; at 52 or more the
 						// round ends through state 6.
-						if (154 - delay3 >= 103 && !finished) {
-							if (actionCodeB != 1 && blocked == 0 && actionCodeB != 7 && autoMove) {
+						if (154 - rightProgress >= 103 && !finished) {
+							if (opponentAction != 1 && opponentStep == 0 && opponentAction != 7 && aiEnabled) {
 								chooseShotPower(1);
 							}
-							if (((actionCodeB == 7 ? 1 : 0) | (actionCodeB == 10 ? 1 : 0) | (actionCodeB == 30 ? 1 : 0) | (actionCodeB == 20 ? 1 : 0)) == 0) {
+							if (((opponentAction == 7 ? 1 : 0) | (opponentAction == 10 ? 1 : 0) | (opponentAction == 30 ? 1 : 0) | (opponentAction == 20 ? 1 : 0)) == 0) {
 								opponent.setY(208);
 							}
 							update();
 							if (player.frameData[player.getFrame()][14] != 2) {
-								if (actionCodeB != 4 && actionCodeB != 70) {
-									if (actionCode == 100 && actionCodeB != 7) {
-										switch (hitCount) {
+								if (opponentAction != 4 && opponentAction != 70) {
+									if (playerAction == 100 && opponentAction != 7) {
+										switch (playerStep) {
 											case 5:
-												blocked = 0;
+												opponentStep = 0;
 												opponent.setState(0);
-												actionCodeB = 7;
+												opponentAction = 7;
 												break;
 											default:
 												break;
 										}
 									}
-									if (autoAttack && actionCodeB != 7) {
+									if (playerShot && opponentAction != 7) {
 										if (player.isMirrored()) {
-											if (player.hitsTarget(player.getX() + 50 + 6 * timerTicks, moveY, opponent)) {
-												blocked = 0;
+											if (player.hitsTarget(player.getX() + 50 + 6 * shotStep, shotY, opponent)) {
+												opponentStep = 0;
 												opponent.setState(0);
-												actionCodeB = 7;
+												opponentAction = 7;
 											}
-										} else if (player.hitsTarget(player.getX() - 50 - 6 * timerTicks, moveY, opponent)) {
-											blocked = 0;
+										} else if (player.hitsTarget(player.getX() - 50 - 6 * shotStep, shotY, opponent)) {
+											opponentStep = 0;
 											opponent.setState(0);
-											actionCodeB = 7;
+											opponentAction = 7;
 										}
 									}
 									// Because & binds tighter than &&, playerWins() is called
-									// whenever actionCode is 55, even if actionCodeB is already 7.
-									if (actionCode == 55 && actionCodeB != 7 & playerWins() && hitCount >= 4) {
-										blocked = 0;
+									// whenever playerAction is 55, even if opponentAction is already 7.
+									if (playerAction == 55 && opponentAction != 7 & playerWins() && playerStep >= 4) {
+										opponentStep = 0;
 										opponent.setState(0);
-										actionCodeB = 7;
+										opponentAction = 7;
 									}
-									if (playerWins() && actionCodeB != 7 && ((!flashing ? 1 : 0) & (player.frameData[player.getFrame()][14] != 2 ? 1 : 0)) != 0) {
-										actionCodeB = 1;
+									if (playerWins() && opponentAction != 7 && ((!opponentJumping ? 1 : 0) & (player.frameData[player.getFrame()][14] != 2 ? 1 : 0)) != 0) {
+										opponentAction = 1;
 									}
 								}
 							}
-						} else if (154 - delay3 <= 102) {
-							gridState = 6;
+						} else if (154 - rightProgress <= 102) {
+							gameState = 6;
 							opponent.setY(208);
-							hitCount = 0;
-							blocked = 0;
+							playerStep = 0;
+							opponentStep = 0;
 							player.setState(0);
 							opponent.setState(0);
 							finished = true;
@@ -2278,8 +2278,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						// While the game is not running, both move counters are forced back to 0
 						// every frame.
 						if (!gameRunning) {
-							hitCount = 0;
-							blocked = 0;
+							playerStep = 0;
+							opponentStep = 0;
 						}
 						// Body boxes are filled only after both sides have updated this frame.
 						player.fillBodyBoxes(opponent);
@@ -2288,289 +2288,289 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					break;
 				case 6:
 					finished = true;
-					// Comparing hits with delay3 picks the end poses. When equal, both sides play
-					// action 5. When hits is greater, the player plays 7 and the opponent 6. When
+					// Comparing leftProgress with rightProgress picks the end poses. When equal, both sides play
+					// action 5. When leftProgress is greater, the player plays 7 and the opponent 6. When
 					// it is less, the player plays 6 and the opponent 7. Each pose runs until its
 					// counter reaches the case's limit, then state 9 follows.
-					if (hits == delay3) {
+					if (leftProgress == rightProgress) {
 						switch (currentSet) {
 							case 0:
-								actionCode = 5;
-								if (hitCount < 2) {
+								playerAction = 5;
+								if (playerStep < 2) {
 									tick();
 								}
-								if (hitCount >= 2) {
+								if (playerStep >= 2) {
 									cycleCount = 0;
-									gridState = 9;
+									gameState = 9;
 								}
 								break;
 							case 1:
-								actionCode = 5;
-								if (hitCount < 2) {
+								playerAction = 5;
+								if (playerStep < 2) {
 									tick();
 								}
-								if (hitCount >= 2) {
+								if (playerStep >= 2) {
 									cycleCount = 0;
-									gridState = 9;
+									gameState = 9;
 								}
 								break;
 							case 2:
-								actionCode = 5;
-								if (hitCount < 2) {
+								playerAction = 5;
+								if (playerStep < 2) {
 									tick();
 								}
-								if (hitCount >= 2) {
+								if (playerStep >= 2) {
 									cycleCount = 0;
-									gridState = 9;
+									gameState = 9;
 								}
 								break;
 							case 3:
-								actionCode = 5;
-								if (hitCount < 2) {
+								playerAction = 5;
+								if (playerStep < 2) {
 									tick();
 								}
-								if (hitCount >= 2) {
+								if (playerStep >= 2) {
 									cycleCount = 0;
-									gridState = 9;
+									gameState = 9;
 								}
 								break;
 							default:
 								break;
 						}
-						switch (backgroundStyle) {
+						switch (opponentSet) {
 							case 0:
-								actionCodeB = 5;
-								if (blocked < 2) {
+								opponentAction = 5;
+								if (opponentStep < 2) {
 									update();
 								}
-								if (blocked >= 2) {
-									gridState = 9;
+								if (opponentStep >= 2) {
+									gameState = 9;
 								}
 								break;
 							case 1:
-								actionCodeB = 5;
-								if (blocked < 2) {
+								opponentAction = 5;
+								if (opponentStep < 2) {
 									update();
 								}
-								if (hitCount >= 2) {
-									gridState = 9;
+								if (playerStep >= 2) {
+									gameState = 9;
 								}
 								break;
 							case 2:
-								actionCodeB = 5;
-								if (blocked < 2) {
+								opponentAction = 5;
+								if (opponentStep < 2) {
 									update();
 								}
-								if (blocked >= 2) {
-									gridState = 9;
+								if (opponentStep >= 2) {
+									gameState = 9;
 								}
 								break;
 							case 3:
-								actionCodeB = 5;
-								if (blocked < 2) {
+								opponentAction = 5;
+								if (opponentStep < 2) {
 									update();
 								}
-								if (blocked >= 2) {
-									gridState = 9;
+								if (opponentStep >= 2) {
+									gameState = 9;
 								}
 								break;
 							default:
 								break;
 						}
-						comboDone = false;
+						unbeaten = false;
 					}
-					if (hits > delay3) {
+					if (leftProgress > rightProgress) {
 						switch (currentSet) {
 							case 0:
-								actionCode = 7;
-								if (hitCount < 11) {
+								playerAction = 7;
+								if (playerStep < 11) {
 									tick();
 								}
-								if (hitCount >= 11) {
+								if (playerStep >= 11) {
 									cycleCount = 0;
-									gridState = 9;
+									gameState = 9;
 								}
 								break;
 							case 1:
-								actionCode = 7;
-								if (hitCount < 11) {
+								playerAction = 7;
+								if (playerStep < 11) {
 									tick();
 								}
-								if (hitCount >= 11) {
+								if (playerStep >= 11) {
 									cycleCount = 0;
-									gridState = 9;
+									gameState = 9;
 								}
 								break;
 							case 2:
-								actionCode = 7;
-								if (hitCount < 11) {
+								playerAction = 7;
+								if (playerStep < 11) {
 									tick();
 								}
-								if (hitCount >= 11) {
+								if (playerStep >= 11) {
 									cycleCount = 0;
-									gridState = 9;
+									gameState = 9;
 								}
 								break;
 							case 3:
-								actionCode = 7;
-								if (hitCount < 11) {
+								playerAction = 7;
+								if (playerStep < 11) {
 									tick();
 								}
-								if (hitCount >= 11) {
+								if (playerStep >= 11) {
 									cycleCount = 0;
-									gridState = 9;
+									gameState = 9;
 								}
 								break;
 							default:
 								break;
 						}
-						switch (backgroundStyle) {
+						switch (opponentSet) {
 							case 0:
-								actionCodeB = 6;
-								if (blocked < 7) {
+								opponentAction = 6;
+								if (opponentStep < 7) {
 									update();
 								}
-								if (blocked >= 7 && hitCount >= 11) {
-									gridState = 9;
+								if (opponentStep >= 7 && playerStep >= 11) {
+									gameState = 9;
 								}
 								break;
 							case 1:
-								actionCodeB = 6;
-								if (blocked < 2) {
+								opponentAction = 6;
+								if (opponentStep < 2) {
 									update();
 								}
-								if (blocked >= 2 && hitCount >= 11) {
-									gridState = 9;
+								if (opponentStep >= 2 && playerStep >= 11) {
+									gameState = 9;
 								}
 								break;
 							case 2:
-								actionCodeB = 6;
-								if (blocked < 1) {
+								opponentAction = 6;
+								if (opponentStep < 1) {
 									update();
 								}
-								if (blocked >= 1 && hitCount >= 11) {
-									gridState = 9;
+								if (opponentStep >= 1 && playerStep >= 11) {
+									gameState = 9;
 								}
 								break;
 							case 3:
-								actionCodeB = 6;
-								if (blocked < 1) {
+								opponentAction = 6;
+								if (opponentStep < 1) {
 									update();
 								}
-								if (blocked >= 1 && hitCount >= 11) {
-									gridState = 9;
+								if (opponentStep >= 1 && playerStep >= 11) {
+									gameState = 9;
 								}
 								break;
 							default:
 								break;
 						}
-						comboDone = false;
+						unbeaten = false;
 					}
-					if (hits < delay3) {
+					if (leftProgress < rightProgress) {
 						switch (currentSet) {
 							case 0:
-								actionCode = 6;
-								if (hitCount < 7) {
+								playerAction = 6;
+								if (playerStep < 7) {
 									tick();
 								}
-								if (hitCount >= 7 && blocked >= 11) {
-									gridState = 9;
+								if (playerStep >= 7 && opponentStep >= 11) {
+									gameState = 9;
 								}
 								break;
 							case 1:
-								actionCode = 6;
-								if (hitCount < 2) {
+								playerAction = 6;
+								if (playerStep < 2) {
 									tick();
 								}
-								if (hitCount > 2 && blocked >= 11) {
-									gridState = 9;
+								if (playerStep > 2 && opponentStep >= 11) {
+									gameState = 9;
 								}
 								break;
 							case 2:
-								actionCode = 6;
-								if (hitCount < 1) {
+								playerAction = 6;
+								if (playerStep < 1) {
 									tick();
 								}
-								if (hitCount >= 1 && blocked >= 11) {
-									gridState = 9;
+								if (playerStep >= 1 && opponentStep >= 11) {
+									gameState = 9;
 								}
 								break;
 							case 3:
-								actionCode = 6;
-								if (hitCount < 1) {
+								playerAction = 6;
+								if (playerStep < 1) {
 									tick();
 								}
-								if (hitCount >= 1 && blocked >= 11) {
-									gridState = 9;
+								if (playerStep >= 1 && opponentStep >= 11) {
+									gameState = 9;
 								}
 								break;
 							default:
 								break;
 						}
-						switch (backgroundStyle) {
+						switch (opponentSet) {
 							case 0:
-								actionCodeB = 7;
-								if (blocked < 11) {
+								opponentAction = 7;
+								if (opponentStep < 11) {
 									update();
 								}
-								if (blocked >= 11) {
-									gridState = 9;
+								if (opponentStep >= 11) {
+									gameState = 9;
 								}
 								break;
 							case 1:
-								actionCodeB = 7;
-								if (blocked < 11) {
+								opponentAction = 7;
+								if (opponentStep < 11) {
 									update();
 								}
-								if (blocked >= 11) {
-									gridState = 9;
+								if (opponentStep >= 11) {
+									gameState = 9;
 								}
 								break;
 							case 2:
-								actionCodeB = 7;
-								if (blocked < 11) {
+								opponentAction = 7;
+								if (opponentStep < 11) {
 									update();
 								}
-								if (blocked >= 11) {
-									gridState = 9;
+								if (opponentStep >= 11) {
+									gameState = 9;
 								}
 								break;
 							case 3:
-								actionCodeB = 7;
-								if (blocked < 11) {
+								opponentAction = 7;
+								if (opponentStep < 11) {
 									update();
 								}
-								if (blocked >= 11) {
-									gridState = 9;
+								if (opponentStep >= 11) {
+									gameState = 9;
 								}
 								break;
 							default:
 								break;
 						}
 					}
-					hitCount += 1;
-					blocked += 1;
-					// Integer division: with frameCounter 180 and hits 12, power is 79, offset 40
-					// and delay2 is 120.
-					power = 99 - frameCounter / 9;
-					offset = 52 - hits;
-					power = 99 - frameCounter / 9;
-					delay2 = power + 1 + offset;
+					playerStep += 1;
+					opponentStep += 1;
+					// Integer division: with frameCounter 180 and leftProgress 12, timeBonus is 79, healthBonus 40
+					// and roundScore is 120.
+					timeBonus = 99 - frameCounter / 9;
+					healthBonus = 52 - leftProgress;
+					timeBonus = 99 - frameCounter / 9;
+					roundScore = timeBonus + 1 + healthBonus;
 					break;
 				case 9:
 					// The bar grows 4 per frame up to 70, capping on the 18th frame from 0.
-					// bonusTimer is zeroed on leaving state 2, so the decision below runs once, on
+					// resultTicks is zeroed on leaving state 2, so the decision below runs once, on
 					// the second capped frame.
-					barProgress += 4;
-					if (barProgress >= 70) {
-						barProgress = 70;
-						if (++bonusTimer == 2) {
-							// This branch adds delay2 to the score, frees only the opponent's
+					winBannerY += 4;
+					if (winBannerY >= 70) {
+						winBannerY = 70;
+						if (++resultTicks == 2) {
+							// This branch adds roundScore to the score, frees only the opponent's
 							// frames and returns to state 2.
-							if (comboDone && comboDigits <= 3) {
-								rightScore += delay2;
-								timer = 0;
-								switch (backgroundStyle) {
+							if (unbeaten && opponentCount <= 3) {
+								totalScore += roundScore;
+								loadProgress = 0;
+								switch (opponentSet) {
 									case 0:
 										releaseWolfFrames();
 										break;
@@ -2586,12 +2586,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
 									default:
 										break;
 								}
-								gridState = 2;
+								gameState = 2;
 							}
-							// When comboDone is true and comboDigits is exactly 3, both branches
-							// run and this one leaves gridState at 8.
-							if (!comboDone || comboDigits >= 3) {
-								hits = 0;
+							// When unbeaten is true and opponentCount is exactly 3, both branches
+							// run and this one leaves gameState at 8.
+							if (!unbeaten || opponentCount >= 3) {
+								leftProgress = 0;
 								switch (currentSet) {
 									case 0:
 										releaseWolfFrames();
@@ -2608,7 +2608,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 									default:
 										break;
 								}
-								switch(backgroundStyle){
+								switch(opponentSet){
 									case 0:
 										releaseWolfFrames();
 										break;
@@ -2626,14 +2626,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
 								}
 								resetRound();
 								cycleCount = 0;
-								gridState = 8;
+								gameState = 8;
 							}
 						}
 					}
 					// Slides up 4 per frame with a floor of 130.
-					offsetY -= 4;
-					if (offsetY <= 130) {
-						offsetY = 130;
+					loseBannerY -= 4;
+					if (loseBannerY <= 130) {
+						loseBannerY = 130;
 					}
 					break;
 			}
@@ -2654,21 +2654,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	}
 
     /**
-     * Dispatches on gridState, then on introTimer inside the menus. Most keys come in pairs, a negative
+     * Dispatches on gameState, then on menuScreen inside the menus. Most keys come in pairs, a negative
      * code and a number key sharing one case, so both act alike.
      */
     public void keyPressed(int keyCode) {
         // Set on every press and cleared by keyReleased only on screen 4. State 40 relies on it
         // being true here.
-        gameOver = true;
-        switch (gridState) {
+        keyHeld = true;
+        switch (gameState) {
             case 1: // menus
-                switch (introTimer) {
+                switch (menuScreen) {
                     case 0:
                         // This state ignores which key was pressed: any key opens the main menu
                         // once canAdvance is true.
                         if (canAdvance) {
-                            introTimer = 1;
+                            menuScreen = 1;
                         }
                         break;
                     case 1: // menu principal
@@ -2679,19 +2679,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                 // calls midlet.quit().
                                 switch (menuIndex) {
                                     case 0:
-                                        introTimer = 5;
+                                        menuScreen = 5;
                                         break;
                                     case 1:
-                                        introTimer = 10;
+                                        menuScreen = 10;
                                         break;
                                     case 2:
-                                        introTimer = 15;
+                                        menuScreen = 15;
                                         break;
                                     case 3:
-                                        introTimer = 20;
+                                        menuScreen = 20;
                                         break;
                                     case 4:
-                                        introTimer = 25;
+                                        menuScreen = 25;
                                         break;
                                     case 5:
                                         midlet.quit();
@@ -2724,21 +2724,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
                     case 5:
                         if (keyCode == -7) {
-                            introTimer = 1;
+                            menuScreen = 1;
                         }
                         switch (keyCode) {
                             case -5:
                             case KEY_NUM5:
-                                // Only entry 0 goes to state 40, forcing currentSet to 1 and autoMove
+                                // Only entry 0 goes to state 40, forcing currentSet to 1 and aiEnabled
                                 // to true. Entries 1 to 3 go to 35 and keep menuIndex, which
                                 // then picks the branch of state 35 that handles keys.
                                 if (menuIndex == 0) {
-                                    introTimer = 40;
+                                    menuScreen = 40;
                                     currentSet = 1;
-                                    autoMove = true;
+                                    aiEnabled = true;
                                 }
                                 if (menuIndex != 0) {
-                                    introTimer = 35;
+                                    menuScreen = 35;
                                 }
                                 break;
                             case -2:
@@ -2761,42 +2761,42 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
                     case 10:
                         if (keyCode == -7) {
-                            // Leaving this state clears rightScore.
-                            rightScore = 0;
-                            introTimer = 1;
+                            // Leaving this state clears totalScore.
+                            totalScore = 0;
+                            menuScreen = 1;
                         }
                         break;
                     case 15: // config
                         if (keyCode == -7) {
-                            introTimer = 1;
+                            menuScreen = 1;
                         }
                         switch (keyCode) {
                             case -4:
                             case KEY_NUM6:
                                 switch (menuIndex) {
                                     case 0:
-                                        // cursorA only toggles between 3 and 4, and
-                                        // cellOffsets[0] follows it: 3 stores 1, 4 stores 0. The wrap
+                                        // soundMode only toggles between 3 and 4, and
+                                        // scoreTable[0] follows it: 3 stores 1, 4 stores 0. The wrap
                                         // checks only take effect from 3 or 4. From any other
-                                        // value a press moves it by one and leaves cellOffsets[0]
+                                        // value a press moves it by one and leaves scoreTable[0]
                                         // alone.
-                                        cursorA++;
-                                        if (cursorA > 4) {
-                                            cursorA = 3;
+                                        soundMode++;
+                                        if (soundMode > 4) {
+                                            soundMode = 3;
                                         }
-                                        if (cursorA == 3) {
-                                            cellOffsets[0] = 1;
+                                        if (soundMode == 3) {
+                                            scoreTable[0] = 1;
                                         }
-                                        if (cursorA == 4) {
-                                            cellOffsets[0] = 0;
+                                        if (soundMode == 4) {
+                                            scoreTable[0] = 0;
                                         }
                                         break;
                                     case 1:
-                                        // cursorB toggles between 5 and 6 the same way, and
+                                        // clockMode toggles between 5 and 6 the same way, and
                                         // difficulty between 7 and 8.
-                                        cursorB++;
-                                        if (cursorB > 6) {
-                                            cursorB = 5;
+                                        clockMode++;
+                                        if (clockMode > 6) {
+                                            clockMode = 5;
                                         }
                                         break;
                                     case 2:
@@ -2813,21 +2813,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             case KEY_NUM4:
                                 switch (menuIndex) {
                                     case 0:
-                                        cursorA--;
-                                        if (cursorA < 3) {
-                                            cursorA = 4;
+                                        soundMode--;
+                                        if (soundMode < 3) {
+                                            soundMode = 4;
                                         }
-                                        if (cursorA == 3) {
-                                            cellOffsets[0] = 1;
+                                        if (soundMode == 3) {
+                                            scoreTable[0] = 1;
                                         }
-                                        if (cursorA == 4) {
-                                            cellOffsets[0] = 0;
+                                        if (soundMode == 4) {
+                                            scoreTable[0] = 0;
                                         }
                                         break;
                                     case 1:
-                                        cursorB--;
-                                        if (cursorB < 5) {
-                                            cursorB = 6;
+                                        clockMode--;
+                                        if (clockMode < 5) {
+                                            clockMode = 6;
                                         }
                                         break;
                                     case 2:
@@ -2843,7 +2843,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             case -2:
                             case KEY_NUM8:
                                 menuIndex++;
-                                // Config has three rows, 0 to 2: the cellOffsets[0] toggle, cursorB
+                                // Config has three rows, 0 to 2: the scoreTable[0] toggle, clockMode
                                 // and difficulty.
                                 if (menuIndex > 2) {
                                     menuIndex = 0;
@@ -2862,32 +2862,32 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
                     case 20:
                         if (keyCode == -7) {
-                            introTimer = 1;
+                            menuScreen = 1;
                         }
                         break;
                     case 25:
                         if (keyCode == -7) {
-                            introTimer = 1;
+                            menuScreen = 1;
                         }
                         break;
                     case 35: // combatants menu
                         // The branch is the entry chosen in state 5 and does not change here.
                         // Branch 0 can only start or go back. Branches 1 and 2 can also cycle the
-                        // fighter. Branch 3 does the same but starts with autoMove false.
+                        // fighter. Branch 3 does the same but starts with aiEnabled false.
                         switch (menuIndex) {
                             case 0:
                                 switch (keyCode) {
                                     case -7:
-                                        introTimer = 1;
+                                        menuScreen = 1;
                                         break;
                                     case -5:
                                     case KEY_NUM5:
-                                        autoMove = true;
-                                        timer = 0;
-                                        // startGame runs while gridState is still 1; gridState becomes
+                                        aiEnabled = true;
+                                        loadProgress = 0;
+                                        // startGame runs while gameState is still 1; gameState becomes
                                         // 2 only after it returns.
                                         startGame();
-                                        gridState = 2;
+                                        gameState = 2;
                                         break;
                                     default:
                                         break;
@@ -2896,26 +2896,26 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             case 1:
                                 switch (keyCode) {
                                     case -7:
-                                        introTimer = 1;
+                                        menuScreen = 1;
                                         break;
                                     case -5:
                                     case KEY_NUM5:
-                                        autoMove = true;
-                                        timer = 0;
+                                        aiEnabled = true;
+                                        loadProgress = 0;
                                         startGame();
-                                        gridState = 2;
+                                        gameState = 2;
                                         break;
                                     case -4:
                                     case KEY_NUM6:
-                                        // fireCount wraps within 0 to 3 and currentSet ends equal to it.
+                                        // fighterIndex wraps within 0 to 3 and currentSet ends equal to it.
                                         // currentSet decides which release method runs when the battle
                                         // is left with -6.
-                                        fireCount++;
-                                        if (fireCount > 3) {
-                                            fireCount = 0;
+                                        fighterIndex++;
+                                        if (fighterIndex > 3) {
+                                            fighterIndex = 0;
                                             currentSet = 0;
                                         }
-                                        switch (fireCount) {
+                                        switch (fighterIndex) {
                                             case 0:
                                                 currentSet = 0;
                                                 break;
@@ -2934,12 +2934,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                         break;
                                     case -3:
                                     case KEY_NUM4:
-                                        fireCount--;
-                                        if (fireCount < 0) {
-                                            fireCount = 3;
+                                        fighterIndex--;
+                                        if (fighterIndex < 0) {
+                                            fighterIndex = 3;
                                             currentSet = 1;
                                         }
-                                        switch (fireCount) {
+                                        switch (fighterIndex) {
                                             case 0:
                                                 currentSet = 0;
                                                 break;
@@ -2963,23 +2963,23 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             case 2:
                                 switch (keyCode) {
                                     case -7:
-                                        introTimer = 1;
+                                        menuScreen = 1;
                                         break;
                                     case -5:
                                     case KEY_NUM5:
-                                        autoMove = true;
-                                        timer = 0;
+                                        aiEnabled = true;
+                                        loadProgress = 0;
                                         startGame();
-                                        gridState = 2;
+                                        gameState = 2;
                                         break;
                                     case -4:
                                     case KEY_NUM6:
-                                        fireCount++;
-                                        if (fireCount > 3) {
-                                            fireCount = 0;
+                                        fighterIndex++;
+                                        if (fighterIndex > 3) {
+                                            fighterIndex = 0;
                                             currentSet = 0;
                                         }
-                                        switch (fireCount) {
+                                        switch (fighterIndex) {
                                             case 0:
                                                 currentSet = 0;
                                                 break;
@@ -2998,12 +2998,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                         break;
                                     case -3:
                                     case KEY_NUM4:
-                                        fireCount--;
-                                        if (fireCount < 0) {
-                                            fireCount = 3;
+                                        fighterIndex--;
+                                        if (fighterIndex < 0) {
+                                            fighterIndex = 3;
                                             currentSet = 1;
                                         }
-                                        switch (fireCount) {
+                                        switch (fighterIndex) {
                                             case 0:
                                                 currentSet = 0;
                                                 break;
@@ -3027,23 +3027,23 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             case 3:
                                 switch (keyCode) {
                                     case -7:
-                                        introTimer = 1;
+                                        menuScreen = 1;
                                         break;
                                     case -5:
                                     case KEY_NUM5:
-                                        autoMove = false;
-                                        timer = 0;
+                                        aiEnabled = false;
+                                        loadProgress = 0;
                                         startGame();
-                                        gridState = 2;
+                                        gameState = 2;
                                         break;
                                     case -4:
                                     case KEY_NUM6:
-                                        fireCount++;
-                                        if (fireCount > 3) {
-                                            fireCount = 0;
+                                        fighterIndex++;
+                                        if (fighterIndex > 3) {
+                                            fighterIndex = 0;
                                             currentSet = 0;
                                         }
-                                        switch (fireCount) {
+                                        switch (fighterIndex) {
                                             case 0:
                                                 currentSet = 0;
                                                 break;
@@ -3062,12 +3062,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                         break;
                                     case -3:
                                     case KEY_NUM4:
-                                        fireCount--;
-                                        if (fireCount < 0) {
-                                            fireCount = 3;
+                                        fighterIndex--;
+                                        if (fighterIndex < 0) {
+                                            fighterIndex = 3;
                                             currentSet = 1;
                                         }
-                                        switch (fireCount) {
+                                        switch (fighterIndex) {
                                             case 0:
                                                 currentSet = 0;
                                                 break;
@@ -3093,11 +3093,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         break;
                     case 40:
-                        introTimer = 40;
-                        // gameOver is set true at the top of every press, so any key in state
+                        menuScreen = 40;
+                        // keyHeld is set true at the top of every press, so any key in state
                         // 40 moves on to 35.
-                        if (gameOver) {
-                            introTimer = 35;
+                        if (keyHeld) {
+                            menuScreen = 35;
                         }
                         break;
                     default:
@@ -3134,9 +3134,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             default:
                                 break;
                         }
-                        // backgroundStyle uses the same 0 to 3 mapping as currentSet. When both fighters share
+                        // opponentSet uses the same 0 to 3 mapping as currentSet. When both fighters share
                         // an index, the same release method runs twice.
-                        switch (backgroundStyle) {
+                        switch (opponentSet) {
                             case 0:
                                 releaseWolfFrames();
                                 break;
@@ -3154,138 +3154,138 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         // endGame runs after both releases, then the main menu state is restored.
                         endGame();
-                        gridState = 1;
-                        introTimer = 1;
+                        gameState = 1;
+                        menuScreen = 1;
                         break;
                     default:
                         break;
                 }
-                // While finished is set or actionCode is 7, no key below changes actionCode. The -7 and
+                // While finished is set or playerAction is 7, no key below changes playerAction. The -7 and
                 // -6 handling above still runs.
-                if (!finished && actionCode != 7) {
+                if (!finished && playerAction != 7) {
                     switch (keyCode) {
                         case -5:
                         case KEY_NUM5:
-                            if (actionCode != 90 && actionCode != 10 && actionCode != 20 && actionCode != 30 && actionCode != 55
-                                    && actionCode != 100 && actionCode != 51 && actionCode != 7) {
-                                actionCode = 50;
+                            if (playerAction != 90 && playerAction != 10 && playerAction != 20 && playerAction != 30 && playerAction != 55
+                                    && playerAction != 100 && playerAction != 51 && playerAction != 7) {
+                                playerAction = 50;
                             }
                             break;
                         case -4:
                         case KEY_NUM6:
-                            if (actionCode != 50 && actionCode != 80 && actionCode != 10 && actionCode != 20 && actionCode != 30) {
+                            if (playerAction != 50 && playerAction != 80 && playerAction != 10 && playerAction != 20 && playerAction != 30) {
                                 // The & does not short-circuit, so
                                 // opponent.frameData[opponent.getFrame()][14] is read on every
                                 // press, even when player is mirrored. Every frame row must
                                 // therefore have at least 15 entries. With the flag at 1 the press
-                                // gives actionCode 4, otherwise 60.
+                                // gives playerAction 4, otherwise 60.
                                 if (!player.isMirrored() & opponent.frameData[opponent.getFrame()][14] == 1) {
-                                    actionCode = 4;
+                                    playerAction = 4;
                                 } else {
-                                    actionCode = 60;
+                                    playerAction = 60;
                                 }
                             }
                             break;
                         case -3:
                         case KEY_NUM4:
-                            if (actionCode != 80 && actionCode != 10 && actionCode != 20 && actionCode != 30) {
+                            if (playerAction != 80 && playerAction != 10 && playerAction != 20 && playerAction != 30) {
                                 // This is the same test with the mirroring reversed, so which
-                                // horizontal key can yield actionCode 4 swaps when player is
+                                // horizontal key can yield playerAction 4 swaps when player is
                                 // mirrored. Without the flag this key gives 40.
                                 if (player.isMirrored() & opponent.frameData[opponent.getFrame()][14] == 1) {
-                                    actionCode = 4;
+                                    playerAction = 4;
                                 } else {
-                                    actionCode = 40;
+                                    playerAction = 40;
                                 }
                             }
                             break;
                         case -2:
                         case KEY_NUM8:
-                            if (actionCode != 50 && actionCode != 90 && actionCode != 10 && actionCode != 20 && actionCode != 30
-                                    && actionCode != 55 && actionCode != 100 && actionCode != 51 && actionCode != 7) {
-                                // Each accepted key 8 press flips gameOver2. An odd number of them
+                            if (playerAction != 50 && playerAction != 90 && playerAction != 10 && playerAction != 20 && playerAction != 30
+                                    && playerAction != 55 && playerAction != 100 && playerAction != 51 && playerAction != 7) {
+                                // Each accepted key 8 press flips crouching. An odd number of them
                                 // turns off the combo moves on keys 0, 7 and 9 until the next one.
-                                // Like keys 1, 2 and 3 it clears hitCount, so the crouching attacks
+                                // Like keys 1, 2 and 3 it clears playerStep, so the crouching attacks
                                 // that follow start at their first row.
-                                hitCount = 0;
-                                actionCode = 80;
-                                gameOver2 = !gameOver2;
+                                playerStep = 0;
+                                playerAction = 80;
+                                crouching = !crouching;
                             }
                             break;
                         case -1:
                         case KEY_NUM2:
-                            if (actionCode != 80 && actionCode != 10 && actionCode != 30 && actionCode != 20 && actionCode != 55
-                                    && actionCode != 100 && actionCode != 51 && actionCode != 7) {
-                                // Keys 1, 2 and 3 clear hitCount. keyReleased ignores releases
-                                // while hitCount is 0, so releasing the same key keeps the new
-                                // actionCode unless hitCount changes in between.
-                                hitCount = 0;
-                                actionCode = 20;
-                                moveQueued = true;
+                            if (playerAction != 80 && playerAction != 10 && playerAction != 30 && playerAction != 20 && playerAction != 55
+                                    && playerAction != 100 && playerAction != 51 && playerAction != 7) {
+                                // Keys 1, 2 and 3 clear playerStep. keyReleased ignores releases
+                                // while playerStep is 0, so releasing the same key keeps the new
+                                // playerAction unless playerStep changes in between.
+                                playerStep = 0;
+                                playerAction = 20;
+                                playerJumping = true;
                             }
                             break;
                         case KEY_NUM0:
-                            // Combo moves need gameOver2 false. combo above 26 gives 100, 10 to 26
+                            // Combo moves need crouching false. leftPower above 26 gives 100, 10 to 26
                             // gives 55, and below 10 nothing happens.
-                            if (!gameOver2 && combo > 26 && actionCode != 10 && actionCode != 30 && actionCode != 20
-                                    && actionCode != 55 && actionCode != 51 && actionCode != 7) {
-                                actionCode = 100;
-                            } else if (!gameOver2 && combo >= 10 && actionCode != 100 && actionCode != 10 && actionCode != 30
-                                    && actionCode != 20 && actionCode != 100 && actionCode != 51 && actionCode != 7) {
-                                actionCode = 55;
+                            if (!crouching && leftPower > 26 && playerAction != 10 && playerAction != 30 && playerAction != 20
+                                    && playerAction != 55 && playerAction != 51 && playerAction != 7) {
+                                playerAction = 100;
+                            } else if (!crouching && leftPower >= 10 && playerAction != 100 && playerAction != 10 && playerAction != 30
+                                    && playerAction != 20 && playerAction != 100 && playerAction != 51 && playerAction != 7) {
+                                playerAction = 55;
                             }
                             break;
                         case KEY_NUM1:
-                            if (actionCode != 10 && actionCode != 80 && actionCode != 30 && actionCode != 20 && actionCode != 55
-                                    && actionCode != 100 && actionCode != 51 && actionCode != 7) {
-                                hitCount = 0;
-                                actionCode = 10;
-                                moveQueued = true;
+                            if (playerAction != 10 && playerAction != 80 && playerAction != 30 && playerAction != 20 && playerAction != 55
+                                    && playerAction != 100 && playerAction != 51 && playerAction != 7) {
+                                playerStep = 0;
+                                playerAction = 10;
+                                playerJumping = true;
                             }
                             break;
                         case KEY_NUM3:
-                            if (actionCode != 80 && actionCode != 10 && actionCode != 20 && actionCode != 30 && actionCode != 55
-                                    && actionCode != 100 && actionCode != 51 && actionCode != 7) {
-                                hitCount = 0;
-                                actionCode = 30;
-                                moveQueued = true;
+                            if (playerAction != 80 && playerAction != 10 && playerAction != 20 && playerAction != 30 && playerAction != 55
+                                    && playerAction != 100 && playerAction != 51 && playerAction != 7) {
+                                playerStep = 0;
+                                playerAction = 30;
+                                playerJumping = true;
                             }
                             break;
                         case KEY_NUM7:
                             // Keys 7 and 9 swap roles with mirroring: one gives 70, the other
                             // tries the combo move 51 and then 90.
                             if (player.isMirrored()) {
-                                if (actionCode != 10 && actionCode != 20 && actionCode != 30) {
-                                    actionCode = 70;
+                                if (playerAction != 10 && playerAction != 20 && playerAction != 30) {
+                                    playerAction = 70;
                                 }
                             } else {
                                 // Both ifs run. If the first sets 51, the second leaves it because
-                                // 51 is excluded. Otherwise actionCode becomes 90 unless it is 50, 55,
-                                // 100 or 7. For example, combo 21, gameOver2 false and actionCode 0 give
+                                // 51 is excluded. Otherwise playerAction becomes 90 unless it is 50, 55,
+                                // 100 or 7. For example, leftPower 21, crouching false and playerAction 0 give
                                 // 51.
-                                if (!gameOver2 && combo > 20 && actionCode != 10 && actionCode != 30 && actionCode != 20
-                                        && actionCode != 55 && actionCode != 100 && actionCode != 7) {
-                                    actionCode = 51;
+                                if (!crouching && leftPower > 20 && playerAction != 10 && playerAction != 30 && playerAction != 20
+                                        && playerAction != 55 && playerAction != 100 && playerAction != 7) {
+                                    playerAction = 51;
                                 }
-                                if (actionCode != 50 && actionCode != 51 && actionCode != 55 && actionCode != 100 && actionCode != 51
-                                        && actionCode != 7) {
-                                    actionCode = 90;
+                                if (playerAction != 50 && playerAction != 51 && playerAction != 55 && playerAction != 100 && playerAction != 51
+                                        && playerAction != 7) {
+                                    playerAction = 90;
                                 }
                             }
                             break;
                         case KEY_NUM9:
                             if (player.isMirrored()) {
-                                if (!gameOver2 && combo > 20 && actionCode != 10 && actionCode != 30 && actionCode != 20
-                                        && actionCode != 55 && actionCode != 100 && actionCode != 7) {
-                                    actionCode = 51;
+                                if (!crouching && leftPower > 20 && playerAction != 10 && playerAction != 30 && playerAction != 20
+                                        && playerAction != 55 && playerAction != 100 && playerAction != 7) {
+                                    playerAction = 51;
                                 }
-                                if (actionCode != 50 && actionCode != 51 && actionCode != 55 && actionCode != 100 && actionCode != 7) {
-                                    actionCode = 90;
+                                if (playerAction != 50 && playerAction != 51 && playerAction != 55 && playerAction != 100 && playerAction != 7) {
+                                    playerAction = 90;
                                 }
                             } else {
-                                // Without mirroring, key 9 gives 70 unless actionCode is 10, 20 or 30.
-                                if (actionCode != 10 && actionCode != 20 && actionCode != 30) {
-                                    actionCode = 70;
+                                // Without mirroring, key 9 gives 70 unless playerAction is 10, 20 or 30.
+                                if (playerAction != 10 && playerAction != 20 && playerAction != 30) {
+                                    playerAction = 70;
                                 }
                             }
                             break;
@@ -3297,42 +3297,42 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case 8: // ingreso de nombre
                 // -7 leaves name entry for the main menu without saving.
                 if (keyCode == -7) {
-                    introTimer = 1;
-                    gridState = 1;
+                    menuScreen = 1;
+                    gameState = 1;
                 }
                 switch (keyCode) {
                     case -5:
                     case KEY_NUM5:
                         // Order matters here. nameChars goes to encodeScore before insertScore
-                        // receives it, and cellOffsets is saved only after insertScore has had it.
-                        // introTimer 10 is the state whose back key clears rightScore.
-                        encodeScore(rightScore, nameChars);
-                        insertScore(cellOffsets, nameChars);
-                        saveScores(cellOffsets);
-                        introTimer = 10;
-                        gridState = 1;
+                        // receives it, and scoreTable is saved only after insertScore has had it.
+                        // menuScreen 10 is the state whose back key clears totalScore.
+                        encodeScore(totalScore, nameChars);
+                        insertScore(scoreTable, nameChars);
+                        saveScores(scoreTable);
+                        menuScreen = 10;
+                        gameState = 1;
                         break;
                     case -4:
                     case KEY_NUM6:
                         // The cursor moves 7 at a time and can go at most 9 steps right of
                         // nameOffsetX.
-                        if (scrollY < nameOffsetX + 63) {
-                            scrollY += 7;
+                        if (nameCursorX < nameOffsetX + 63) {
+                            nameCursorX += 7;
                         }
                         break;
                     case -3:
                     case KEY_NUM4:
-                        if (scrollY > nameOffsetX) {
-                            scrollY -= 7;
+                        if (nameCursorX > nameOffsetX) {
+                            nameCursorX -= 7;
                         }
                         break;
                     case -2:
                     case KEY_NUM8: {
-                        // Column index from the cursor. scrollY stays between nameOffsetX and
+                        // Column index from the cursor. nameCursorX stays between nameOffsetX and
                         // nameOffsetX + 63 in steps of 7, so j runs 0 to 9 and stays inside
-                        // nameChars (15 entries). This holds as long as scrollY starts at
+                        // nameChars (15 entries). This holds as long as nameCursorX starts at
                         // nameOffsetX plus a multiple of 7.
-                        int j = (scrollY - nameOffsetX) / 7;
+                        int j = (nameCursorX - nameOffsetX) / 7;
                         // Up cycles a slot through -1, 0, 7, ..., 175 and back to -1. That is 27
                         // states: 175 / 7 = 25 gives 26 non-negative values plus -1.
                         if (nameChars[j] == -1) {
@@ -3347,7 +3347,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     }
                     case -1:
                     case KEY_NUM2: {
-                        int j = (scrollY - nameOffsetX) / 7;
+                        int j = (nameCursorX - nameOffsetX) / 7;
                         // Down walks the same cycle in reverse: -1 to 175, then down by 7 to 0,
                         // then back to -1.
                         if (nameChars[j] == -1) {
@@ -3370,35 +3370,35 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     public void keyReleased(int keyCode) {
-        // Only battle releases are handled. Any release there clears gameOver and
-        // holdCount, even when actionCode is left unchanged.
-        switch (gridState) {
+        // Only battle releases are handled. Any release there clears keyHeld and
+        // scrollMode, even when playerAction is left unchanged.
+        switch (gameState) {
             case 4:
-                gameOver = false;
-                holdCount = 0;
-                // Releases do nothing while finished is set or hitCount is 0, and keys 1, 2 and
-                // 3 set hitCount to 0 on press.
-                if (!finished && hitCount != 0) {
+                keyHeld = false;
+                scrollMode = 0;
+                // Releases do nothing while finished is set or playerStep is 0, and keys 1, 2 and
+                // 3 set playerStep to 0 on press.
+                if (!finished && playerStep != 0) {
                     switch (keyCode) {
                         case -5:
                         case KEY_NUM5:
-                            if (actionCode != 10 && actionCode != 20 && actionCode != 30 && actionCode != 90 && actionCode != 7
-                                    && actionCode != 55 && actionCode != 100 && actionCode != 51) {
-                                actionCode = 50;
+                            if (playerAction != 10 && playerAction != 20 && playerAction != 30 && playerAction != 90 && playerAction != 7
+                                    && playerAction != 55 && playerAction != 100 && playerAction != 51) {
+                                playerAction = 50;
                             }
                             break;
                         case -4:
                         case KEY_NUM6:
-                            // Releasing either horizontal key returns actionCode to 0 unless it is 80,
+                            // Releasing either horizontal key returns playerAction to 0 unless it is 80,
                             // 10, 20, 30 or 7.
-                            if (actionCode != 80 && actionCode != 10 && actionCode != 20 && actionCode != 30 && actionCode != 7) {
-                                actionCode = 0;
+                            if (playerAction != 80 && playerAction != 10 && playerAction != 20 && playerAction != 30 && playerAction != 7) {
+                                playerAction = 0;
                             }
                             break;
                         case -3:
                         case KEY_NUM4:
-                            if (actionCode != 80 && actionCode != 10 && actionCode != 20 && actionCode != 30 && actionCode != 7) {
-                                actionCode = 0;
+                            if (playerAction != 80 && playerAction != 10 && playerAction != 20 && playerAction != 30 && playerAction != 7) {
+                                playerAction = 0;
                             }
                             break;
                         case -2:
@@ -3406,58 +3406,58 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             break;
                         case -1:
                         case KEY_NUM2:
-                            if (actionCode != 10 && actionCode != 30 && actionCode != 50 && actionCode != 90 && actionCode != 80
-                                    && actionCode != 7 && actionCode != 55 && actionCode != 100 && actionCode != 51) {
-                                actionCode = 20;
+                            if (playerAction != 10 && playerAction != 30 && playerAction != 50 && playerAction != 90 && playerAction != 80
+                                    && playerAction != 7 && playerAction != 55 && playerAction != 100 && playerAction != 51) {
+                                playerAction = 20;
                             }
                             break;
                         case KEY_NUM0:
-                            // These two checks run in order on one release. With combo 30 and
-                            // actionCode 0, the first sets 55 and the second is then blocked because
-                            // it excludes 55. The second only fires when actionCode is already 100, so
+                            // These two checks run in order on one release. With leftPower 30 and
+                            // playerAction 0, the first sets 55 and the second is then blocked because
+                            // it excludes 55. The second only fires when playerAction is already 100, so
                             // a release never moves 55 to 100.
-                            if (actionCode != 80 && actionCode != 10 && actionCode != 20 && actionCode != 30 && combo >= 10
-                                    && actionCode != 100 && actionCode != 7) {
-                                actionCode = 55;
+                            if (playerAction != 80 && playerAction != 10 && playerAction != 20 && playerAction != 30 && leftPower >= 10
+                                    && playerAction != 100 && playerAction != 7) {
+                                playerAction = 55;
                             }
-                            if (actionCode != 80 && actionCode != 10 && actionCode != 20 && actionCode != 30 && actionCode != 55
-                                    && combo > 26 && actionCode != 7) {
-                                actionCode = 100;
+                            if (playerAction != 80 && playerAction != 10 && playerAction != 20 && playerAction != 30 && playerAction != 55
+                                    && leftPower > 26 && playerAction != 7) {
+                                playerAction = 100;
                             }
                             break;
                         case KEY_NUM1:
-                            if (actionCode != 20 && actionCode != 30 && actionCode != 50 && actionCode != 90 && actionCode != 80
-                                    && actionCode != 7 && actionCode != 55 && actionCode != 100 && actionCode != 51) {
-                                actionCode = 10;
+                            if (playerAction != 20 && playerAction != 30 && playerAction != 50 && playerAction != 90 && playerAction != 80
+                                    && playerAction != 7 && playerAction != 55 && playerAction != 100 && playerAction != 51) {
+                                playerAction = 10;
                             }
                             break;
                         case KEY_NUM3:
-                            if (actionCode != 10 && actionCode != 20 && actionCode != 50 && actionCode != 90 && actionCode != 80
-                                    && actionCode != 7 && actionCode != 55 && actionCode != 100 && actionCode != 51) {
-                                actionCode = 30;
+                            if (playerAction != 10 && playerAction != 20 && playerAction != 50 && playerAction != 90 && playerAction != 80
+                                    && playerAction != 7 && playerAction != 55 && playerAction != 100 && playerAction != 51) {
+                                playerAction = 30;
                             }
                             break;
                         case KEY_NUM9:
-                            // As with key 0, the first check wins. With combo 25 and actionCode 0 the
+                            // As with key 0, the first check wins. With leftPower 25 and playerAction 0 the
                             // result is 51, and the 90 branch is skipped because it excludes 51.
-                            // With combo 20 or less, actionCode becomes 90 unless it is 10, 20, 30, 50
+                            // With leftPower 20 or less, playerAction becomes 90 unless it is 10, 20, 30, 50
                             // or 7.
-                            if (actionCode != 80 && actionCode != 10 && actionCode != 20 && actionCode != 30 && combo > 20
-                                    && actionCode != 7) {
-                                actionCode = 51;
+                            if (playerAction != 80 && playerAction != 10 && playerAction != 20 && playerAction != 30 && leftPower > 20
+                                    && playerAction != 7) {
+                                playerAction = 51;
                             }
-                            if (actionCode != 10 && actionCode != 20 && actionCode != 30 && actionCode != 50 && actionCode != 51
-                                    && actionCode != 7) {
-                                actionCode = 90;
+                            if (playerAction != 10 && playerAction != 20 && playerAction != 30 && playerAction != 50 && playerAction != 51
+                                    && playerAction != 7) {
+                                playerAction = 90;
                             }
                             break;
                         default:
-                            // Other keys, including key 7, leave actionCode as it is.
-                            if (actionCode == 7) {
-                                actionCode = 7;
+                            // Other keys, including key 7, leave playerAction as it is.
+                            if (playerAction == 7) {
+                                playerAction = 7;
                             }
-                            if (actionCode == 8) {
-                                actionCode = 8;
+                            if (playerAction == 8) {
+                                playerAction = 8;
                             }
                             break;
                     }
@@ -3482,10 +3482,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * the music, drops the score and lifts a pause, so the next game starts clean and unpaused.
      */
     private void endGame() {
-        hits = 0;
+        leftProgress = 0;
         resetRound();
         stopMusic();
-        rightScore = 0;
+        totalScore = 0;
         active = true;
     }
 
@@ -3525,58 +3525,58 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }//opponentWins
 
     /**
-     * Advances the current action by one animation frame. The vertical offset for a queued kick is
-     * applied before the action switch, so a kick case that sets moveQueued is lifted starting on
-     * the next call. Most actions clear gameOver2 on every tick, so only the cases that leave it
+     * Advances the current action by one animation frame. The vertical offset of a jump is
+     * applied before the action switch, so a jump case that sets playerJumping is lifted starting on
+     * the next call. Most actions clear crouching on every tick, so only the cases that leave it
      * alone (50, 80, 90) can react to it being set.
      */
     public void tick()
     {
-        // queued kick moves apply a vertical offset per frame
-        if (actionCode == 10| actionCode == 30 | actionCode == 20){
-            // The bound check runs before jumpTable is indexed, so lives only ever reads entries 0
-            // to 9. A queued kick therefore lifts the player over 10 ticks, and jumpTable needs at
+        // jumps apply a vertical offset per frame
+        if (playerAction == 10| playerAction == 30 | playerAction == 20){
+            // The bound check runs before jumpTable is indexed, so playerJumpStep only ever reads entries 0
+            // to 9. A jump therefore lifts the player over 10 ticks, and jumpTable needs at
             // least 10 entries.
-            if (lives >= 10){
-                    lives = 0;
-                    moveQueued = false;
+            if (playerJumpStep >= 10){
+                    playerJumpStep = 0;
+                    playerJumping = false;
                 }
-            if (moveQueued){
-            player.move(0, jumpTable[lives]);
-             lives++;
+            if (playerJumping){
+            player.move(0, jumpTable[playerJumpStep]);
+             playerJumpStep++;
             }
         }else{
-            // Any action other than 10, 20 or 30 drops a pending kick offset, so it cannot resume
+            // Any action other than 10, 20 or 30 drops a pending jump offset, so it cannot resume
             // partway through later.
-            lives = 0;
-            moveQueued = false;
+            playerJumpStep = 0;
+            playerJumping = false;
         }
-        switch (actionCode)
+        switch (playerAction)
         {
             //draw player standing
             case 0:
-                gameOver2 = false;
-                player.setStandFrames(0, buildTiles(animFrames[currentSet][subStep], currentSet), subStep);
+                crouching = false;
+                player.setStandFrames(0, buildTiles(animFrames[currentSet][standStep], currentSet), standStep);
                
-                subStep ++;
-                if (subStep >= 2)
+                standStep ++;
+                if (standStep >= 2)
                 {
-                    subStep = 0;
-                    actionCode = 0;
+                    standStep = 0;
+                    playerAction = 0;
 
                 }
 
                 break;
 
             case 1:
-                gameOver2 = false;
+                crouching = false;
                 player.cycleJumpFrames(2, buildTiles(animFrames[currentSet][3], currentSet));
-                hitCount ++;
-                if (hitCount >= 3)
+                playerStep ++;
+                if (playerStep >= 3)
                 {
                     player.setState(0) ;
-                    hitCount = 0;
-                    actionCode = 0;
+                    playerStep = 0;
+                    playerAction = 0;
                     
 
                 }
@@ -3586,25 +3586,25 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case 2:
                 switch (currentSet){
                     case 0:
-                        // hitCount is not advanced in this case, so the power frame shown is
+                        // playerStep is not advanced in this case, so the power frame shown is
                         // whichever row the counter was left on.
-                        player.cycleThreeFrames(60, buildTiles(fighterStats[hitCount], currentSet));
+                        player.cycleThreeFrames(60, buildTiles(fighterStats[playerStep], currentSet));
                         break;
                         case 1:
-                            player.cycleFiveFrames(56, buildTiles(stageTwoFinale[hitCount], currentSet));
+                            player.cycleFiveFrames(56, buildTiles(stageTwoFinale[playerStep], currentSet));
                             break;
                         case 2:
-                        player.cycleFourFrames(54, buildTiles(doorTable[hitCount], currentSet));
+                        player.cycleFourFrames(54, buildTiles(doorTable[playerStep], currentSet));
                         break;
                         case 3:
-                            player.cycleFourFrames(53, buildTiles(stageFourRows[hitCount], currentSet));
+                            player.cycleFourFrames(53, buildTiles(stageFourRows[playerStep], currentSet));
                             break;
                 }
            
                 break;
 
             case 4:
-                gameOver2 = false;
+                crouching = false;
                 player.advanceWalkFrame(14, buildTiles(animFrames[currentSet][15], currentSet));
                 
  // On an opponent win the two fighters are pushed apart: the opponent moves 15 pixels and the
@@ -3619,10 +3619,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 player.move(5,0);
     }
                 }
-                hitCount ++;
-                if (hitCount >= 3)
-                {hitCount = 0;
-                    // Only the sprite state is reset here; actionCode stays 4, so the sequence
+                playerStep ++;
+                if (playerStep >= 3)
+                {playerStep = 0;
+                    // Only the sprite state is reset here; playerAction stays 4, so the sequence
                     // starts over on the next tick.
                     player.setState(0);
                }
@@ -3658,10 +3658,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 0:
                             // Rows past 6 reuse row 6, so stageTwoScript needs only 7 rows however
                             // long this action runs.
-                            if (hitCount <= 5){
-                                player.cycleSevenFrames(53, buildTiles(stageTwoScript[hitCount], currentSet));
+                            if (playerStep <= 5){
+                                player.cycleSevenFrames(53, buildTiles(stageTwoScript[playerStep], currentSet));
                             }
-                            if (hitCount >= 6){
+                            if (playerStep >= 6){
                                 player.cycleSevenFrames(53, buildTiles(stageTwoScript[6], currentSet));
                             }
                             
@@ -3681,26 +3681,26 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 7:
-                if (hitCount == 0){
-                // The knockback always starts from a fixed height, and kickTable then moves the
+                if (playerStep == 0){
+                // The knockback always starts from a fixed height, and knockbackDy then moves the
                 // player from there.
                 player.setY(208);}
-                gameOver2 = false;
+                crouching = false;
                 switch (currentSet){
                     case 0:
-                         switch (hitCount)
+                         switch (playerStep)
                                             {
                                                  case 0:
                                              // Knockback frames run as follows: row 0 is the start
                                              // frame, 1 to 3 are mid frames and 4 to 10 are end
                                              // frames.
-                                             player.setKnockbackFrames(39, buildTiles(stageOneThirdStep,currentSet),hitCount);
+                                             player.setKnockbackFrames(39, buildTiles(stageOneThirdStep,currentSet),playerStep);
                                              break;
                                                     
                                                 case 1:
                                                 case 2:
                                                 case 3:
-                                             player.setKnockbackFrames(39, buildTiles(stageOneFirstStep, currentSet), hitCount);
+                                             player.setKnockbackFrames(39, buildTiles(stageOneFirstStep, currentSet), playerStep);
                                              break;
                                                  case 4:
                                                  case 5:
@@ -3709,21 +3709,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                                  case 8:
                                                  case 9:
                                                  case 10:
-                                             player.setKnockbackFrames(39, buildTiles(stageOneSecondStep, currentSet), hitCount);
+                                             player.setKnockbackFrames(39, buildTiles(stageOneSecondStep, currentSet), playerStep);
                                              break;
                                             }
                         break;
                         case 1:
-                             switch (hitCount)
+                             switch (playerStep)
                                             {
                                                 case 0:
-                                             player.setKnockbackFrames(39, buildTiles(bossCosts, currentSet), hitCount);
+                                             player.setKnockbackFrames(39, buildTiles(bossCosts, currentSet), playerStep);
                                              break;
                                                     
                                                 case 1:
                                                 case 2:
                                                 case 3:
-                                             player.setKnockbackFrames(39, buildTiles(bossSpeeds, currentSet), hitCount);
+                                             player.setKnockbackFrames(39, buildTiles(bossSpeeds, currentSet), playerStep);
                                              break;
                                                 case 4:
                                                 case 5:
@@ -3732,22 +3732,22 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                                 case 8:
                                                 case 9:
                                                 case 10:
-                                             player.setKnockbackFrames(39, buildTiles(bossRanges, currentSet), hitCount);
+                                             player.setKnockbackFrames(39, buildTiles(bossRanges, currentSet), playerStep);
                                              break;
                                                 
                                             }
                             break;
                             case 2:
-                                 switch (hitCount)
+                                 switch (playerStep)
                                             {
                                                  case 0:
-                                             player.setKnockbackFrames(40, buildTiles(stageThreeThirdStep,currentSet), hitCount);
+                                             player.setKnockbackFrames(40, buildTiles(stageThreeThirdStep,currentSet), playerStep);
                                              break;
                                                     
                                                 case 1:
                                                 case 2:
                                                  case 3:
-                                             player.setKnockbackFrames(40, buildTiles(stageThreeFirstStep, currentSet), hitCount);
+                                             player.setKnockbackFrames(40, buildTiles(stageThreeFirstStep, currentSet), playerStep);
                                              break;
                                                  case 4:
                                                  case 5:
@@ -3756,20 +3756,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                                  case 8:
                                                  case 9:
                                                  case 10:
-                                             player.setKnockbackFrames(40, buildTiles(stageThreeSecondStep, currentSet), hitCount);
+                                             player.setKnockbackFrames(40, buildTiles(stageThreeSecondStep, currentSet), playerStep);
                                              break;
                                             }
                          break;
                             case 3:
-                            switch (hitCount)
+                            switch (playerStep)
                                             {
                                                 case 0:
-                                             player.setKnockbackFrames(39, buildTiles(stageFourThirdStep, currentSet), hitCount);
+                                             player.setKnockbackFrames(39, buildTiles(stageFourThirdStep, currentSet), playerStep);
                                              break;
                                                 case 1:
                                                 case 2:
                                                 case 3:
-                                             player.setKnockbackFrames(39, buildTiles(stageFourFirstStep, currentSet), hitCount);
+                                             player.setKnockbackFrames(39, buildTiles(stageFourFirstStep, currentSet), playerStep);
                                              break;
                                                 case 4:
                                                 case 5:
@@ -3778,60 +3778,60 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                                 case 8:
                                                 case 9:
                                                 case 10:
-                                             player.setKnockbackFrames(39, buildTiles(stageFourSecondStep, currentSet), hitCount);
+                                             player.setKnockbackFrames(39, buildTiles(stageFourSecondStep, currentSet), playerStep);
                                              break;   
                                             }
                 }
                 
                 if (player.isMirrored())
-                    player.move(moveY2[hitCount], kickTable[hitCount]);
+                    player.move(knockbackDx[playerStep], knockbackDy[playerStep]);
                 else
-                    player.move(-moveY2[hitCount], kickTable[hitCount]);
-                // While finished is set, hitCount does not advance, so the same knockback frame
+                    player.move(-knockbackDx[playerStep], knockbackDy[playerStep]);
+                // While finished is set, playerStep does not advance, so the same knockback frame
                 // and step repeat every tick.
                 if (!finished)
                 {
-                    hitCount ++;
+                    playerStep ++;
                 }
                
                
                 // After 11 knockback frames (0 to 10) the action continues into action 8 with the
                 // counter reset to 0.
-                if (hitCount >= 11)
+                if (playerStep >= 11)
                 {  
-                    hitCount = 0;
+                    playerStep = 0;
                     if (!finished)
-                        actionCode = 8;
+                        playerAction = 8;
                     else
-                        gridState = 9;
+                        gameState = 9;
                     player.setState(0)  ;
                 }
 
                 break;
 
             case 8:
-                gameOver2 = false;
+                crouching = false;
                 switch (currentSet){
                     case 0:
-                        player.setLongFrames(41, buildTiles(stageOneBranch[hitCount], currentSet), hitCount);
+                        player.setLongFrames(41, buildTiles(stageOneBranch[playerStep], currentSet), playerStep);
                         break;
                         case 1:
-                           player.setLongFrames(41, buildTiles(bossTable[hitCount], currentSet), hitCount);
+                           player.setLongFrames(41, buildTiles(bossTable[playerStep], currentSet), playerStep);
                             break;
                         case 2:
-                        player.setLongFrames(42, buildTiles(stageThreeBranch[hitCount], currentSet), hitCount);
+                        player.setLongFrames(42, buildTiles(stageThreeBranch[playerStep], currentSet), playerStep);
                         break;
                         case 3:
-                            player.setLongFrames(41, buildTiles(stageFourBranch[hitCount], currentSet), hitCount);
+                            player.setLongFrames(41, buildTiles(stageFourBranch[playerStep], currentSet), playerStep);
                             break;
                 }
                
-                hitCount ++;
+                playerStep ++;
                 // Action 8 shows spell rows 0 and 1 only, so each spell table needs 2 rows.
-                if (hitCount >= 2)
+                if (playerStep >= 2)
                 {
-                    hitCount = 0;
-                    actionCode = 0;
+                    playerStep = 0;
+                    playerAction = 0;
                     player.setState(0);
                 }
                 
@@ -3839,20 +3839,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 10:
-                gameOver2 = false;
-                // Setting moveQueued on the first two ticks starts the vertical kick offset that
+                crouching = false;
+                // Setting playerJumping on the first two ticks starts the vertical jump offset that
                 // tick() applies before this switch.
-                if ( hitCount <=1)
-                moveQueued = true;
+                if ( playerStep <=1)
+                playerJumping = true;
                 // From tick 2 to tick 9 the player slides 8 pixels left each tick, 64 pixels in
                 // all.
-                if (hitCount >= 2){
+                if (playerStep >= 2){
                 player.move(-8, 0);}
-                switch (hitCount)
+                switch (playerStep)
                 {
                     case 0:
                     case 1:
-                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][22], currentSet), hitCount);
+                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][22], currentSet), playerStep);
                         break;
 
                     case 2:
@@ -3860,7 +3860,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 4:
                     case 5:
 
-                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][23], currentSet), hitCount);
+                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][23], currentSet), playerStep);
 
                         break;
 
@@ -3869,17 +3869,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         case 8:
                         case 9:
                         case 10:
-                            player.setSpecialFrames(22, buildTiles(animFrames[currentSet][24], currentSet), hitCount);
+                            player.setSpecialFrames(22, buildTiles(animFrames[currentSet][24], currentSet), playerStep);
                             break;
             }
-                 // holdCount 1 makes the next scroll updates move the top layer by -1 and the
+                 // scrollMode 1 makes the next scroll updates move the top layer by -1 and the
                  // bottom layer by +5 per call.
-                 holdCount = 1;
+                 scrollMode = 1;
 
-                hitCount ++;
+                playerStep ++;
                 // The sequence ends after 10 ticks, so the case 10 label in the frame switch above
                 // is never reached.
-                if (hitCount >= 10)
+                if (playerStep >= 10)
                 {
                     // swap sides once the player has passed the opponent, else push out of the overlap
                     if (!player.isMirrored() & player.getX() - (player.getFrameWidth(player.getFrame()) / 2)
@@ -3903,13 +3903,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                 player.move(((player.getX() + player.getFrameWidth(player.getFrame()) / 3) - ((opponent.getX() - opponent.getFrameWidth(opponent.getFrame()) / 3))) + 1, 0);
                         }
                     }
-                    hitCount = 0;
+                    playerStep = 0;
                     
-                    // While gameOver is set, actionCode and holdCount stay as they are, so the
+                    // While keyHeld is set, playerAction and scrollMode stay as they are, so the
                     // dash replays with the counter at 0.
-                    if (!gameOver){
-                     holdCount = 0;
-                    actionCode = 0;
+                    if (!keyHeld){
+                     scrollMode = 0;
+                    playerAction = 0;
                     player.setState(0);
                 }
                 }
@@ -3917,15 +3917,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
             case 20:
                 // Same 10-tick frame sequence as action 10, but with no horizontal slide, no side
-                // check and no change to holdCount.
-                gameOver2 = false;
-                if ( hitCount <=1)
-                moveQueued = true;
-                switch (hitCount)
+                // check and no change to scrollMode.
+                crouching = false;
+                if ( playerStep <=1)
+                playerJumping = true;
+                switch (playerStep)
                 {
                     case 0:
                     case 1:
-                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][22], currentSet), hitCount);
+                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][22], currentSet), playerStep);
                         break;
 
                     case 2:
@@ -3933,7 +3933,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 4:
                     case 5:
 
-                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][23], currentSet), hitCount);
+                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][23], currentSet), playerStep);
 
                         break;
 
@@ -3942,16 +3942,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         case 8:
                         case 9:
                         case 10:
-                            player.setSpecialFrames(22, buildTiles(animFrames[currentSet][24], currentSet), hitCount);
+                            player.setSpecialFrames(22, buildTiles(animFrames[currentSet][24], currentSet), playerStep);
                             break;
             }
 
-                hitCount ++;
-                if (hitCount >= 10)
-                {hitCount = 0;
-                if (!gameOver){
+                playerStep ++;
+                if (playerStep >= 10)
+                {playerStep = 0;
+                if (!keyHeld){
                     player.setState(0);
-                     actionCode = 0;
+                     playerAction = 0;
                 }
                 }
 
@@ -3959,16 +3959,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
                 break;
             case 30:
-                gameOver2 = false;
-                if ( hitCount <=1)
-                moveQueued = true;
-                if (hitCount >= 2){
+                crouching = false;
+                if ( playerStep <=1)
+                playerJumping = true;
+                if (playerStep >= 2){
                 player.move(8, 0);}
-                switch (hitCount)
+                switch (playerStep)
                 {
                     case 0:
                     case 1:
-                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][22], currentSet), hitCount);
+                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][22], currentSet), playerStep);
                         break;
 
                     case 2:
@@ -3976,7 +3976,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 4:
                     case 5:
 
-                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][23], currentSet), hitCount);
+                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][23], currentSet), playerStep);
 
                         break;
 
@@ -3985,15 +3985,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         case 8:
                         case 9:
                         case 10:
-                            player.setSpecialFrames(22, buildTiles(animFrames[currentSet][24], currentSet), hitCount);
+                            player.setSpecialFrames(22, buildTiles(animFrames[currentSet][24], currentSet), playerStep);
                             break;
             }
 
-                // holdCount 3 makes the next scroll updates move the top layer by +1 and the
+                // scrollMode 3 makes the next scroll updates move the top layer by +1 and the
                 // bottom layer by -5 per call.
-                holdCount = 3;
-                hitCount ++;
-                if (hitCount >= 10)
+                scrollMode = 3;
+                playerStep ++;
+                if (playerStep >= 10)
                 {
                     // swap sides once the player has passed the opponent, else push out of the overlap
                     if (player.isMirrored() & player.getX() + (player.getFrameWidth(player.getFrame()) / 2)
@@ -4011,10 +4011,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         player.move( -((opponent.getX() - opponent.getFrameWidth(opponent.getFrame()) / 3) - (player.getX() + player.getFrameWidth(player.getFrame()) / 3)) + 1, 0);
                 }
                     }
-                    hitCount = 0;
-                    if (!gameOver){
-                    actionCode = 0;
-                    holdCount = 0;
+                    playerStep = 0;
+                    if (!keyHeld){
+                    playerAction = 0;
+                    scrollMode = 0;
                     player.setState(0);
                 }
                 }
@@ -4022,13 +4022,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 40:
-                gameOver2 = false;
+                crouching = false;
                     // If the gap to the opponent is wide enough, only the player steps back. If it
                     // is not and the player is unmirrored, both fighters step back 3 pixels
                     // together.
                     if (player.getX() - player.getFrameWidth(player.getFrame())>= opponent.getX() + 2 * opponent.getFrameWidth(opponent.getFrame()) / 3){
                 player.move(-3, 0);
-                holdCount = 4;
+                scrollMode = 4;
                 }
                 else if (player.isMirrored() == false){
                      player.move(-3, 0);
@@ -4038,25 +4038,25 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // the gap check moves 6 pixels this tick.
                 if (player.isMirrored()){
                 player.move(-3, 0);
-                holdCount = 4;}
+                scrollMode = 4;}
                 
                 // Walk frames are rows 4 to 7. The sprite state is reset after 4 ticks but
-                // actionCode stays 40, so walking continues.
-                player.setWalkFrames(4, buildTiles(animFrames[currentSet][4+ hitCount], currentSet), hitCount);
-                hitCount ++;
-                if (hitCount >= 4)
+                // playerAction stays 40, so walking continues.
+                player.setWalkFrames(4, buildTiles(animFrames[currentSet][4+ playerStep], currentSet), playerStep);
+                playerStep ++;
+                if (playerStep >= 4)
                 {
-                    hitCount = 0;
+                    playerStep = 0;
                     player.setState(0);
                 }
 
                 break;
-            //player jump
+            //player attack
             case 50:
-                // The jump is held back while a kick offset is still queued or gameOver2 is set.
+                // The attack is held back while a jump offset is still running or crouching is set.
                 // Rows 16 to 18 are shown over 3 ticks.
-                if (!gameOver2 && !moveQueued){
-                player.setJumpFrames(16, buildTiles(animFrames[currentSet][16+ hitCount], currentSet), hitCount);
+                if (!crouching && !playerJumping){
+                player.setJumpFrames(16, buildTiles(animFrames[currentSet][16+ playerStep], currentSet), playerStep);
                 if (playerWins()){
                             if (player.isMirrored()){
                                 player.move(-5,0);
@@ -4065,54 +4065,54 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             }
                         }
 
-                hitCount ++;
-                if (hitCount >= 3)
+                playerStep ++;
+                if (playerStep >= 3)
                 {
                     player.setState(0) ;
-                    hitCount = 0;
-                    if (!gameOver){
-                        actionCode = 0;
+                    playerStep = 0;
+                    if (!keyHeld){
+                        playerAction = 0;
                     }
 
                 }}
-                // When gameOver2 is set, rows 33 to 35 play instead, and then the action switches
-                // to 80, which keeps showing row 13 for as long as gameOver2 stays set.
-                if (gameOver2){
-                    player.setCrouchFrames(33,buildTiles(animFrames[currentSet][33 + hitCount], currentSet),hitCount);
-                    hitCount ++;
-                    if (hitCount >= 3){
-                        actionCode = 80;
-                        hitCount = 0;
+                // When crouching is set, rows 33 to 35 play instead, and then the action switches
+                // to 80, which keeps showing row 13 for as long as crouching stays set.
+                if (crouching){
+                    player.setCrouchFrames(33,buildTiles(animFrames[currentSet][33 + playerStep], currentSet),playerStep);
+                    playerStep ++;
+                    if (playerStep >= 3){
+                        playerAction = 80;
+                        playerStep = 0;
                         player.setState(0);
                     }
                 }
                 break;
 
             case 51:
-                gameOver2 = false;
-            player.cycleSpecialFrames(8, buildTiles(animFrames[currentSet][8+hitCount], currentSet));
-            hitCount ++;
-            if (hitCount >= 4)
+                crouching = false;
+            player.cycleSpecialFrames(8, buildTiles(animFrames[currentSet][8+playerStep], currentSet));
+            playerStep ++;
+            if (playerStep >= 4)
             {player.setState(0) ;
-            hitCount = 0;
-            // Only at difficulty 7 does this move reduce combo, by 10.
-            if (difficulty == 7){combo = combo - 10;}
-            actionCode = 0;
+            playerStep = 0;
+            // Only at difficulty 7 does this move reduce leftPower, by 10.
+            if (difficulty == 7){leftPower = leftPower - 10;}
+            playerAction = 0;
             }
 
             break;
 
             case 55:
-                gameOver2 = false;
+                crouching = false;
                 switch (currentSet)
                 {
                     case 0:
-                        player.setDefendFrames(45,buildTiles(enemyStats[hitCount], currentSet),hitCount);
+                        player.setDefendFrames(45,buildTiles(enemyStats[playerStep], currentSet),playerStep);
                         
-                        // hitCount is checked before it is advanced, so the steps land on frames
+                        // playerStep is checked before it is advanced, so the steps land on frames
                         // 3, 5 and 7: 18 pixels over 8 ticks.
                         if (player.isMirrored())
-                        switch (hitCount){
+                        switch (playerStep){
                             case 3:
                                 player.move(6, 0);
                         break;
@@ -4123,7 +4123,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         player.move(6,0);
                         break;
                         }else
-                            switch (hitCount){
+                            switch (playerStep){
                             case 3:
                                 player.move(-6, 0);
                         break;
@@ -4133,23 +4133,23 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                 case 7:
                         player.move(-6,0);
                         break;}
-                        hitCount ++;
+                        playerStep ++;
 
-                        if (hitCount >= 8)
+                        if (playerStep >= 8)
                         {
-                            hitCount = 0;
-                            actionCode = 0;
-                            combo = combo - 10;
+                            playerStep = 0;
+                            playerAction = 0;
+                            leftPower = leftPower - 10;
                             player.setState(0);
                         }
                         break;
 
                     case 1:
                         
-                        player.setHeavyFrames(45, buildTiles(stageThreeScript[hitCount], currentSet),hitCount);
+                        player.setHeavyFrames(45, buildTiles(stageThreeScript[playerStep], currentSet),playerStep);
                         // The steps land on frames 4, 6 and 8: 5+6+7 = 18 pixels over 9 ticks.
                         if (player.isMirrored())
-                        switch (hitCount){
+                        switch (playerStep){
                             case 4:
                                  player.move(5, 0);
                                  break;
@@ -4160,7 +4160,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         player.move(7,0);
                         break;
                         }else
-                            switch (hitCount){
+                            switch (playerStep){
                             case 4:
                                 player.move(-5, 0);
                                 break;
@@ -4171,23 +4171,23 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         player.move(-7,0);
                         break;
                         }
-                        hitCount++;
-                        if (hitCount >= 9)
+                        playerStep++;
+                        if (playerStep >= 9)
                         {
-                            hitCount = 0;
-                            actionCode = 0;
-                            combo = combo - 10;
+                            playerStep = 0;
+                            playerAction = 0;
+                            leftPower = leftPower - 10;
                             player.setState(0);
                         }
                         break;
 
                     case 2:
-                        player.setBlockFrames(46, buildTiles(enemySpawnTable[hitCount], currentSet),hitCount);
-                        hitCount ++;
+                        player.setBlockFrames(46, buildTiles(enemySpawnTable[playerStep], currentSet),playerStep);
+                        playerStep ++;
                           // The counter is advanced before the step check, so the steps fall after
                           // frames 1, 3 and 5: 18 pixels over 7 ticks.
                           if (player.isMirrored())
-                        switch (hitCount){
+                        switch (playerStep){
                             case 2:
                                  player.move(6, 0);
                                  break;
@@ -4198,7 +4198,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         player.move(6,0);
                         break;
                         }else
-                            switch (hitCount){
+                            switch (playerStep){
                             case 2:
                                 player.move(-6, 0);
                                 break;
@@ -4209,21 +4209,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         player.move(-6,0);
                         break;
                         }
-                        if (hitCount >= 7)
+                        if (playerStep >= 7)
                         {
-                            hitCount = 0;
-                            actionCode = 0;
-                            combo = combo - 10;
+                            playerStep = 0;
+                            playerAction = 0;
+                            leftPower = leftPower - 10;
                             player.setState(0);
                         }
                         break;
 
                     case 3:
-                         player.setBlockFrames(45, buildTiles(stageFourFinale[hitCount], currentSet), hitCount);
-                         hitCount ++;
+                         player.setBlockFrames(45, buildTiles(stageFourFinale[playerStep], currentSet), playerStep);
+                         playerStep ++;
                            // Same timing as set 2, but the steps are 7+7+5 = 19 pixels.
                            if (player.isMirrored())
-                        switch (hitCount){
+                        switch (playerStep){
                             case 2:
                                  player.move(7, 0);
                                  break;
@@ -4234,7 +4234,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         player.move(5,0);
                         break;
                         }else
-                            switch (hitCount){
+                            switch (playerStep){
                             case 2:
                                 player.move(-7, 0);
                                 break;
@@ -4245,11 +4245,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         player.move(-5,0);
                         break;
                         }
-                        if (hitCount >= 7)
+                        if (playerStep >= 7)
                         {
-                            hitCount = 0;
-                            actionCode = 0;
-                            combo = combo - 10;
+                            playerStep = 0;
+                            playerAction = 0;
+                            leftPower = leftPower - 10;
                             player.setState(0);
                         }
                         break;
@@ -4261,10 +4261,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             //player walk
             case 60:
-                gameOver2 = false;
+                crouching = false;
                     if (player.getX() + player.getFrameWidth(player.getFrame()) <=opponent.getX() - 2 * opponent.getFrameWidth(opponent.getFrame()) / 3){
                 player.move(3, 0);
-                holdCount = 4;
+                scrollMode = 4;
                 }
                 else if (player.isMirrored() == true){
                      player.move(3, 0);
@@ -4274,24 +4274,24 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // passed the gap check moves 6 pixels this tick.
                 if (player.isMirrored() == false){
                 player.move(3, 0);
-                holdCount = 4;}
+                scrollMode = 4;}
                 
-                player.setWalkFrames(4, buildTiles(animFrames[currentSet][4+ hitCount], currentSet), hitCount);
-                hitCount ++;
-                if (hitCount >= 4)
+                player.setWalkFrames(4, buildTiles(animFrames[currentSet][4+ playerStep], currentSet), playerStep);
+                playerStep ++;
+                if (playerStep >= 4)
                 {
-                    hitCount = 0;
+                    playerStep = 0;
                     player.setState(0);
                 }
 
                 break;
 
             case 70:
-               // Row 32 plays with the pushback only while gameOver is set. Once it is cleared,
+               // Row 32 plays with the pushback only while keyHeld is set. Once it is cleared,
                // the action returns to 0.
-               if (gameOver){ 
+               if (keyHeld){ 
                    player.cycleTwoFrames(31, buildTiles(animFrames[currentSet][32], currentSet));
-                 gameOver2 = false;
+                 crouching = false;
                 if (opponentWins())
                 {
                     if (player.isMirrored()){
@@ -4302,28 +4302,28 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
                }
                else{
-                        hitCount = 0;
-                    actionCode = 0;
+                        playerStep = 0;
+                    playerAction = 0;
                }
 
                 break;
 
             case 80:
-                if (gameOver2){
+                if (crouching){
                 player.resetFrames(13, buildTiles(animFrames[currentSet][13], currentSet));
                 }
                 else{
-                    actionCode = 0;
-                    hitCount = 0;
+                    playerAction = 0;
+                    playerStep = 0;
                 }
 
                 break;
 
             case 90:
                 // Same gating as action 50, with attack rows 19 to 21. The break inside this block
-                // skips the gameOver2 branch below.
-                if (!gameOver2 && !moveQueued){
-                player.setAttackFrames(19, buildTiles(animFrames[currentSet][19+ hitCount], currentSet), hitCount);
+                // skips the crouching branch below.
+                if (!crouching && !playerJumping){
+                player.setAttackFrames(19, buildTiles(animFrames[currentSet][19+ playerStep], currentSet), playerStep);
                 if (playerWins()){
                             if (player.isMirrored()){
                                 player.move(-5,0);
@@ -4332,77 +4332,77 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             }
                         }
 
-                hitCount ++;
-                if (hitCount >= 3)
+                playerStep ++;
+                if (playerStep >= 3)
                 {
-                    hitCount = 0;
+                    playerStep = 0;
                     
                     player.setState(0);
-                    if (!gameOver){
-                        actionCode = 0;
+                    if (!keyHeld){
+                        playerAction = 0;
                     }
                 }
                 break;
                 }
-                // When gameOver2 is set, dash rows 36 to 38 play and then the action hands over to
+                // When crouching is set, dash rows 36 to 38 play and then the action hands over to
                 // 80.
-                if (gameOver2){
-                    player.setDashFrames(36,buildTiles(animFrames[currentSet][36 + hitCount], currentSet),hitCount);
-                    hitCount ++;
-                    if (hitCount >= 3){
-                        actionCode = 80;
-                        hitCount = 0;
+                if (crouching){
+                    player.setDashFrames(36,buildTiles(animFrames[currentSet][36 + playerStep], currentSet),playerStep);
+                    playerStep ++;
+                    if (playerStep >= 3){
+                        playerAction = 80;
+                        playerStep = 0;
                         player.setState(0);
                     }
                 }
                 break;
 
             case 100:
-                gameOver2 = false;
+                crouching = false;
                 switch(currentSet){
                     case 0:
-                        player.setRunFrames(63, buildTiles(stageOneScript[hitCount], currentSet), hitCount);
+                        player.setRunFrames(63, buildTiles(stageOneScript[playerStep], currentSet), playerStep);
                         break;
                         case 1:
-                            player.setRunFrames(61, buildTiles(bossStats[hitCount], currentSet), hitCount);
+                            player.setRunFrames(61, buildTiles(bossStats[playerStep], currentSet), playerStep);
                             break;
                         case 2:
-                            player.setRunFrames(58, buildTiles(stageThreeRows[hitCount], currentSet), hitCount);
+                            player.setRunFrames(58, buildTiles(stageThreeRows[playerStep], currentSet), playerStep);
                             break;
                             case 3:
-                            player.setFallFrames(57, buildTiles(stageFourScript[hitCount],currentSet),hitCount);
+                            player.setFallFrames(57, buildTiles(stageFourScript[playerStep],currentSet),playerStep);
                             break;
                 }
                switch (currentSet){
                    case 0:
                    case 1:
                    case 2:
-           hitCount ++;
-                // After the increment, hitCount 3 to 5 push both fighters 4 pixels each, 12 pixels
+           playerStep ++;
+                // After the increment, playerStep 3 to 5 push both fighters 4 pixels each, 12 pixels
                 // in all. The push is skipped on any tick where the opponent's X equals exactly
                 // 146.
-                if (hitCount >= 3 && hitCount < 7 && opponent.getX() != 146){   player.move(4, 0);
+                if (playerStep >= 3 && playerStep < 7 && opponent.getX() != 146){   player.move(4, 0);
                     opponent.move(4, 0);}
-                if (hitCount >= 6)
+                if (playerStep >= 6)
                 {
-                    hitCount = 0;
-                    // Finishing a run clears combo completely. setState is not called here.
-                    combo = 0;
-                    actionCode = 0;
+                    playerStep = 0;
+                    // Finishing a run clears leftPower completely. setState is not called here.
+                    leftPower = 0;
+                    playerAction = 0;
                 }
                 break;
                    case 3:
-                       hitCount ++;
-                       // Set 3 runs for 8 ticks, and hitCount 3 to 7 push both fighters 8 pixels
+                       playerStep ++;
+                       // Set 3 runs for 8 ticks, and playerStep 3 to 7 push both fighters 8 pixels
                        // each, 40 pixels in all. stageFourScript therefore needs 8 rows.
-                       if (hitCount >= 3 && hitCount < 9 && opponent.getX() != 146){
+                       if (playerStep >= 3 && playerStep < 9 && opponent.getX() != 146){
                            player.move(8, 0);
                            opponent.move(8, 0);
                        }
-                       if (hitCount >= 8){
-                           hitCount = 0;
-                           combo = 0;
-                           actionCode = 0;
+                       if (playerStep >= 8){
+                           playerStep = 0;
+                           leftPower = 0;
+                           playerAction = 0;
                        }
                        break;
                }
@@ -4411,96 +4411,96 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
     }
     /**
-     * Scrolls the two background layers. comboStep is the top layer offset and pendingMove
+     * Scrolls the two background layers. skyX is the top layer offset and groundX
      * is the bottom layer offset, and both are kept between a negative limit and 0.
      */
     public void updateScroll()
     { // tile scroll.
         
-        // The speeds added here were chosen from holdCount on the previous call, so a change to
-        // holdCount shows up one call later.
-        comboStep += moveDelay;
-        pendingMove += repeatCount;
+        // The speeds added here were chosen from scrollMode on the previous call, so a change to
+        // scrollMode shows up one call later.
+        skyX += skySpeed;
+        groundX += groundSpeed;
 
         //horizontal move
-       if (0 <= comboStep){
+       if (0 <= skyX){
             // An offset is never positive, so a layer's left edge never moves right of the
             // screen's left edge.
-            comboStep = 0;
+            skyX = 0;
        }
-       if (0 <= pendingMove){
-           pendingMove = 0;}
-       switch (backgroundStyle){
+       if (0 <= groundX){
+           groundX = 0;}
+       switch (opponentSet){
            case 0:
                // The lower bound keeps the layer's right edge on the screen. For example, a
                // 64-pixel tile repeated 4 times gives 176 - 256 = -80.
-               if (comboStep <= 176 - backgrounds[0].getWidth() * 4){
-            comboStep = (176 - backgrounds[0].getWidth() * 4);
+               if (skyX <= 176 - backgrounds[0].getWidth() * 4){
+            skyX = (176 - backgrounds[0].getWidth() * 4);
 //Top stripe of background
        }
-       if (pendingMove <= getWidth() - backgrounds[1].getWidth()){
-           pendingMove = getWidth() - backgrounds[1].getWidth();
+       if (groundX <= getWidth() - backgrounds[1].getWidth()){
+           groundX = getWidth() - backgrounds[1].getWidth();
        }
                break;
                case 1:
-                   if (comboStep <= 176 - backgrounds[0].getWidth() * 6){
-            comboStep = 176 - backgrounds[0].getWidth() * 6;
+                   if (skyX <= 176 - backgrounds[0].getWidth() * 6){
+            skyX = 176 - backgrounds[0].getWidth() * 6;
 //Top stripe of background
        }
        // Style 1 bounds the bottom layer with 176 and six tiles, while the other styles use the
        // canvas width.
-       if (pendingMove <= 176 - backgrounds[1].getWidth() * 6){
-           pendingMove = 176 - backgrounds[1].getWidth() * 6;
+       if (groundX <= 176 - backgrounds[1].getWidth() * 6){
+           groundX = 176 - backgrounds[1].getWidth() * 6;
        }
                    break;
                case 2:
-                   if (comboStep <= 176 - backgrounds[0].getWidth() * 4){
-            comboStep = 176 - backgrounds[0].getWidth() * 4;
+                   if (skyX <= 176 - backgrounds[0].getWidth() * 4){
+            skyX = 176 - backgrounds[0].getWidth() * 4;
 //Top stripe of background
        }
-       if (pendingMove <= getWidth() - backgrounds[1].getWidth()){
-           pendingMove = getWidth() - backgrounds[1].getWidth();
+       if (groundX <= getWidth() - backgrounds[1].getWidth()){
+           groundX = getWidth() - backgrounds[1].getWidth();
        }
                    break;
                case 3:
-                   if (comboStep <= 176 - backgrounds[0].getWidth() * 6){
-            comboStep = 176 - backgrounds[0].getWidth() * 6;
+                   if (skyX <= 176 - backgrounds[0].getWidth() * 6){
+            skyX = 176 - backgrounds[0].getWidth() * 6;
 //Top stripe of background
        }
                    // Style 3 treats the bottom layer as eight tiles wide.
-                   if (pendingMove <= getWidth() - backgrounds[1].getWidth() * 8){
-           pendingMove =  getWidth() - backgrounds[1].getWidth() * 8;
+                   if (groundX <= getWidth() - backgrounds[1].getWidth() * 8){
+           groundX =  getWidth() - backgrounds[1].getWidth() * 8;
        }
                    break;
        }
 
-        // holdCount values not listed here leave both speeds as they were, so scrolling continues
+        // scrollMode values not listed here leave both speeds as they were, so scrolling continues
         // at the last chosen rate.
-        switch (holdCount){
+        switch (scrollMode){
             case 0:
-                moveDelay=0;
-        repeatCount=0;
+                skySpeed=0;
+        groundSpeed=0;
 
             break;
 
             case 1:
-                moveDelay=-1;
-        repeatCount=5;
+                skySpeed=-1;
+        groundSpeed=5;
             break;
 
             case 3:
-                moveDelay =  1;
-        repeatCount =  -5;
+                skySpeed =  1;
+        groundSpeed =  -5;
             break;
 
             case 4:
-                moveDelay=-1;
-        repeatCount=2;
+                skySpeed=-1;
+        groundSpeed=2;
             break;
 
             case 6:
-                moveDelay =  1;
-        repeatCount =  -2;
+                skySpeed =  1;
+        groundSpeed =  -2;
             break;
         }
         
@@ -4508,64 +4508,64 @@ public class GameCanvas extends FullCanvas implements Runnable {
     
 
     /**
-     * Advances the opponent's current action by one tick. blocked counts steps. An action that ends
-     * resets blocked to 0, sets actionCodeB (usually to 0) and calls setState(0).
+     * Advances the opponent's current action by one tick. opponentStep counts steps. An action that ends
+     * resets opponentStep to 0, sets opponentAction (usually to 0) and calls setState(0).
      */
     public void update() {
-        // Only actions 10, 20 and 30 run the jumpTable offsets. Any other action clears delay and
-        // flashing, so the next special action starts at offset 0.
-        if ((actionCodeB == 10) | (actionCodeB == 30) | (actionCodeB == 20)) {
-            // apply the vertical offsets of jumpTable while flashing is set
-            if (delay >= 10) {
-                delay = 0;
-                flashing = false;
+        // Only actions 10, 20 and 30 run the jumpTable offsets. Any other action clears opponentJumpStep and
+        // opponentJumping, so the next jump starts at offset 0.
+        if ((opponentAction == 10) | (opponentAction == 30) | (opponentAction == 20)) {
+            // apply the vertical offsets of jumpTable while opponentJumping is set
+            if (opponentJumpStep >= 10) {
+                opponentJumpStep = 0;
+                opponentJumping = false;
             }
-            if (flashing) {
-                opponent.move(0, jumpTable[delay]);
-                delay++;
+            if (opponentJumping) {
+                opponent.move(0, jumpTable[opponentJumpStep]);
+                opponentJumpStep++;
             }
         } else {
-            delay = 0;
-            flashing = false;
+            opponentJumpStep = 0;
+            opponentJumping = false;
         }
-        switch (actionCodeB) {
+        switch (opponentAction) {
             case 0:
-                opponent.setStandFrames(0, buildSpriteFrames(animFrames[backgroundStyle][subStep], backgroundStyle), subStep);
+                opponent.setStandFrames(0, buildSpriteFrames(animFrames[opponentSet][standStep], opponentSet), standStep);
                 // Two steps, using animFrames rows 0 and 1.
-                if (++subStep >= 2) {
-                    subStep = 0;
-                    actionCodeB = 0;
+                if (++standStep >= 2) {
+                    standStep = 0;
+                    opponentAction = 0;
                 }
                 break;
 
             case 1:
-                opponent.cycleJumpFrames(2, buildSpriteFrames(animFrames[backgroundStyle][3], backgroundStyle));
-                if (++blocked >= 3) {
+                opponent.cycleJumpFrames(2, buildSpriteFrames(animFrames[opponentSet][3], opponentSet));
+                if (++opponentStep >= 3) {
                     opponent.setState(0);
-                    blocked = 0;
-                    actionCodeB = 0;
+                    opponentStep = 0;
+                    opponentAction = 0;
                 }
                 break;
 
             case 2:
-                switch (backgroundStyle) {
+                switch (opponentSet) {
                     case 0:
-                        opponent.cycleThreeFrames(60, buildSpriteFrames(fighterStats[blocked], backgroundStyle));
+                        opponent.cycleThreeFrames(60, buildSpriteFrames(fighterStats[opponentStep], opponentSet));
                         break;
                     case 1:
-                        opponent.cycleFiveFrames(56, buildSpriteFrames(stageTwoFinale[blocked], backgroundStyle));
+                        opponent.cycleFiveFrames(56, buildSpriteFrames(stageTwoFinale[opponentStep], opponentSet));
                         break;
                     case 2:
-                        opponent.cycleFourFrames(54, buildSpriteFrames(doorTable[blocked], backgroundStyle));
+                        opponent.cycleFourFrames(54, buildSpriteFrames(doorTable[opponentStep], opponentSet));
                         break;
                     case 3:
-                        opponent.cycleFourFrames(53, buildSpriteFrames(stageFourRows[blocked], backgroundStyle));
+                        opponent.cycleFourFrames(53, buildSpriteFrames(stageFourRows[opponentStep], opponentSet));
                         break;
                 }
                 break;
 
             case 4:
-                opponent.advanceWalkFrame(14, buildSpriteFrames(animFrames[backgroundStyle][15], backgroundStyle));
+                opponent.advanceWalkFrame(14, buildSpriteFrames(animFrames[opponentSet][15], opponentSet));
                 // When playerWins(), the fighters are pushed in opposite directions each step. A
                 // mirrored opponent goes 5 px left and the player 15 px right; otherwise the
                 // reverse. Over 3 steps that is up to 15 and 45 px.
@@ -4578,175 +4578,175 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         player.move(-15, 0);
                     }
                 }
-                if (++blocked >= 3) {
-                    blocked = 0;
-                    actionCodeB = 0;
+                if (++opponentStep >= 3) {
+                    opponentStep = 0;
+                    opponentAction = 0;
                     opponent.setState(0);
                 }
                 break;
 
             case 5:
-                switch (backgroundStyle) {
+                switch (opponentSet) {
                     case 0:
-                        opponent.advanceIdleFrame(43, buildSpriteFrames(stageOneLastStep, backgroundStyle));
+                        opponent.advanceIdleFrame(43, buildSpriteFrames(stageOneLastStep, opponentSet));
                         break;
                     case 1:
-                        opponent.advanceIdleFrame(43, buildSpriteFrames(bossTiming, backgroundStyle));
+                        opponent.advanceIdleFrame(43, buildSpriteFrames(bossTiming, opponentSet));
                         break;
                     case 2:
-                        opponent.advanceIdleFrame(44, buildSpriteFrames(stageThreeLastStep, backgroundStyle));
+                        opponent.advanceIdleFrame(44, buildSpriteFrames(stageThreeLastStep, opponentSet));
                         break;
                     case 3:
-                        opponent.advanceIdleFrame(43, buildSpriteFrames(stageFourLastStep, backgroundStyle));
+                        opponent.advanceIdleFrame(43, buildSpriteFrames(stageFourLastStep, opponentSet));
                         break;
                 }
                 break;
 
             case 6:
-                switch (backgroundStyle) {
+                switch (opponentSet) {
                     case 0:
                         // holds frame 6 once the sequence has run through
-                        if (blocked <= 6)
-                            opponent.cycleSevenFrames(53, buildSpriteFrames(stageTwoScript[blocked], backgroundStyle));
-                        if (blocked >= 7)
-                            opponent.cycleSevenFrames(53, buildSpriteFrames(stageTwoScript[6], backgroundStyle));
+                        if (opponentStep <= 6)
+                            opponent.cycleSevenFrames(53, buildSpriteFrames(stageTwoScript[opponentStep], opponentSet));
+                        if (opponentStep >= 7)
+                            opponent.cycleSevenFrames(53, buildSpriteFrames(stageTwoScript[6], opponentSet));
                         break;
                     case 1:
-                        opponent.setIdleFrame(55, buildSpriteFrames(stageThreeOpening, backgroundStyle));
+                        opponent.setIdleFrame(55, buildSpriteFrames(stageThreeOpening, opponentSet));
                         break;
                     case 2:
-                        opponent.setIdleFrame(53, buildSpriteFrames(enemySpeeds, backgroundStyle));
+                        opponent.setIdleFrame(53, buildSpriteFrames(enemySpeeds, opponentSet));
                         break;
                     case 3:
-                        opponent.setIdleFrame(52, buildSpriteFrames(stageFourEndStep, backgroundStyle));
+                        opponent.setIdleFrame(52, buildSpriteFrames(stageFourEndStep, opponentSet));
                         break;
                 }
                 break;
 
             case 7:
                 // knockback flight, 11 steps
-                if (blocked == 0) opponent.setY(208);
-                switch (backgroundStyle) {
+                if (opponentStep == 0) opponent.setY(208);
+                switch (opponentSet) {
                     case 0:
-                        switch (blocked) {
+                        switch (opponentStep) {
                             case 0:
-                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageOneThirdStep, backgroundStyle), blocked);
+                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageOneThirdStep, opponentSet), opponentStep);
                                 break;
                             case 1: case 2: case 3:
-                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageOneFirstStep, backgroundStyle), blocked);
+                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageOneFirstStep, opponentSet), opponentStep);
                                 break;
                             case 4: case 5: case 6: case 7: case 8: case 9: case 10:
-                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageOneSecondStep, backgroundStyle), blocked);
+                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageOneSecondStep, opponentSet), opponentStep);
                                 break;
                         }
                         break;
                     case 1:
-                        switch (blocked) {
+                        switch (opponentStep) {
                             case 0:
-                                opponent.setKnockbackFrames(39, buildSpriteFrames(bossCosts, backgroundStyle), blocked);
+                                opponent.setKnockbackFrames(39, buildSpriteFrames(bossCosts, opponentSet), opponentStep);
                                 break;
                             case 1: case 2: case 3:
-                                opponent.setKnockbackFrames(39, buildSpriteFrames(bossSpeeds, backgroundStyle), blocked);
+                                opponent.setKnockbackFrames(39, buildSpriteFrames(bossSpeeds, opponentSet), opponentStep);
                                 break;
                             case 4: case 5: case 6: case 7: case 8: case 9: case 10:
-                                opponent.setKnockbackFrames(39, buildSpriteFrames(bossRanges, backgroundStyle), blocked);
+                                opponent.setKnockbackFrames(39, buildSpriteFrames(bossRanges, opponentSet), opponentStep);
                                 break;
                         }
                         break;
                     case 2:
-                        switch (blocked) {
+                        switch (opponentStep) {
                             case 0:
-                                opponent.setKnockbackFrames(40, buildSpriteFrames(stageThreeThirdStep, backgroundStyle), blocked);
+                                opponent.setKnockbackFrames(40, buildSpriteFrames(stageThreeThirdStep, opponentSet), opponentStep);
                                 break;
                             case 1: case 2: case 3:
-                                opponent.setKnockbackFrames(40, buildSpriteFrames(stageThreeFirstStep, backgroundStyle), blocked);
+                                opponent.setKnockbackFrames(40, buildSpriteFrames(stageThreeFirstStep, opponentSet), opponentStep);
                                 break;
                             case 4: case 5: case 6: case 7: case 8: case 9: case 10:
-                                opponent.setKnockbackFrames(40, buildSpriteFrames(stageThreeSecondStep, backgroundStyle), blocked);
+                                opponent.setKnockbackFrames(40, buildSpriteFrames(stageThreeSecondStep, opponentSet), opponentStep);
                                 break;
                         }
                         break;
                     case 3:
-                        switch (blocked) {
+                        switch (opponentStep) {
                             case 0:
-                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageFourThirdStep, backgroundStyle), blocked);
+                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageFourThirdStep, opponentSet), opponentStep);
                                 break;
                             case 1: case 2: case 3:
-                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageFourFirstStep, backgroundStyle), blocked);
+                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageFourFirstStep, opponentSet), opponentStep);
                                 break;
                             case 4: case 5: case 6: case 7: case 8: case 9: case 10:
-                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageFourSecondStep, backgroundStyle), blocked);
+                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageFourSecondStep, opponentSet), opponentStep);
                                 break;
                         }
                         break;
                 }
-                // The horizontal step's sign follows facing: plus moveY2 when mirrored, minus
+                // The horizontal step's sign follows facing: plus knockbackDx when mirrored, minus
                 // otherwise.
                 if (opponent.isMirrored()) {
-                    opponent.move(moveY2[blocked], kickTable[blocked]);
+                    opponent.move(knockbackDx[opponentStep], knockbackDy[opponentStep]);
                 } else {
-                    opponent.move(-moveY2[blocked], kickTable[blocked]);
+                    opponent.move(-knockbackDx[opponentStep], knockbackDy[opponentStep]);
                 }
-                // While finished is set, blocked does not advance, so the same step's frame and
+                // While finished is set, opponentStep does not advance, so the same step's frame and
                 // offsets repeat each tick.
-                if (!finished) blocked++;
-                if (blocked >= 11) {
-                    blocked = 0;
+                if (!finished) opponentStep++;
+                if (opponentStep >= 11) {
+                    opponentStep = 0;
                     // A knockback normally flows into action 8. When finished is set, it sets
-                    // gridState to 9 instead.
+                    // gameState to 9 instead.
                     if (!finished) {
-                        actionCodeB = 8;
+                        opponentAction = 8;
                     } else {
-                        gridState = 9;
+                        gameState = 9;
                     }
                     opponent.setState(0);
                 }
                 break;
 
             case 8:
-                switch (backgroundStyle) {
+                switch (opponentSet) {
                     case 0:
-                        opponent.setLongFrames(41, buildSpriteFrames(stageOneBranch[blocked], backgroundStyle), blocked);
+                        opponent.setLongFrames(41, buildSpriteFrames(stageOneBranch[opponentStep], opponentSet), opponentStep);
                         break;
                     case 1:
-                        opponent.setLongFrames(41, buildSpriteFrames(bossTable[blocked], backgroundStyle), blocked);
+                        opponent.setLongFrames(41, buildSpriteFrames(bossTable[opponentStep], opponentSet), opponentStep);
                         break;
                     case 2:
-                        opponent.setLongFrames(42, buildSpriteFrames(stageThreeBranch[blocked], backgroundStyle), blocked);
+                        opponent.setLongFrames(42, buildSpriteFrames(stageThreeBranch[opponentStep], opponentSet), opponentStep);
                         break;
                     case 3:
-                        opponent.setLongFrames(41, buildSpriteFrames(stageFourBranch[blocked], backgroundStyle), blocked);
+                        opponent.setLongFrames(41, buildSpriteFrames(stageFourBranch[opponentStep], opponentSet), opponentStep);
                         break;
                 }
                 // Two steps, so each variant's table needs 2 rows.
-                if (++blocked >= 2) {
-                    blocked = 0;
-                    actionCodeB = 0;
+                if (++opponentStep >= 2) {
+                    opponentStep = 0;
+                    opponentAction = 0;
                     opponent.setState(0);
                 }
                 break;
 
             case 10:
-                // Steps 0 and 1 set flashing, which starts the jumpTable offsets at the top of
+                // Steps 0 and 1 set opponentJumping, which starts the jumpTable offsets at the top of
                 // update(). From step 2 the opponent moves 8 px left per tick, so steps 2..9 give
                 // 64 px.
-                if (blocked <= 1) flashing = true;
-                if (blocked >= 2) opponent.move(-8, 0);
+                if (opponentStep <= 1) opponentJumping = true;
+                if (opponentStep >= 2) opponent.move(-8, 0);
                 // Frame rows: 22 for steps 0-1, 23 for 2-5, 24 for 6-9.
-                switch (blocked) {
+                switch (opponentStep) {
                     case 0: case 1:
-                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[backgroundStyle][22], backgroundStyle), blocked);
+                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[opponentSet][22], opponentSet), opponentStep);
                         break;
                     case 2: case 3: case 4: case 5:
-                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[backgroundStyle][23], backgroundStyle), blocked);
+                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[opponentSet][23], opponentSet), opponentStep);
                         break;
                     case 6: case 7: case 8: case 9: case 10:
-                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[backgroundStyle][24], backgroundStyle), blocked);
+                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[opponentSet][24], opponentSet), opponentStep);
                         break;
                     default: break;
                 }
-                // Ends after 10 steps (blocked 0..9).
-                if (++blocked >= 10) {
+                // Ends after 10 steps (opponentStep 0..9).
+                if (++opponentStep >= 10) {
                     // Cross-over test: the player's left half-width edge is at or right of the
                     // opponent's right half-width edge, and the player is past x 10. Example:
                     // player x 100, width 20 gives edge 90; opponent x 70, width 30 gives edge 85.
@@ -4764,50 +4764,50 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                         (player.getX() + player.getFrameWidth(player.getFrame()) / 3) + 1,
                                 0);
                     }
-                    blocked = 0;
-                    actionCodeB = 0;
+                    opponentStep = 0;
+                    opponentAction = 0;
                     opponent.setState(0);
                 }
                 break;
             case 20:
-                // Same frames and flashing as action 10, without horizontal movement.
-                if (blocked <= 1) flashing = true;
-                switch (blocked) {
+                // Same frames and opponentJumping as action 10, without horizontal movement.
+                if (opponentStep <= 1) opponentJumping = true;
+                switch (opponentStep) {
                     case 0: case 1:
-                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[backgroundStyle][22], backgroundStyle), blocked);
+                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[opponentSet][22], opponentSet), opponentStep);
                         break;
                     case 2: case 3: case 4: case 5:
-                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[backgroundStyle][23], backgroundStyle), blocked);
+                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[opponentSet][23], opponentSet), opponentStep);
                         break;
                     case 6: case 7: case 8: case 9: case 10:
-                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[backgroundStyle][24], backgroundStyle), blocked);
+                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[opponentSet][24], opponentSet), opponentStep);
                         break;
                     default: break;
                 }
-                if (++blocked >= 10) {
-                    blocked = 0;
+                if (++opponentStep >= 10) {
+                    opponentStep = 0;
                     opponent.setState(0);
-                    actionCodeB = 0;
+                    opponentAction = 0;
                 }
                 break;
 
             case 30:
-                if (blocked <= 1) flashing = true;
+                if (opponentStep <= 1) opponentJumping = true;
                 // Mirror of action 10: 8 px right per tick from step 2, 64 px in total.
-                if (blocked >= 2) opponent.move(8, 0);
-                switch (blocked) {
+                if (opponentStep >= 2) opponent.move(8, 0);
+                switch (opponentStep) {
                     case 0: case 1:
-                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[backgroundStyle][22], backgroundStyle), blocked);
+                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[opponentSet][22], opponentSet), opponentStep);
                         break;
                     case 2: case 3: case 4: case 5:
-                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[backgroundStyle][23], backgroundStyle), blocked);
+                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[opponentSet][23], opponentSet), opponentStep);
                         break;
                     case 6: case 7: case 8: case 9: case 10:
-                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[backgroundStyle][24], backgroundStyle), blocked);
+                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[opponentSet][24], opponentSet), opponentStep);
                         break;
                     default: break;
                 }
-                if (++blocked >= 10) {
+                if (++opponentStep >= 10) {
                     // Mirror of the test in action 10, with the player left of x 166 instead of
                     // past x 10.
                     if (opponent.isMirrored() & opponent.getX() + opponent.getFrameWidth(opponent.getFrame()) / 2
@@ -4822,8 +4822,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                         (opponent.getX() - opponent.getFrameWidth(opponent.getFrame()) / 3)) + 1,
                                 0);
                     }
-                    blocked = 0;
-                    actionCodeB = 0;
+                    opponentStep = 0;
+                    opponentAction = 0;
                     opponent.setState(0);
                 }
                 break;
@@ -4836,19 +4836,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     opponent.move(-3, 0);
                 }
                 if (opponent.isMirrored()) opponent.move(-3, 0);
-                // Walk frames 4..7 of animFrames. blocked wraps back to 0 after 4 steps.
-                opponent.setWalkFrames(4, buildSpriteFrames(animFrames[backgroundStyle][4 + blocked], backgroundStyle), blocked);
-                if (++blocked >= 4) {
-                    blocked = 0;
+                // Walk frames 4..7 of animFrames. opponentStep wraps back to 0 after 4 steps.
+                opponent.setWalkFrames(4, buildSpriteFrames(animFrames[opponentSet][4 + opponentStep], opponentSet), opponentStep);
+                if (++opponentStep >= 4) {
+                    opponentStep = 0;
                     opponent.setState(0);
                 }
                 break;
 
             case 50:
-                // Nothing advances while dirty2 (action 80's pose) or flashing is set, so the
+                // Nothing advances while opponentCrouchPose (action 80's pose) or opponentJumping is set, so the
                 // action waits until both clear.
-                if (!dirty2 && !flashing) {
-                    opponent.setJumpFrames(16, buildSpriteFrames(animFrames[backgroundStyle][16 + blocked], backgroundStyle), blocked);
+                if (!opponentCrouchPose && !opponentJumping) {
+                    opponent.setJumpFrames(16, buildSpriteFrames(animFrames[opponentSet][16 + opponentStep], opponentSet), opponentStep);
                     // When opponentWins(), pushes the opponent 5 px per step: left when mirrored,
                     // right otherwise.
                     if (opponentWins()) {
@@ -4858,21 +4858,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             opponent.move(5, 0);
                         }
                     }
-                    if (++blocked >= 3) {
+                    if (++opponentStep >= 3) {
                         opponent.setState(0);
-                        blocked = 0;
-                        actionCodeB = 0;
+                        opponentStep = 0;
+                        opponentAction = 0;
                     }
                 }
                 break;
 
             case 51:
-                opponent.cycleSpecialFrames(8, buildSpriteFrames(animFrames[backgroundStyle][8 + blocked], backgroundStyle));
-                if (++blocked >= 4) {
-                    actionCodeB = 0;
-                    blocked = 0;
-                    // At difficulty 7, each completed action 51 lowers fallStart by 20.
-                    if (difficulty == 7) fallStart -= 20;
+                opponent.cycleSpecialFrames(8, buildSpriteFrames(animFrames[opponentSet][8 + opponentStep], opponentSet));
+                if (++opponentStep >= 4) {
+                    opponentAction = 0;
+                    opponentStep = 0;
+                    // At difficulty 7, each completed action 51 lowers rightPower by 20.
+                    if (difficulty == 7) rightPower -= 20;
                     opponent.setState(0);
                 }
                 break;
@@ -4881,93 +4881,93 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // Step counts differ per variant (8, 9, 7 and 7), so enemyStats, stageThreeScript,
                 // enemySpawnTable and stageFourFinale need that many rows. Each variant moves three
                 // times, 18 px in total (19 for variant 3), leftward when not mirrored.
-                switch (backgroundStyle) {
+                switch (opponentSet) {
                     case 0:
-                        opponent.setDefendFrames(45, buildSpriteFrames(enemyStats[blocked], backgroundStyle), blocked);
+                        opponent.setDefendFrames(45, buildSpriteFrames(enemyStats[opponentStep], opponentSet), opponentStep);
                         if (!opponent.isMirrored()) {
-                            switch (blocked) {
+                            switch (opponentStep) {
                                 case 3: opponent.move(-6, 0); break;
                                 case 5: opponent.move(-6, 0); break;
                                 case 7: opponent.move(-6, 0); break;
                             }
                         } else {
-                            switch (blocked) {
+                            switch (opponentStep) {
                                 case 3: opponent.move(6, 0); break;
                                 case 5: opponent.move(6, 0); break;
                                 case 7: opponent.move(6, 0); break;
                             }
                         }
-                        if (++blocked >= 8) {
-                            blocked = 0;
-                            actionCodeB = 0;
-                            // At difficulty 7, lowers fallStart by 10.
-                            if (difficulty == 7) fallStart -= 10;
+                        if (++opponentStep >= 8) {
+                            opponentStep = 0;
+                            opponentAction = 0;
+                            // At difficulty 7, lowers rightPower by 10.
+                            if (difficulty == 7) rightPower -= 10;
                             opponent.setState(0);
                         }
                         break;
                     case 1:
-                        opponent.setHeavyFrames(45, buildSpriteFrames(stageThreeScript[blocked], backgroundStyle), blocked);
+                        opponent.setHeavyFrames(45, buildSpriteFrames(stageThreeScript[opponentStep], opponentSet), opponentStep);
                         if (!opponent.isMirrored()) {
-                            switch (blocked) {
+                            switch (opponentStep) {
                                 case 4: opponent.move(-5, 0); break;
                                 case 6: opponent.move(-6, 0); break;
                                 case 8: opponent.move(-7, 0); break;
                             }
                         } else {
-                            switch (blocked) {
+                            switch (opponentStep) {
                                 case 4: opponent.move(5, 0); break;
                                 case 6: opponent.move(6, 0); break;
                                 case 8: opponent.move(7, 0); break;
                             }
                         }
-                        if (++blocked >= 9) {
-                            blocked = 0;
-                            actionCodeB = 0;
-                            if (difficulty == 7) fallStart -= 10;
+                        if (++opponentStep >= 9) {
+                            opponentStep = 0;
+                            opponentAction = 0;
+                            if (difficulty == 7) rightPower -= 10;
                             opponent.setState(0);
                         }
                         break;
                     case 2:
-                        opponent.setBlockFrames(46, buildSpriteFrames(enemySpawnTable[blocked], backgroundStyle), blocked);
+                        opponent.setBlockFrames(46, buildSpriteFrames(enemySpawnTable[opponentStep], opponentSet), opponentStep);
                         if (!opponent.isMirrored()) {
-                            switch (blocked) {
+                            switch (opponentStep) {
                                 case 2: opponent.move(-6, 0); break;
                                 case 4: opponent.move(-6, 0); break;
                                 case 6: opponent.move(-6, 0); break;
                             }
                         } else {
-                            switch (blocked) {
+                            switch (opponentStep) {
                                 case 2: opponent.move(6, 0); break;
                                 case 4: opponent.move(6, 0); break;
                                 case 6: opponent.move(6, 0); break;
                             }
                         }
-                        if (++blocked >= 7) {
-                            blocked = 0;
-                            actionCodeB = 0;
-                            if (difficulty == 7) fallStart -= 10;
+                        if (++opponentStep >= 7) {
+                            opponentStep = 0;
+                            opponentAction = 0;
+                            if (difficulty == 7) rightPower -= 10;
                             opponent.setState(0);
                         }
                         break;
                     case 3:
-                        opponent.setBlockFrames(45, buildSpriteFrames(stageFourFinale[blocked], backgroundStyle), blocked);
+                        opponent.setBlockFrames(45, buildSpriteFrames(stageFourFinale[opponentStep], opponentSet), opponentStep);
                         if (!opponent.isMirrored()) {
-                            switch (blocked) {
+                            switch (opponentStep) {
                                 case 3: opponent.move(-7, 0); break;
                                 case 5: opponent.move(-7, 0); break;
                                 case 6: opponent.move(-5, 0); break;
                             }
                         } else {
-                            switch (blocked) {
+                            switch (opponentStep) {
                                 case 3: opponent.move(7, 0); break;
                                 case 5: opponent.move(7, 0); break;
                                 case 6: opponent.move(5, 0); break;
                             }
                         }
-                        if (++blocked >= 7) {
-                            blocked = 0;
-                            actionCodeB = 0;
-                            if (difficulty == 7) fallStart -= 10;
+                        if (++opponentStep >= 7) {
+                            opponentStep = 0;
+                            opponentAction = 0;
+                            if (difficulty == 7) rightPower -= 10;
                             opponent.setState(0);
                         }
                         break;
@@ -4982,60 +4982,60 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     opponent.move(3, 0);
                 }
                 if (!opponent.isMirrored()) opponent.move(3, 0);
-                opponent.setWalkFrames(4, buildSpriteFrames(animFrames[backgroundStyle][4 + blocked], backgroundStyle), blocked);
-                if (++blocked >= 4) {
-                    blocked = 0;
+                opponent.setWalkFrames(4, buildSpriteFrames(animFrames[opponentSet][4 + opponentStep], opponentSet), opponentStep);
+                if (++opponentStep >= 4) {
+                    opponentStep = 0;
                     opponent.setState(0);
                 }
                 break;
 
             case 70: // shows the pose every other tick, ends on the tick in between
-                // A run always ends with firstRun false, so the next run shows the pose on its
+                // A run always ends with opponentGuardPose false, so the next run shows the pose on its
                 // first tick.
-                firstRun = !firstRun;
-                if (firstRun) {
-                    opponent.cycleTwoFrames(31, buildSpriteFrames(animFrames[backgroundStyle][32], backgroundStyle));
+                opponentGuardPose = !opponentGuardPose;
+                if (opponentGuardPose) {
+                    opponent.cycleTwoFrames(31, buildSpriteFrames(animFrames[opponentSet][32], opponentSet));
                 } else {
-                    blocked = 0;
-                    actionCodeB = 0;
+                    opponentStep = 0;
+                    opponentAction = 0;
                 }
                 break;
 
             case 80: // shows the pose every other tick, ends on the tick in between
-                // A run ends with dirty2 false. Actions 85 and 89 also clear it before handing
+                // A run ends with opponentCrouchPose false. Actions 85 and 89 also clear it before handing
                 // over, so the pose shows first.
-                dirty2 = !dirty2;
-                if (dirty2) {
-                    opponent.resetFrames(13, buildSpriteFrames(animFrames[backgroundStyle][13], backgroundStyle));
-                } else {actionCodeB = 0;
-                    blocked = 0;}
+                opponentCrouchPose = !opponentCrouchPose;
+                if (opponentCrouchPose) {
+                    opponent.resetFrames(13, buildSpriteFrames(animFrames[opponentSet][13], opponentSet));
+                } else {opponentAction = 0;
+                    opponentStep = 0;}
                 break;
 
             case 85:
-                opponent.setCrouchFrames(33, buildSpriteFrames(animFrames[backgroundStyle][33 + blocked], backgroundStyle), blocked);
-                if (++blocked >= 3) {
-                    // Clearing dirty2 before switching to 80 makes 80 show its pose on the next
-                    // tick and end on the one after. While dirty2 is set, action 50 is held.
-                    dirty2 = false;
-                    actionCodeB = 80;
-                    blocked = 0;
+                opponent.setCrouchFrames(33, buildSpriteFrames(animFrames[opponentSet][33 + opponentStep], opponentSet), opponentStep);
+                if (++opponentStep >= 3) {
+                    // Clearing opponentCrouchPose before switching to 80 makes 80 show its pose on the next
+                    // tick and end on the one after. While opponentCrouchPose is set, action 50 is held.
+                    opponentCrouchPose = false;
+                    opponentAction = 80;
+                    opponentStep = 0;
                     opponent.setState(0);
                 }
                 break;
 
             case 89:
-                opponent.setDashFrames(36, buildSpriteFrames(animFrames[backgroundStyle][36 + blocked], backgroundStyle), blocked);
+                opponent.setDashFrames(36, buildSpriteFrames(animFrames[opponentSet][36 + opponentStep], opponentSet), opponentStep);
                 // Three steps (frames 36..38), then the same handoff to action 80.
-                if (++blocked >= 3) {
-                    blocked = 0;
-                    dirty2 = false;
-                    actionCodeB = 80;
+                if (++opponentStep >= 3) {
+                    opponentStep = 0;
+                    opponentCrouchPose = false;
+                    opponentAction = 80;
                     opponent.setState(0);
                 }
                 break;
 
             case 90:
-                opponent.setAttackFrames(19, buildSpriteFrames(animFrames[backgroundStyle][19 + blocked], backgroundStyle), blocked);
+                opponent.setAttackFrames(19, buildSpriteFrames(animFrames[opponentSet][19 + opponentStep], opponentSet), opponentStep);
                 if (opponentWins()) {
                     if (opponent.isMirrored()) {
                         opponent.move(-5, 0);
@@ -5044,58 +5044,58 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     }
                 }
                 // Three steps, frames 19..21.
-                if (++blocked >= 3) {
-                    blocked = 0;
+                if (++opponentStep >= 3) {
+                    opponentStep = 0;
                     opponent.setState(0);
-                    actionCodeB = 0;
+                    opponentAction = 0;
                 }
                 break;
 
             case 100:
-                // Tables are read at blocked before the increment. Variants 0-2 need 6 rows (blocked
+                // Tables are read at opponentStep before the increment. Variants 0-2 need 6 rows (opponentStep
                 // 0..5) and variant 3 needs 8 rows (0..7).
-                switch (backgroundStyle) {
+                switch (opponentSet) {
                     case 0:
-                        opponent.setRunFrames(63, buildSpriteFrames(stageOneScript[blocked], backgroundStyle), blocked);
+                        opponent.setRunFrames(63, buildSpriteFrames(stageOneScript[opponentStep], opponentSet), opponentStep);
                         break;
                     case 1:
-                        opponent.setRunFrames(61, buildSpriteFrames(bossStats[blocked], backgroundStyle), blocked);
+                        opponent.setRunFrames(61, buildSpriteFrames(bossStats[opponentStep], opponentSet), opponentStep);
                         break;
                     case 2:
-                        opponent.setRunFrames(58, buildSpriteFrames(stageThreeRows[blocked], backgroundStyle), blocked);
+                        opponent.setRunFrames(58, buildSpriteFrames(stageThreeRows[opponentStep], opponentSet), opponentStep);
                         break;
                     case 3:
-                        opponent.setFallFrames(57, buildSpriteFrames(stageFourScript[blocked], backgroundStyle), blocked);
+                        opponent.setFallFrames(57, buildSpriteFrames(stageFourScript[opponentStep], opponentSet), opponentStep);
                         break;
                 }
-                switch (backgroundStyle) {
+                switch (opponentSet) {
                     case 0:
                     case 1:
                     case 2:
-                        // After the increment, blocked 3 through 6 push both fighters 3 px left, 12
+                        // After the increment, opponentStep 3 through 6 push both fighters 3 px left, 12
                         // px over the action. The push is skipped on any tick where the player's x
-                        // is exactly 30. The action ends at 6 and resets fallStart.
-                        if (++blocked >= 3 && blocked < 7 && player.getX() != 30) {
+                        // is exactly 30. The action ends at 6 and resets rightPower.
+                        if (++opponentStep >= 3 && opponentStep < 7 && player.getX() != 30) {
                             player.move(-3, 0);
                             opponent.move(-3, 0);
                         }
-                        if (blocked >= 6) {
-                            blocked = 0;
-                            actionCodeB = 0;
-                            fallStart = 0;
+                        if (opponentStep >= 6) {
+                            opponentStep = 0;
+                            opponentAction = 0;
+                            rightPower = 0;
                             opponent.setState(0);
                         }
                         break;
                     case 3:
-                        // Variant 3 pushes 8 px on blocked 1..3, 24 px in total, and ends at 8.
-                        if (++blocked <= 3 && blocked < 9 && player.getX() != 30) {
+                        // Variant 3 pushes 8 px on opponentStep 1..3, 24 px in total, and ends at 8.
+                        if (++opponentStep <= 3 && opponentStep < 9 && player.getX() != 30) {
                             player.move(-8, 0);
                             opponent.move(-8, 0);
                         }
-                        if (blocked >= 8) {
-                            blocked = 0;
-                            actionCodeB = 0;
-                            fallStart = 0;
+                        if (opponentStep >= 8) {
+                            opponentStep = 0;
+                            opponentAction = 0;
+                            rightPower = 0;
                             opponent.setState(0);
                         }
                         break;
@@ -5191,7 +5191,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         clipX += 14;
         int cellX = clipX;
         int cellY = clipY - 13;
-        // cellOffsets[0] is never read. Cells 1..75 form 5 groups of 15, one group per left-column
+        // scoreTable[0] is never read. Cells 1..75 form 5 groups of 15, one group per left-column
         // row.
         for (int idx = 1; idx < 76; idx++) {
             // Each group's first 10 cells run from x 42 on one line. The next group begins 13 px
@@ -5205,9 +5205,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 cellX = clipX + 60;
                 cellY += 12;
             }
-            if (cellOffsets[idx] >= 0) {
+            if (scoreTable[idx] >= 0) {
                 graphics.setClip(cellX, cellY, 7, 7);
-                graphics.drawImage(images2[32], cellX - cellOffsets[idx], cellY, 0);
+                graphics.drawImage(images2[32], cellX - scoreTable[idx], cellY, 0);
             }
             // cellX advances past empty cells too, so every cell keeps a fixed position.
             cellX += 7;
@@ -5231,10 +5231,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
             graphics.drawImage(images2[15], 65, 115 + index * 35, 3);
             graphics.drawImage(images2[29], 115, 115 + index * 35, 3);
         }
-        // cursorA, cursorB and difficulty index buttonImages directly, so each must stay within
+        // soundMode, clockMode and difficulty index buttonImages directly, so each must stay within
         // that array. Difficulty 7, checked in update(), needs at least 8 entries.
-        graphics.drawImage(buttonImages[cursorA], 88, 115, 3);
-        graphics.drawImage(buttonImages[cursorB], 90, 150, 3);
+        graphics.drawImage(buttonImages[soundMode], 88, 115, 3);
+        graphics.drawImage(buttonImages[clockMode], 90, 150, 3);
         graphics.drawImage(buttonImages[difficulty], 90, 190, 3);
         graphics.drawImage(images2[39 + animFrame], labelX, 85 + menuIndex * 35, 24);
     }
@@ -5253,7 +5253,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         g.drawImage(images2[10 + (animFrame)], 151, 46, 0);
         // x = 88 is half of 176, so the title is centred horizontally.
         g.drawImage(images2[0], 88, 15, Graphics.HCENTER | Graphics.VCENTER);
-        g.setFont(font2);
+        g.setFont(boldFont);
         g.setColor(0xff, 0x0, 0x0);
         g.drawString("服务商:示例网络", 32, 28, Graphics.TOP | Graphics.LEFT);
         g.drawString("示例通信服务中心", 32, 46, Graphics.TOP | Graphics.LEFT);
@@ -5279,7 +5279,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         g.drawImage(images2[14], 88, 53, Graphics.HCENTER | Graphics.VCENTER);
         g.setColor(0xff, 0x0, 0x0);   //RGB单元
-        g.setFont(font2);
+        g.setFont(boldFont);
         g.drawString("1,2,3 跳跃", 35, 65, 0);    //关于帮助文字说明
         g.drawString("4,6 移动,防守", 35, 85, 0);
         g.drawString("5 攻击", 35, 105, 0);
@@ -5312,7 +5312,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // the previous screen would show through.
         g.fillRect(0, 0, 176, 208);
         g.setColor(0xff, 0x0, 0x0);   //RGB单元
-        g.setFont(font2);
+        g.setFont(boldFont);
         g.drawString("我们的主人公劳瑞特誓", 35, 50, 0);
         g.drawString("将在罗马举行的比武大", 35, 70, 0);
         g.drawString("会上脱颖而出，用自己", 35, 90, 0);
@@ -5323,10 +5323,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Runs once per frame and both draws and advances combat state. It adds to hits and
-     * delay3, steps comboCount, bonusCount and timerTicks, and raises and clears autoAttack
-     * and active2. Calling it more or less often than once per frame changes the pace of
-     * all of these. currentSet picks the player's effect set and backgroundStyle the opponent's.
+     * Runs once per frame and both draws and advances combat state. It adds to leftProgress and
+     * rightProgress, steps opponentHitEffectStep, playerHitEffectStep and shotStep, and raises and clears playerShot
+     * and opponentShot. Calling it more or less often than once per frame changes the pace of
+     * all of these. currentSet picks the player's effect set and opponentSet the opponent's.
      * Values outside 0 to 3 draw no move effects and leave a launched projectile's flag set
      * without advancing it.
      */
@@ -5334,15 +5334,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
         /*
          * Player performs special attack.
          */
-        if (playerWins() && 154 - delay3 >= 102 && opponent.frameData[opponent.getFrame()][14] != 2 && player.frameData[player.getFrame()][14] != 2) {
+        if (playerWins() && 154 - rightProgress >= 102 && opponent.frameData[opponent.getFrame()][14] != 2 && player.frameData[player.getFrame()][14] != 2) {
             // Stays set on every call while the condition holds, so the three-call burst below
             // simply repeats rather than restarting.
-            dirty = true;
+            opponentHitEffect = true;
             drawCenterIcon(opponent.getX(), opponent.getY() - 50, graphics, opponent.isMirrored());
-            if (154 - delay3 >= 102 && playerWins()) {
+            if (154 - rightProgress >= 102 && playerWins()) {
                 // Points for a player special are 10 for moves 51 and 100, 6 for 55, and 2 for any
                 // other code. The opponent's table below uses different amounts.
-                switch (actionCode) {
+                switch (playerAction) {
                     case 51:
                         addRightProgress(10);
                         break;
@@ -5361,27 +5361,27 @@ public class GameCanvas extends FullCanvas implements Runnable {
             }
         }
 
-        // Draws the burst on three consecutive calls (comboCount 0, 1, 2), then clears itself. A
+        // Draws the burst on three consecutive calls (opponentHitEffectStep 0, 1, 2), then clears itself. A
         // new trigger during the burst does not reset the count.
-        if (dirty) {
-            drawSpreadPair(opponent.getX(), opponent.getY() - 80, graphics, comboCount, opponent.isMirrored());
-            comboCount++;
-            if (comboCount >= 3) {
-                comboCount = 0;
-                dirty = false;
+        if (opponentHitEffect) {
+            drawSpreadPair(opponent.getX(), opponent.getY() - 80, graphics, opponentHitEffectStep, opponent.isMirrored());
+            opponentHitEffectStep++;
+            if (opponentHitEffectStep >= 3) {
+                opponentHitEffectStep = 0;
+                opponentHitEffect = false;
             }
         }
 
         /*
          * Opponent performs special attack.
          */
-        if (opponentWins() && hits <= 52 && player.frameData[player.getFrame()][14] != 2 && opponent.frameData[opponent.getFrame()][14] != 2) {
-            pausedFlag = true;
+        if (opponentWins() && leftProgress <= 52 && player.frameData[player.getFrame()][14] != 2 && opponent.frameData[opponent.getFrame()][14] != 2) {
+            playerHitEffect = true;
             drawCenterIcon(player.getX(), player.getY() - 50, graphics, player.isMirrored());
-            if (hits <= 52 && opponentWins()) {
+            if (leftProgress <= 52 && opponentWins()) {
                 // Points for an opponent special are 6 for moves 51 and 55, 8 for 100, and 2 for
                 // any other code.
-                switch (actionCodeB) {
+                switch (opponentAction) {
                     case 51:
                         addLeftProgress(6);
                         break;
@@ -5400,27 +5400,27 @@ public class GameCanvas extends FullCanvas implements Runnable {
             }
         }
 
-        // Same three-call burst over the player, counted by bonusCount.
-        if (pausedFlag) {
-            drawSpreadPair(player.getX(), player.getY() - 80, graphics, bonusCount, player.isMirrored());
-            bonusCount++;
-            if (bonusCount >= 3) {
-                bonusCount = 0;
-                pausedFlag = false;
+        // Same three-call burst over the player, counted by playerHitEffectStep.
+        if (playerHitEffect) {
+            drawSpreadPair(player.getX(), player.getY() - 80, graphics, playerHitEffectStep, player.isMirrored());
+            playerHitEffectStep++;
+            if (playerHitEffectStep >= 3) {
+                playerHitEffectStep = 0;
+                playerHitEffect = false;
             }
         }
 
         // Player's move effects and projectile
         switch (currentSet) {
             case 0:
-                switch (actionCode) {
+                switch (playerAction) {
                     case 50:
                         if (player.getFrame() == 18) {
                             drawIcon17(player.getX(), player.getY() - 20, graphics, player.isMirrored());
                         }
                         break;
                     case 51:
-                        switch (hitCount) {
+                        switch (playerStep) {
                             case 0:
                                 drawTopMarker(player.getX(), player.getY(), graphics, player.isMirrored());
                                 break;
@@ -5431,16 +5431,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                 drawStateIcon(player.getX(), player.getY() - 10, 0, graphics, player.isMirrored());
                                 break;
                             case 3:
-                                drawStateIcon(player.getX(), moveY, 1, graphics, player.isMirrored());
-                                // Launches the projectile along moveY. Setting the flag again
-                                // while one is in flight leaves timerTicks alone, so the flight
+                                drawStateIcon(player.getX(), shotY, 1, graphics, player.isMirrored());
+                                // Launches the projectile along shotY. Setting the flag again
+                                // while one is in flight leaves shotStep alone, so the flight
                                 // continues rather than restarting.
-                                autoAttack = true;
+                                playerShot = true;
                                 break;
                         }
                         break;
                     case 55:
-                        if (hitCount == 0) {
+                        if (playerStep == 0) {
                             drawTopMarker(player.getX(), player.getY(), graphics, player.isMirrored());
                         }
 
@@ -5459,7 +5459,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         break;
                     case 100:
-                        switch (hitCount) {
+                        switch (playerStep) {
                             case 0:
                                 drawTopMarker(player.getX(), player.getY(), graphics, player.isMirrored());
                                 break;
@@ -5486,57 +5486,57 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
                 }
 
-                if (autoAttack) {
+                if (playerShot) {
                     if (player.isMirrored()) {
                         // A mirrored player fires toward +x. Tick 0 draws the launch frame (index
                         // 2) 50 px out; later ticks draw index 1, moving 6 px per step.
-                        switch (timerTicks) {
+                        switch (shotStep) {
                             case 0:
-                                drawStateIcon(player.getX() + 50, moveY, 2, graphics, player.isMirrored());
+                                drawStateIcon(player.getX() + 50, shotY, 2, graphics, player.isMirrored());
                                 break;
                             default:
-                                drawStateIcon(player.getX() + 50 + (6 * timerTicks), moveY, 1, graphics, player.isMirrored());
+                                drawStateIcon(player.getX() + 50 + (6 * shotStep), shotY, 1, graphics, player.isMirrored());
                         }
-                        timerTicks++;
+                        shotStep++;
                         // The hit test trails the drawn sprite by one step. The sprite for tick t
-                        // is drawn at x+50+6t; timerTicks then becomes t+1, and the test uses
+                        // is drawn at x+50+6t; shotStep then becomes t+1, and the test uses
                         // 50+6(t-1). At t=0 the sprite is 50 px out and the test point is 44 px
-                        // out. The flight ends on a hit or once timerTicks passes 10, so at most
+                        // out. The flight ends on a hit or once shotStep passes 10, so at most
                         // 11 sprites are drawn (ticks 0 to 10). The 4 points are added whether it
                         // ended by a hit or by the count.
-                        if (player.hitsTarget(player.getX() + 50 + (6 * (timerTicks - 2)), moveY, opponent) || timerTicks > 10) {
-                            timerTicks = 0;
+                        if (player.hitsTarget(player.getX() + 50 + (6 * (shotStep - 2)), shotY, opponent) || shotStep > 10) {
+                            shotStep = 0;
                             // The points are withheld only when the opponent's current frame has 2
-                            // in column 14. The flag and timerTicks are reset either way.
+                            // in column 14. The flag and shotStep are reset either way.
                             if (opponent.frameData[opponent.getFrame()][14] != 2) {
                                 addRightProgress(4);
                             }
-                            autoAttack = false;
+                            playerShot = false;
                         }
                     } else {
                         // An unmirrored player fires toward -x with the same 50 px start and 6 px
                         // step.
-                        switch (timerTicks) {
+                        switch (shotStep) {
                             case 0:
-                                drawStateIcon(player.getX() - 50, moveY, 2, graphics, player.isMirrored());
+                                drawStateIcon(player.getX() - 50, shotY, 2, graphics, player.isMirrored());
                                 break;
                             default:
-                                drawStateIcon(player.getX() - 50 - (6 * timerTicks), moveY, 1, graphics, player.isMirrored());
+                                drawStateIcon(player.getX() - 50 - (6 * shotStep), shotY, 1, graphics, player.isMirrored());
                         }
 
-                        timerTicks++;
-                        if (player.hitsTarget(player.getX() - 50 - (6 * (timerTicks - 2)), moveY, opponent) || timerTicks > 10) {
-                            timerTicks = 0;
+                        shotStep++;
+                        if (player.hitsTarget(player.getX() - 50 - (6 * (shotStep - 2)), shotY, opponent) || shotStep > 10) {
+                            shotStep = 0;
                             if (opponent.frameData[opponent.getFrame()][14] != 2) {
                                 addRightProgress(4);
                             }
-                            autoAttack = false;
+                            playerShot = false;
                         }
                     }
                 }
                 break;
             case 1:
-                switch (actionCode) {
+                switch (playerAction) {
                     case 50:
                         switch (player.getFrame()) {
                             case 18:
@@ -5545,19 +5545,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         break;
                     case 51:
-                        if (hitCount <= 1) {
+                        if (playerStep <= 1) {
                             drawTopMarker(player.getX(), player.getY() - 50, graphics, player.isMirrored());
                         }
 
-                        // The flag is set on every call while hitCount is 3 or more. This never
-                        // touches timerTicks, so an ongoing flight keeps its position.
-                        if (hitCount >= 3) {
-                            autoAttack = true;
+                        // The flag is set on every call while playerStep is 3 or more. This never
+                        // touches shotStep, so an ongoing flight keeps its position.
+                        if (playerStep >= 3) {
+                            playerShot = true;
                         }
 
                         break;
                     case 100:
-                        switch (hitCount) {
+                        switch (playerStep) {
                             case 0:
                                 // The y coordinate is fixed at 90 and does not follow the player.
                                 drawTopMarker(player.getX() - 50, 90, graphics, player.isMirrored());
@@ -5583,9 +5583,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         // falls through to the markers shared with move 55
                     case 55:
-                        // Because of the fall-through, move 100 at hitCount 0 or 1 draws this
+                        // Because of the fall-through, move 100 at playerStep 0 or 1 draws this
                         // marker in addition to its own case 0 marker.
-                        if (hitCount <= 1) {
+                        if (playerStep <= 1) {
                             drawTopMarker(player.getX() - 10, player.getY() - 80, graphics, player.isMirrored());
                         }
 
@@ -5602,53 +5602,53 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
                 }
 
-                if (autoAttack) {
+                if (playerShot) {
                     if (player.isMirrored()) {
                         // Alternates two frames each step: index 0 on even ticks and index 1 on
                         // odd ones. The step stays 6 px.
-                        if (timerTicks % 2 == 0) {
-                            drawIndexedIcon(player.getX() + 50 + (6 * timerTicks), moveY, 0, graphics, player.isMirrored());
+                        if (shotStep % 2 == 0) {
+                            drawIndexedIcon(player.getX() + 50 + (6 * shotStep), shotY, 0, graphics, player.isMirrored());
                         } else {
-                            drawIndexedIcon(player.getX() + 50 + (6 * timerTicks), moveY, 1, graphics, player.isMirrored());
+                            drawIndexedIcon(player.getX() + 50 + (6 * shotStep), shotY, 1, graphics, player.isMirrored());
                         }
-                        timerTicks++;
+                        shotStep++;
 
-                        if (player.hitsTarget(player.getX() + 50 + (6 * (timerTicks - 2)), moveY, opponent) || timerTicks > 10) {
-                            timerTicks = 0;
+                        if (player.hitsTarget(player.getX() + 50 + (6 * (shotStep - 2)), shotY, opponent) || shotStep > 10) {
+                            shotStep = 0;
                             if (opponent.frameData[opponent.getFrame()][14] != 2) {
                                 addRightProgress(4);
                             }
-                            autoAttack = false;
+                            playerShot = false;
                         }
                     } else {
-                        if (timerTicks % 2 == 0) {
-                            drawIndexedIcon(player.getX() - 50 - (6 * timerTicks), moveY, 0, graphics, player.isMirrored());
+                        if (shotStep % 2 == 0) {
+                            drawIndexedIcon(player.getX() - 50 - (6 * shotStep), shotY, 0, graphics, player.isMirrored());
                         } else {
-                            drawIndexedIcon(player.getX() - 50 - (6 * timerTicks), moveY, 1, graphics, player.isMirrored());
+                            drawIndexedIcon(player.getX() - 50 - (6 * shotStep), shotY, 1, graphics, player.isMirrored());
                         }
-                        timerTicks++;
+                        shotStep++;
 
-                        if (player.hitsTarget(player.getX() - 50 - (6 * (timerTicks - 2)), moveY, opponent) || timerTicks > 10) {
-                            timerTicks = 0;
+                        if (player.hitsTarget(player.getX() - 50 - (6 * (shotStep - 2)), shotY, opponent) || shotStep > 10) {
+                            shotStep = 0;
                             if (opponent.frameData[opponent.getFrame()][14] != 2) {
                                 addRightProgress(4);
                             }
-                            autoAttack = false;
+                            playerShot = false;
                         }
                     }
                 }
                 break;
             case 2:
-                switch (actionCode) {
+                switch (playerAction) {
                     case 51:
-                        switch (hitCount) {
+                        switch (playerStep) {
                             // Unlike set 0, step 3 only launches the projectile and draws nothing
                             // itself.
                             case 2:
                                 drawStateIcon(player.getX(), player.getY() - 10, 1, graphics, player.isMirrored());
                                 break;
                             case 3:
-                                autoAttack = true;
+                                playerShot = true;
                                 break;
                         }
                         break;
@@ -5686,61 +5686,61 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
                 }
 
-                if (autoAttack) {
+                if (playerShot) {
                     if (player.isMirrored()) {
                         // Even ticks draw index 2 at 40+6t and odd ticks draw index 1 at 50+6t, so
                         // the sprite shifts 10 px back and forth. The hit test always uses the 50
                         // px offset.
-                        switch (timerTicks % 2) {
+                        switch (shotStep % 2) {
                             case 0:
-                                drawStateIcon(player.getX() + 40 + (6 * timerTicks), moveY, 2, graphics, player.isMirrored());
+                                drawStateIcon(player.getX() + 40 + (6 * shotStep), shotY, 2, graphics, player.isMirrored());
                                 break;
                             case 1:
-                                drawStateIcon(player.getX() + 50 + (6 * timerTicks), moveY, 1, graphics, player.isMirrored());
+                                drawStateIcon(player.getX() + 50 + (6 * shotStep), shotY, 1, graphics, player.isMirrored());
                                 break;
                         }
-                        timerTicks++;
-                        if (player.hitsTarget(player.getX() + 50 + (6 * (timerTicks - 2)), moveY, opponent) || timerTicks > 10) {
-                            timerTicks = 0;
+                        shotStep++;
+                        if (player.hitsTarget(player.getX() + 50 + (6 * (shotStep - 2)), shotY, opponent) || shotStep > 10) {
+                            shotStep = 0;
                             if (opponent.frameData[opponent.getFrame()][14] != 2) {
                                 addRightProgress(4);
                             }
-                            autoAttack = false;
+                            playerShot = false;
                         }
                     } else {
-                        switch (timerTicks % 2) {
+                        switch (shotStep % 2) {
                             case 0:
-                                drawStateIcon(player.getX() - 40 - (6 * timerTicks), moveY, 2, graphics, player.isMirrored());
+                                drawStateIcon(player.getX() - 40 - (6 * shotStep), shotY, 2, graphics, player.isMirrored());
                                 break;
                             case 1:
-                                drawStateIcon(player.getX() - 50 - (6 * timerTicks), moveY, 1, graphics, player.isMirrored());
+                                drawStateIcon(player.getX() - 50 - (6 * shotStep), shotY, 1, graphics, player.isMirrored());
                                 break;
                         }
-                        timerTicks++;
-                        if (player.hitsTarget(player.getX() - 50 - (6 * (timerTicks - 2)), moveY, opponent) || timerTicks > 10) {
-                            timerTicks = 0;
+                        shotStep++;
+                        if (player.hitsTarget(player.getX() - 50 - (6 * (shotStep - 2)), shotY, opponent) || shotStep > 10) {
+                            shotStep = 0;
                             if (opponent.frameData[opponent.getFrame()][14] != 2) {
                                 addRightProgress(4);
                             }
-                            autoAttack = false;
+                            playerShot = false;
                         }
                     }
                 }
                 break;
             case 3:
-                switch (actionCode) {
+                switch (playerAction) {
                     case 51:
-                        if (hitCount <= 1) {
+                        if (playerStep <= 1) {
                             drawTopMarker(player.getX(), player.getY() - 50, graphics, player.isMirrored());
                         }
 
-                        if (hitCount >= 3) {
-                            autoAttack = true;
+                        if (playerStep >= 3) {
+                            playerShot = true;
                         }
 
                         break;
                     case 55:
-                        if (hitCount == 0) {
+                        if (playerStep == 0) {
                             drawTopMarker(player.getX() - 20, player.getY() - 15, graphics, player.isMirrored());
                         }
 
@@ -5760,7 +5760,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 100:
                         // Steps 3, 5, 7 and anything past 8 draw nothing, so this effect blinks
                         // between frames.
-                        switch (hitCount) {
+                        switch (playerStep) {
                             case 0:
                                 drawTopMarker(player.getX() - 30, player.getY() - 10, graphics, player.isMirrored());
                                 break;
@@ -5781,36 +5781,36 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
                 }
 
-                if (autoAttack) {
+                if (playerShot) {
                     if (player.isMirrored()) {
-                        if (timerTicks % 2 == 0) {
-                            drawIndexedIcon(player.getX() + 50 + (6 * timerTicks), moveY, 0, graphics, player.isMirrored());
+                        if (shotStep % 2 == 0) {
+                            drawIndexedIcon(player.getX() + 50 + (6 * shotStep), shotY, 0, graphics, player.isMirrored());
                         } else {
-                            drawIndexedIcon(player.getX() + 50 + (6 * timerTicks), moveY, 1, graphics, player.isMirrored());
+                            drawIndexedIcon(player.getX() + 50 + (6 * shotStep), shotY, 1, graphics, player.isMirrored());
                         }
-                        timerTicks++;
+                        shotStep++;
 
-                        if (player.hitsTarget(player.getX() + 50 + (6 * (timerTicks - 2)), moveY, opponent) || timerTicks > 10) {
-                            timerTicks = 0;
+                        if (player.hitsTarget(player.getX() + 50 + (6 * (shotStep - 2)), shotY, opponent) || shotStep > 10) {
+                            shotStep = 0;
                             if (opponent.frameData[opponent.getFrame()][14] != 2) {
                                 addRightProgress(4);
                             }
-                            autoAttack = false;
+                            playerShot = false;
                         }
                     } else {
-                        if (timerTicks % 2 == 0) {
-                            drawIndexedIcon(player.getX() - 50 - (6 * timerTicks), moveY, 0, graphics, player.isMirrored());
+                        if (shotStep % 2 == 0) {
+                            drawIndexedIcon(player.getX() - 50 - (6 * shotStep), shotY, 0, graphics, player.isMirrored());
                         } else {
-                            drawIndexedIcon(player.getX() - 50 - (6 * timerTicks), moveY, 1, graphics, player.isMirrored());
+                            drawIndexedIcon(player.getX() - 50 - (6 * shotStep), shotY, 1, graphics, player.isMirrored());
                         }
-                        timerTicks++;
+                        shotStep++;
 
-                        if (player.hitsTarget(player.getX() - 50 - (6 * (timerTicks - 2)), moveY, opponent) || timerTicks > 10) {
-                            timerTicks = 0;
+                        if (player.hitsTarget(player.getX() - 50 - (6 * (shotStep - 2)), shotY, opponent) || shotStep > 10) {
+                            shotStep = 0;
                             if (opponent.frameData[opponent.getFrame()][14] != 2) {
                                 addRightProgress(4);
                             }
-                            autoAttack = false;
+                            playerShot = false;
                         }
                     }
                 }
@@ -5818,18 +5818,18 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
 
         // Opponent's move effects and projectile
-        switch (backgroundStyle) {
+        switch (opponentSet) {
             case 0:
-                switch (actionCodeB) {
+                switch (opponentAction) {
                     case 50:
                         if (opponent.getFrame() == 18) {
                             drawIcon17(opponent.getX(), opponent.getY() - 20, graphics, opponent.isMirrored());
                         }
                         break;
                     case 51:
-                        // blocked indexes the opponent's move step the way hitCount does for the
+                        // opponentStep indexes the opponent's move step the way playerStep does for the
                         // player.
-                        switch (blocked) {
+                        switch (opponentStep) {
                             case 0:
                                 drawTopMarker(opponent.getX(), opponent.getY(), graphics, opponent.isMirrored());
                                 break;
@@ -5841,14 +5841,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                 break;
                             case 3:
                                 // Unlike the player side, the launch frame is drawn at the
-                                // opponent's y minus 20, not at moveY.
+                                // opponent's y minus 20, not at shotY.
                                 drawStateIcon(opponent.getX(), opponent.getY() - 20, 1, graphics, opponent.isMirrored());
-                                active2 = true;
+                                opponentShot = true;
                                 break;
                         }
                         break;
                     case 55:
-                        if (blocked == 0) {
+                        if (opponentStep == 0) {
                             drawTopMarker(opponent.getX(), opponent.getY(), graphics, opponent.isMirrored());
                         }
                         switch (opponent.getFrame()) {
@@ -5866,7 +5866,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         break;
                     case 100:
-                        switch (blocked) {
+                        switch (opponentStep) {
                             case 0:
                                 drawTopMarker(opponent.getX(), opponent.getY(), graphics, opponent.isMirrored());
                                 break;
@@ -5886,54 +5886,54 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                 drawPhaseIcon(opponent.getX(), opponent.getY() - 20, 4, graphics, opponent.isMirrored());
                                 break;
                             default:
-                                // Values of blocked past 5 keep repeating the last frame.
+                                // Values of opponentStep past 5 keep repeating the last frame.
                                 drawPhaseIcon(opponent.getX(), opponent.getY() - 20, 4, graphics, opponent.isMirrored());
                                 break;
                         }
                         break;
                 }
 
-                if (active2) {
+                if (opponentShot) {
                     if (opponent.isMirrored()) {
-                        switch (timerTicks) {
+                        switch (shotStep) {
                             case 0:
-                                drawStateIcon(opponent.getX() + 50, moveY, 2, graphics, opponent.isMirrored());
+                                drawStateIcon(opponent.getX() + 50, shotY, 2, graphics, opponent.isMirrored());
                                 break;
                             default:
-                                drawStateIcon(opponent.getX() + 50 + (6 * timerTicks), moveY, 1, graphics, opponent.isMirrored());
+                                drawStateIcon(opponent.getX() + 50 + (6 * shotStep), shotY, 1, graphics, opponent.isMirrored());
                         }
-                        timerTicks++;
-                        // Tested against the player; a finished flight adds 4 to hits
+                        shotStep++;
+                        // Tested against the player; a finished flight adds 4 to leftProgress
                         // unless the player's current frame has 2 in column 14.
-                        if (opponent.hitsTarget(opponent.getX() + 50 + (6 * (timerTicks - 2)), moveY, player) || timerTicks > 10) {
-                            timerTicks = 0;
+                        if (opponent.hitsTarget(opponent.getX() + 50 + (6 * (shotStep - 2)), shotY, player) || shotStep > 10) {
+                            shotStep = 0;
                             if (player.frameData[player.getFrame()][14] != 2) {
                                 addLeftProgress(4);
                             }
-                            active2 = false;
+                            opponentShot = false;
                         }
                     } else {
-                        switch (timerTicks) {
+                        switch (shotStep) {
                             case 0:
-                                drawStateIcon(opponent.getX() - 50, moveY, 2, graphics, opponent.isMirrored());
+                                drawStateIcon(opponent.getX() - 50, shotY, 2, graphics, opponent.isMirrored());
                                 break;
                             default:
-                                drawStateIcon(opponent.getX() - 50 - (6 * timerTicks), moveY, 1, graphics, opponent.isMirrored());
+                                drawStateIcon(opponent.getX() - 50 - (6 * shotStep), shotY, 1, graphics, opponent.isMirrored());
                         }
 
-                        timerTicks++;
-                        if (opponent.hitsTarget(opponent.getX() - 50 - (6 * (timerTicks - 2)), moveY, player) || timerTicks > 10) {
-                            timerTicks = 0;
+                        shotStep++;
+                        if (opponent.hitsTarget(opponent.getX() - 50 - (6 * (shotStep - 2)), shotY, player) || shotStep > 10) {
+                            shotStep = 0;
                             if (player.frameData[player.getFrame()][14] != 2) {
                                 addLeftProgress(4);
                             }
-                            active2 = false;
+                            opponentShot = false;
                         }
                     }
                 }
                 break;
             case 1:
-                switch (actionCodeB) {
+                switch (opponentAction) {
                     case 50:
                         switch (opponent.getFrame()) {
                             case 18:
@@ -5942,16 +5942,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         break;
                     case 51:
-                        if (blocked <= 1) {
+                        if (opponentStep <= 1) {
                             drawTopMarker(opponent.getX(), opponent.getY() - 50, graphics, opponent.isMirrored());
                         }
 
-                        if (blocked >= 3) {
-                            active2 = true;
+                        if (opponentStep >= 3) {
+                            opponentShot = true;
                         }
                         break;
                     case 100:
-                        switch (blocked) {
+                        switch (opponentStep) {
                             case 0:
                                 // The y coordinate is fixed at 90 and does not follow the
                                 // opponent.
@@ -5978,9 +5978,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         // falls through to the markers shared with move 55
                     case 55:
-                        // Because of the fall-through, the opponent's move 100 at blocked 0 or 1
+                        // Because of the fall-through, the opponent's move 100 at opponentStep 0 or 1
                         // draws this marker as well as its own case 0 marker.
-                        if (blocked <= 1) {
+                        if (opponentStep <= 1) {
                             drawTopMarker(opponent.getX() - 10, opponent.getY() - 80, graphics, opponent.isMirrored());
                         }
 
@@ -5996,54 +5996,54 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
                 }
 
-                if (active2) {
+                if (opponentShot) {
                     if (opponent.isMirrored()) {
-                        // On this side timerTicks is bumped before drawing, unlike the player's
+                        // On this side shotStep is bumped before drawing, unlike the player's
                         // projectile. The first sprite appears 56 px out with index 1, and the hit
                         // test trails the drawn sprite by two steps (12 px). The flight still ends
-                        // after the sprite drawn at timerTicks 11, so 11 sprites are drawn, one
+                        // after the sprite drawn at shotStep 11, so 11 sprites are drawn, one
                         // step further out than the player's.
-                        timerTicks++;
-                        if (timerTicks % 2 == 0) {
-                            drawIndexedIcon(opponent.getX() + 50 + (6 * timerTicks), moveY, 0, graphics, opponent.isMirrored());
+                        shotStep++;
+                        if (shotStep % 2 == 0) {
+                            drawIndexedIcon(opponent.getX() + 50 + (6 * shotStep), shotY, 0, graphics, opponent.isMirrored());
                         } else {
-                            drawIndexedIcon(opponent.getX() + 50 + (6 * timerTicks), moveY, 1, graphics, opponent.isMirrored());
+                            drawIndexedIcon(opponent.getX() + 50 + (6 * shotStep), shotY, 1, graphics, opponent.isMirrored());
                         }
 
-                        if (opponent.hitsTarget(opponent.getX() + 50 + (6 * (timerTicks - 2)), moveY, player) || timerTicks > 10) {
-                            timerTicks = 0;
+                        if (opponent.hitsTarget(opponent.getX() + 50 + (6 * (shotStep - 2)), shotY, player) || shotStep > 10) {
+                            shotStep = 0;
                             if (player.frameData[player.getFrame()][14] != 2) {
                                 addLeftProgress(4);
                             }
-                            active2 = false;
+                            opponentShot = false;
                         }
                     } else {
-                        timerTicks++;
-                        if (timerTicks % 2 == 0) {
-                            drawIndexedIcon(opponent.getX() - 50 - (6 * timerTicks), moveY, 0, graphics, opponent.isMirrored());
+                        shotStep++;
+                        if (shotStep % 2 == 0) {
+                            drawIndexedIcon(opponent.getX() - 50 - (6 * shotStep), shotY, 0, graphics, opponent.isMirrored());
                         } else {
-                            drawIndexedIcon(opponent.getX() - 50 - (6 * timerTicks), moveY, 1, graphics, opponent.isMirrored());
+                            drawIndexedIcon(opponent.getX() - 50 - (6 * shotStep), shotY, 1, graphics, opponent.isMirrored());
                         }
 
-                        if (opponent.hitsTarget(opponent.getX() - 50 - (6 * (timerTicks - 2)), moveY, player) || timerTicks > 10) {
-                            timerTicks = 0;
+                        if (opponent.hitsTarget(opponent.getX() - 50 - (6 * (shotStep - 2)), shotY, player) || shotStep > 10) {
+                            shotStep = 0;
                             if (player.frameData[player.getFrame()][14] != 2) {
                                 addLeftProgress(4);
                             }
-                            active2 = false;
+                            opponentShot = false;
                         }
                     }
                 }
                 break;
             case 2:
-                switch (actionCodeB) {
+                switch (opponentAction) {
                     case 51:
-                        switch (blocked) {
+                        switch (opponentStep) {
                             case 2:
                                 drawStateIcon(opponent.getX(), opponent.getY() - 10, 1, graphics, opponent.isMirrored());
                                 break;
                             case 3:
-                                active2 = true;
+                                opponentShot = true;
                                 break;
                         }
                         break;
@@ -6081,59 +6081,59 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
                 }
 
-                if (active2) {
+                if (opponentShot) {
                     if (opponent.isMirrored()) {
                         // Same alternation as the player's set 2 projectile: a 40 px offset on
                         // even ticks and 50 px on odd ticks. The hit test always uses 50 px.
-                        switch (timerTicks % 2) {
+                        switch (shotStep % 2) {
                             case 0:
-                                drawStateIcon(opponent.getX() + 40 + (6 * timerTicks), moveY, 2, graphics, opponent.isMirrored());
+                                drawStateIcon(opponent.getX() + 40 + (6 * shotStep), shotY, 2, graphics, opponent.isMirrored());
                                 break;
                             case 1:
-                                drawStateIcon(opponent.getX() + 50 + (6 * timerTicks), moveY, 1, graphics, opponent.isMirrored());
+                                drawStateIcon(opponent.getX() + 50 + (6 * shotStep), shotY, 1, graphics, opponent.isMirrored());
                                 break;
                         }
-                        timerTicks++;
-                        if (opponent.hitsTarget(opponent.getX() + 50 + (6 * (timerTicks - 2)), moveY, player) || timerTicks > 10) {
-                            timerTicks = 0;
+                        shotStep++;
+                        if (opponent.hitsTarget(opponent.getX() + 50 + (6 * (shotStep - 2)), shotY, player) || shotStep > 10) {
+                            shotStep = 0;
                             if (player.frameData[player.getFrame()][14] != 2) {
                                 addLeftProgress(4);
                             }
-                            active2 = false;
+                            opponentShot = false;
                         }
                     } else {
-                        switch (timerTicks % 2) {
+                        switch (shotStep % 2) {
                             case 0:
-                                drawStateIcon(opponent.getX() - 40 - (6 * timerTicks), moveY, 2, graphics, opponent.isMirrored());
+                                drawStateIcon(opponent.getX() - 40 - (6 * shotStep), shotY, 2, graphics, opponent.isMirrored());
                                 break;
                             case 1:
-                                drawStateIcon(opponent.getX() - 50 - (6 * timerTicks), moveY, 1, graphics, opponent.isMirrored());
+                                drawStateIcon(opponent.getX() - 50 - (6 * shotStep), shotY, 1, graphics, opponent.isMirrored());
                                 break;
                         }
-                        timerTicks++;
-                        if (opponent.hitsTarget(opponent.getX() - 50 - (6 * (timerTicks - 2)), moveY, player) || timerTicks > 10) {
-                            timerTicks = 0;
+                        shotStep++;
+                        if (opponent.hitsTarget(opponent.getX() - 50 - (6 * (shotStep - 2)), shotY, player) || shotStep > 10) {
+                            shotStep = 0;
                             if (player.frameData[player.getFrame()][14] != 2) {
                                 addLeftProgress(4);
                             }
-                            active2 = false;
+                            opponentShot = false;
                         }
                     }
                 }
                 break;
             case 3:
-                switch (actionCodeB) {
+                switch (opponentAction) {
                     case 51:
-                        if (blocked <= 1) {
+                        if (opponentStep <= 1) {
                             drawTopMarker(opponent.getX(), opponent.getY() - 50, graphics, opponent.isMirrored());
                         }
 
-                        if (blocked >= 3) {
-                            active2 = true;
+                        if (opponentStep >= 3) {
+                            opponentShot = true;
                         }
                         break;
                     case 55:
-                        if (blocked == 0) {
+                        if (opponentStep == 0) {
                             drawTopMarker(opponent.getX() - 20, opponent.getY() - 15, graphics, opponent.isMirrored());
                         }
 
@@ -6152,7 +6152,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
                     case 100:
                         // Steps 3, 5, 7 and anything past 8 draw nothing, as on the player side.
-                        switch (blocked) {
+                        switch (opponentStep) {
                             case 0:
                                 drawTopMarker(opponent.getX() - 30, opponent.getY() - 10, graphics, opponent.isMirrored());
                                 break;
@@ -6174,38 +6174,38 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
                 }
 
-                if (active2) {
+                if (opponentShot) {
                     if (opponent.isMirrored()) {
                         // Same early increment as set 1: the first sprite is 56 px out with index
                         // 1, the hit test lags two steps (12 px), and the last sprite is drawn at
-                        // timerTicks 11.
-                        timerTicks++;
-                        if (timerTicks % 2 == 0) {
-                            drawIndexedIcon(opponent.getX() + 50 + (6 * timerTicks), moveY, 0, graphics, opponent.isMirrored());
+                        // shotStep 11.
+                        shotStep++;
+                        if (shotStep % 2 == 0) {
+                            drawIndexedIcon(opponent.getX() + 50 + (6 * shotStep), shotY, 0, graphics, opponent.isMirrored());
                         } else {
-                            drawIndexedIcon(opponent.getX() + 50 + (6 * timerTicks), moveY, 1, graphics, opponent.isMirrored());
+                            drawIndexedIcon(opponent.getX() + 50 + (6 * shotStep), shotY, 1, graphics, opponent.isMirrored());
                         }
-                        if (opponent.hitsTarget(opponent.getX() + 50 + (6 * (timerTicks - 2)), moveY, player) || timerTicks > 10) {
-                            timerTicks = 0;
+                        if (opponent.hitsTarget(opponent.getX() + 50 + (6 * (shotStep - 2)), shotY, player) || shotStep > 10) {
+                            shotStep = 0;
                             if (player.frameData[player.getFrame()][14] != 2) {
                                 addLeftProgress(4);
                             }
-                            active2 = false;
+                            opponentShot = false;
                         }
                     } else {
-                        timerTicks++;
-                        if (timerTicks % 2 == 0) {
-                            drawIndexedIcon(opponent.getX() - 50 - (6 * timerTicks), moveY, 0, graphics, opponent.isMirrored());
+                        shotStep++;
+                        if (shotStep % 2 == 0) {
+                            drawIndexedIcon(opponent.getX() - 50 - (6 * shotStep), shotY, 0, graphics, opponent.isMirrored());
                         } else {
-                            drawIndexedIcon(opponent.getX() - 50 - (6 * timerTicks), moveY, 1, graphics, opponent.isMirrored());
+                            drawIndexedIcon(opponent.getX() - 50 - (6 * shotStep), shotY, 1, graphics, opponent.isMirrored());
                         }
 
-                        if (opponent.hitsTarget(opponent.getX() - 50 - (6 * (timerTicks - 2)), moveY, player) || timerTicks > 10) {
-                            timerTicks = 0;
+                        if (opponent.hitsTarget(opponent.getX() - 50 - (6 * (shotStep - 2)), shotY, player) || shotStep > 10) {
+                            shotStep = 0;
                             if (player.frameData[player.getFrame()][14] != 2) {
                                 addLeftProgress(4);
                             }
-                            active2 = false;
+                            opponentShot = false;
                         }
                     }
                 }
@@ -6517,13 +6517,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     // Picks the opponent's next action from the hit count and the distance between the fighters.
     public void chooseShotType() {
-        // Bands by hits first, then by distance, then by a roll. With hits of 52 or more nothing
-        // below runs, and actionCode keeps its previous value.
+        // Bands by leftProgress first, then by distance, then by a roll. With leftProgress of 52 or more nothing
+        // below runs, and playerAction keeps its previous value.
         random = new Random();
         int rand = 0;
         boolean firePowerCTRL = false;
         
-        if (hits <= 10) {
+        if (leftProgress <= 10) {
             // This is a signed difference. With the opponent left of the player it is negative, so
             // that case always takes the close-range branch below. 110 pixels splits far from
             // close.
@@ -6531,25 +6531,25 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 rand = nextRandomRange(0, 130);
                 if (firePowerCTRL == false) {
                     if (rand < 20) {
-                        actionCode = 0;
+                        playerAction = 0;
                     }
-                    // Far-range branches do not clear actionCode first, so a roll that matches no
+                    // Far-range branches do not clear playerAction first, so a roll that matches no
                     // range leaves the previous action in place.
                     if (rand >= 10 && rand <= 40) {
-                        actionCode = 60;
+                        playerAction = 60;
                     } else if (rand > 40 && rand <= 60) {
-                        if (blocked == 0)
+                        if (opponentStep == 0)
                         {
-                            actionCode = 10;
+                            playerAction = 10;
                         } else {
-                            if (rand > 65 && combo > 26) {
-                                actionCode = 51;
+                            if (rand > 65 && leftPower > 26) {
+                                playerAction = 51;
                             } else {
                                 if (rand > 70) {
-                                    actionCode = 80;
+                                    playerAction = 80;
                                 } else {
                                     if (rand > 100) {
-                                        actionCode = 40;
+                                        playerAction = 40;
                                     }
                                 }
                             }
@@ -6558,140 +6558,140 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
             } else if ((opponent.getX() - player.getX()) <= 110) {
                 // Cleared before the roll, so a roll matching no range yields 0. These checks are
-                // separate ifs, so a later match replaces an earlier one. A roll of 110 with combo
-                // 10 passes through 40 and 4 and ends at 55, and a roll of 55 with blocked 0 ends
+                // separate ifs, so a later match replaces an earlier one. A roll of 110 with leftPower
+                // 10 passes through 40 and 4 and ends at 55, and a roll of 55 with opponentStep 0 ends
                 // at 30, not 90.
-                actionCode = 0;
+                playerAction = 0;
                 rand = nextRandomRange(0, 130);
                 if (firePowerCTRL == false) {
                     if (rand < 20) {
-                        actionCode = 0;
+                        playerAction = 0;
                     }
                     if (rand >= 20 && rand <= 30) {
-                        actionCode = 50;
+                        playerAction = 50;
                     }
                     if (rand > 30 && rand <= 60) {
-                        actionCode = 90;
+                        playerAction = 90;
                     }
                     if (rand > 50 && rand <= 70) {
-                        if (blocked == 0) {
-                            actionCode = 30;
+                        if (opponentStep == 0) {
+                            playerAction = 30;
                         }
                     }
                     if (rand > 70) {
-                        actionCode = 40;
+                        playerAction = 40;
                     }
                     if (rand > 80) {
-                        actionCode = 4;
+                        playerAction = 4;
                     }
-                    if (rand > 100 && combo >= 10) {
-                        actionCode = 55;
+                    if (rand > 100 && leftPower >= 10) {
+                        playerAction = 55;
                     }
-                    if (rand > 120 && combo >= 27) {
-                        actionCode = 100;
+                    if (rand > 120 && leftPower >= 27) {
+                        playerAction = 100;
                     }
 
                 }
             }
         }
 
-        if (hits >= 11 && hits < 40) {
+        if (leftProgress >= 11 && leftProgress < 40) {
             if ((opponent.getX() - player.getX()) > 110) {
                 rand = nextRandomRange(0, 100);
                 if (firePowerCTRL == false) {
                     if (rand < 20) {
-                        actionCode = 0;
+                        playerAction = 0;
                     }
                     if (rand >= 20 && rand <= 40) {
-                        actionCode = 60;
+                        playerAction = 60;
                     } else if (rand > 40 && rand <= 60) {
-                        if (blocked == 0) {
-                            actionCode = 4;
+                        if (opponentStep == 0) {
+                            playerAction = 4;
                         }
                     } else {
-                        if (rand > 70 && combo >= 10) {
-                            actionCode = 55;
+                        if (rand > 70 && leftPower >= 10) {
+                            playerAction = 55;
                         }
-                        if (rand > 90 && combo >= 27) {
-                            actionCode = 100;
+                        if (rand > 90 && leftPower >= 27) {
+                            playerAction = 100;
                         }
                     }
                 }
             } else if ((opponent.getX() - player.getX()) <= 110) {
-                actionCode = 0;
+                playerAction = 0;
                 // Rolls of 61 to 80 match no range and leave the 0 set above.
                 rand = nextRandomRange(0, 140);
                 if (firePowerCTRL == false) {
                     if (rand >= 0 && rand <= 30) {
-                        actionCode = 50;
+                        playerAction = 50;
                     }
                     if (rand > 30 && rand <= 60) {
-                        actionCode = 90;
+                        playerAction = 90;
                     }
                     if (rand > 80 && rand <= 90) {
-                        actionCode = 85;
+                        playerAction = 85;
                     }
                     if (rand > 90 && rand <= 100) {
-                        actionCode = 89;
+                        playerAction = 89;
                     }
                     if (rand > 100 && rand <= 120) {
-                        actionCode = 60;
+                        playerAction = 60;
                     }
                     if (rand > 120) {
-                        actionCode = 70;
+                        playerAction = 70;
                     }
                 }
             }
         }
 
-        if (hits >= 40 && hits < 52) {
+        if (leftProgress >= 40 && leftProgress < 52) {
             if ((opponent.getX() - player.getX()) > 110) {
-                // Rolls of 91 to 100 leave actionCode unchanged, as does a roll of 11 to 40 while
-                // blocked is nonzero.
+                // Rolls of 91 to 100 leave playerAction unchanged, as does a roll of 11 to 40 while
+                // opponentStep is nonzero.
                 rand = nextRandomRange(0, 100);
                 if (firePowerCTRL == false) {
                     if (rand >= 0 && rand <= 10) {
                         // no action in this range
                     } else if (rand > 10 && rand <= 40) {
-                        if (blocked == 0) {
-                            actionCode = 10;
+                        if (opponentStep == 0) {
+                            playerAction = 10;
                         }
                     } else if (rand > 40 && rand <= 70) {
-                        actionCode = 70;
+                        playerAction = 70;
                     } else if (rand > 70 && rand <= 90) {
-                        actionCode = 60;
+                        playerAction = 60;
                     }
                 }
             } else if ((opponent.getX() - player.getX()) <= 110) {
-                actionCode = 0;
-                // Rolls of 61 to 80 and 141 to 150, and 151 to 160 with combo below 27, leave the
+                playerAction = 0;
+                // Rolls of 61 to 80 and 141 to 150, and 151 to 160 with leftPower below 27, leave the
                 // 0 set above. A roll under 10 is replaced by 50 at the next check.
                 rand = nextRandomRange(0, 160);
                 if (firePowerCTRL == false) {
                     if (rand < 10) {
-                        actionCode = 0;
+                        playerAction = 0;
                     }
                     if (rand >= 0 && rand <= 30) {
-                        actionCode = 50;
+                        playerAction = 50;
                     }
                     if (rand > 30 && rand <= 60) {
-                        actionCode = 90;
+                        playerAction = 90;
                     }
 
                     if (rand > 80 && rand <= 90) {
-                        actionCode = 85;
+                        playerAction = 85;
                     }
                     if (rand > 90 && rand <= 100) {
-                        actionCode = 89;
+                        playerAction = 89;
                     }
                     if (rand > 100 && rand <= 120) {
-                        actionCode = 40;
+                        playerAction = 40;
                     }
                     if (rand > 120 && rand <= 140) {
-                        actionCode = 70;
+                        playerAction = 70;
                     }
-                    if (rand > 150 && combo >= 27) {
-                        actionCode = 100;
+                    if (rand > 150 && leftPower >= 27) {
+                        playerAction = 100;
                     }
                 }
             }
@@ -6699,103 +6699,103 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     }
 
-    // Picks the opponent's reaction (actionCodeB) in the given mode.
+    // Picks the opponent's reaction (opponentAction) in the given mode.
     public void chooseShotPower(int val) {
-        // Modes 0 and 1 each fill actionCodeB, and any other val leaves it alone. Distances here
+        // Modes 0 and 1 each fill opponentAction, and any other val leaves it alone. Distances here
         // use Math.abs, so the far/close split does not depend on side. Facing only swaps codes 40
         // and 60.
         random = new Random();
         // Distance to a point 50 pixels plus 6 per charge level ahead of the player. With the
-        // player at 20, timerTicks 5 and the opponent at 120, it is |120 - (20 + 50 + 30)| = 20.
+        // player at 20, shotStep 5 and the opponent at 120, it is |120 - (20 + 50 + 30)| = 20.
         // Only mode 1 reads it.
-        int distance = Math.abs(opponent.getX() - ((player.getX() + 50) + (timerTicks * 6)));
+        int distance = Math.abs(opponent.getX() - ((player.getX() + 50) + (shotStep * 6)));
         switch (val) {
             case 0:
-                // This choice is not final. The delay3 bands below are separate ifs and still run
-                // for delay3 from 11 to 51, replacing it on a matching roll.
-                if (actionCode == 7) {
+                // This choice is not final. The rightProgress bands below are separate ifs and still run
+                // for rightProgress from 11 to 51, replacing it on a matching roll.
+                if (playerAction == 7) {
                     if (opponent.isMirrored() == false) {
-                        actionCodeB = 60;
+                        opponentAction = 60;
                     } else {
-                        actionCodeB = 40;
+                        opponentAction = 40;
                     }
-                } else if (delay3 <= 10) {
+                } else if (rightProgress <= 10) {
                     if (Math.abs(opponent.getX() - player.getX()) > 110) {
                         int rand = randomBetween(0, 11);
-                        // With blocked nonzero none of the rolls apply, and actionCodeB keeps its
+                        // With opponentStep nonzero none of the rolls apply, and opponentAction keeps its
                         // previous value. The same gate guards every roll below.
-                        if (blocked == 0) {
+                        if (opponentStep == 0) {
                             if (rand < 2) {
-                                actionCodeB = 0;
+                                opponentAction = 0;
                             } else if (rand >= 2 && rand <= 4) {
                                 if (opponent.isMirrored() == false) {
-                                    actionCodeB = 40;
+                                    opponentAction = 40;
                                 } else {
-                                    actionCodeB = 60;
+                                    opponentAction = 60;
                                 }
                             } else if (rand > 10) {
                                 if (opponent.isMirrored() == false) {
-                                    actionCodeB = 60;
+                                    opponentAction = 60;
                                 } else {
-                                    actionCodeB = 40;
+                                    opponentAction = 40;
                                 }
                             }
                         }
                     } else if (Math.abs(opponent.getX() - player.getX()) <= 110) {
                         int rand = randomBetween(1, 15);
-                        if (blocked == 0) {
+                        if (opponentStep == 0) {
                             if (rand <= 1) {
-                                actionCodeB = 0;
+                                opponentAction = 0;
                             } else if (rand >= 2 && rand <= 7) {
-                                actionCodeB = 90;
+                                opponentAction = 90;
                             } else if (rand > 10 && rand <= 15) {
-                                actionCodeB = 50;
+                                opponentAction = 50;
                             }
                         }
                     }
                 }
 
-                // A delay3 of exactly 40 also matches the next band. That block runs after this
+                // A rightProgress of exactly 40 also matches the next band. That block runs after this
                 // one, and its far-range pick wins.
-                if (delay3 >= 11 && delay3 <= 40) {
+                if (rightProgress >= 11 && rightProgress <= 40) {
                     if (Math.abs(opponent.getX() - player.getX()) > 110) {
                         int rand = randomBetween(0, 90);
-                        if (blocked == 0) {
+                        if (opponentStep == 0) {
                             if (rand < 10) {
-                                actionCodeB = 0;
+                                opponentAction = 0;
                             } else if (rand > 25 && rand <= 50) {
-                                actionCodeB = 70;
+                                opponentAction = 70;
                             } else if (rand > 60 && rand < 80) {
                                 if (opponent.isMirrored() == false) {
-                                    actionCodeB = 40;
+                                    opponentAction = 40;
                                 } else {
-                                    actionCodeB = 60;
+                                    opponentAction = 60;
                                 }
                             } else if (rand > 80) {
                                 if (opponent.isMirrored() == false) {
-                                    actionCodeB = 60;
+                                    opponentAction = 60;
                                 } else {
-                                    actionCodeB = 40;
+                                    opponentAction = 40;
                                 }
                             }
                         }
                     } else if (Math.abs(opponent.getX() - player.getX()) <= 110) {
                         int rand = randomBetween(0, 20);
-                        if (blocked == 0) {
+                        if (opponentStep == 0) {
                             if (rand >= 0 && rand <= 2) {
-                                actionCodeB = 70;
+                                opponentAction = 70;
                             } else if (rand > 2 && rand <= 7) {
-                                actionCodeB = 90;
+                                opponentAction = 90;
                             } else if (rand > 7 && rand <= 10) {
-                                actionCodeB = 4;
+                                opponentAction = 4;
                             } else if (rand > 10 && rand <= 13) {
                                 if (opponent.isMirrored() == false) {
-                                    actionCodeB = 60;
+                                    opponentAction = 60;
                                 } else {
-                                    actionCodeB = 40;
+                                    opponentAction = 40;
                                 }
                             } else if (rand > 13 && rand < 20) {
-                                actionCodeB = 50;
+                                opponentAction = 50;
                             }
                         }
                     }
@@ -6803,55 +6803,55 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 
                 
                 
-                if (delay3 >= 40 && delay3 < 52) {
+                if (rightProgress >= 40 && rightProgress < 52) {
                     if (Math.abs(opponent.getX() - player.getX()) > 110) {
                         int rand = randomBetween(0, 110);
-                        if (blocked == 0) {
+                        if (opponentStep == 0) {
                             if (rand >= 0 && rand <= 10) {
-                                actionCodeB = 0;
+                                opponentAction = 0;
                             } else if (rand > 10 && rand <= 40) {
                                 if (opponent.isMirrored() == false) {
-                                    actionCodeB = 60;
+                                    opponentAction = 60;
                                 } else {
-                                    actionCodeB = 40;
+                                    opponentAction = 40;
                                 }
                             } else if (rand > 40 && rand <= 70) {
-                                actionCodeB = 70;
+                                opponentAction = 70;
                             } else if (rand > 90) {
                                 if (opponent.isMirrored() == false) {
-                                    actionCodeB = 40;
+                                    opponentAction = 40;
                                 } else {
-                                    actionCodeB = 60;
+                                    opponentAction = 60;
                                 }
                             }
                         }
                     }
-                    // Leaving the switch here skips the close-range fallback below. For delay3 41
+                    // Leaving the switch here skips the close-range fallback below. For rightProgress 41
                     // to 51 at close range, mode 0 changes nothing.
                     break;
                 }
-                // Reached whenever delay3 is outside 40..51.
+                // Reached whenever rightProgress is outside 40..51.
                 if (Math.abs(opponent.getX() - player.getX()) <= 110) {
-                    // For delay3 up to 39 this runs after the band above. At close range, a fresh
+                    // For rightProgress up to 39 this runs after the band above. At close range, a fresh
                     // roll here can replace that band's pick, and only rolls of 13 to 15 keep it.
                     int rand = randomBetween(0, 15);
-                    if (blocked == 0) {
+                    if (opponentStep == 0) {
                         if (rand < 1) {
-                            actionCodeB = 0;
+                            opponentAction = 0;
                         } else if (rand >= 1 && rand <= 5) {
-                            actionCodeB = 50;
+                            opponentAction = 50;
                         } else if (rand > 5 && rand <= 9) {
-                            actionCodeB = 4;
+                            opponentAction = 4;
                         } else if (rand > 9 && rand <= 10) {
 
-                            if (blocked == 0) {
-                                actionCodeB = 90;
+                            if (opponentStep == 0) {
+                                opponentAction = 90;
                             }
                         } else if (rand > 10 && rand <= 12) {
                             if (opponent.isMirrored() == false) {
-                                actionCodeB = 60;
+                                opponentAction = 60;
                             } else {
-                                actionCodeB = 40;
+                                opponentAction = 40;
                             }
                         }
                     }
@@ -6860,228 +6860,228 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             case 1:
                 // The checks below are separate ifs run in order, so a later match replaces an
-                // earlier one. For example, actionCode 7 overrides the autoAttack roll. 90 is the
+                // earlier one. For example, playerAction 7 overrides the playerShot roll. 90 is the
                 // cutoff on the charged distance from above.
-                if (distance <= 90 && autoAttack == true) {
+                if (distance <= 90 && playerShot == true) {
                     int rand = randomBetween(0, 100);
                     if (rand < 40) {
-                        actionCodeB = 4;
+                        opponentAction = 4;
                     }
                     if (rand > 40 && rand < 70) {
-                        actionCodeB = 20;
+                        opponentAction = 20;
                     }
                 }
-                if (actionCode == 7) {
+                if (playerAction == 7) {
                     if (opponent.isMirrored() == false) {
-                        actionCodeB = 60;
+                        opponentAction = 60;
                     } else {
-                        actionCodeB = 40;
+                        opponentAction = 40;
                     }
                 }
-                if (actionCode == 100 && hitCount == 3) {
+                if (playerAction == 100 && playerStep == 3) {
 
                     int rand = randomBetween(0, 100);
                     if (rand < 40) {
-                        actionCodeB = 4;
+                        opponentAction = 4;
                     }
                     if (rand > 40 && rand < 80) {
-                        actionCodeB = 20;
+                        opponentAction = 20;
                     }
 
                 }
-                // This pairs with the else-if below. While actionCode is 55 and hitCount is 1, the
-                // roll for delay3 up to 10 is skipped.
-                if (actionCode == 55 && hitCount == 1) {
+                // This pairs with the else-if below. While playerAction is 55 and playerStep is 1, the
+                // roll for rightProgress up to 10 is skipped.
+                if (playerAction == 55 && playerStep == 1) {
                     int rand = randomBetween(0, 100);
                     if (rand < 40) {
-                        actionCodeB = 4;
+                        opponentAction = 4;
                     }
                     if (rand > 40 && rand < 80) {
                         if (opponent.isMirrored() == false) {
-                            actionCodeB = 40;
+                            opponentAction = 40;
                         } else {
-                            actionCodeB = 60;
+                            opponentAction = 60;
                         }
                     }
                 }
-                else if (delay3 <= 10 && autoAttack == false) {
+                else if (rightProgress <= 10 && playerShot == false) {
                     if (Math.abs(opponent.getX() - player.getX()) > 110) {
                         int rand = randomBetween(0, 11);
-                        if (blocked == 0) {
+                        if (opponentStep == 0) {
                             if (rand < 2) {
-                                actionCodeB = 0;
+                                opponentAction = 0;
                             } else if (rand >= 2 && rand <= 4) {
                                 if (opponent.isMirrored() == false) {
-                                    actionCodeB = 40;
+                                    opponentAction = 40;
                                 } else {
-                                    actionCodeB = 60;
+                                    opponentAction = 60;
                                 }
                             } else if (rand > 4 && rand <= 6) {
-                                if (blocked == 0) {
+                                if (opponentStep == 0) {
                                     if (opponent.isMirrored() == false) {
-                                        actionCodeB = 10;
+                                        opponentAction = 10;
                                     } else {
-                                        actionCodeB = 30;
+                                        opponentAction = 30;
                                     }
                                 }
-                            } else if (rand > 6 && combo > 20 && rand <= 8) {
-                                actionCodeB = 51;
+                            } else if (rand > 6 && leftPower > 20 && rand <= 8) {
+                                opponentAction = 51;
 
                             } else if (rand > 8 && rand <= 10) {
-                                actionCodeB = 4;
+                                opponentAction = 4;
                             } else if (rand > 10) {
                                 if (opponent.isMirrored() == false) {
-                                    actionCodeB = 60;
+                                    opponentAction = 60;
                                 } else {
-                                    actionCodeB = 40;
+                                    opponentAction = 40;
                                 }
                             }
                         }
                     } else if (Math.abs(opponent.getX() - player.getX()) <= 110) {
                         int rand = randomBetween(1, 15);
-                        if (blocked == 0) {
+                        if (opponentStep == 0) {
                             if (rand < 1) {
-                                actionCodeB = 0;
+                                opponentAction = 0;
                             } else if (rand >= 2 && rand <= 5) {
-                                actionCodeB = 90;
+                                opponentAction = 90;
                             } else if (rand > 5 && rand <= 7) {
-                                if (blocked == 0) {
+                                if (opponentStep == 0) {
                                     if (opponent.isMirrored() == false) {
-                                        actionCodeB = 30;
+                                        opponentAction = 30;
                                     } else {
-                                        actionCodeB = 10;
+                                        opponentAction = 10;
                                     }
                                 }
                             } else if (rand > 7 && rand <= 9) {
-                                actionCodeB = 50;
-                            } else if (rand > 9 && rand <= 12 && fallStart >= 20) {
-                                actionCodeB = 55;
+                                opponentAction = 50;
+                            } else if (rand > 9 && rand <= 12 && rightPower >= 20) {
+                                opponentAction = 55;
                             } else if (rand > 10 && rand <= 12) {
-                                actionCodeB = 89;
+                                opponentAction = 89;
                             } else if (rand > 12 && rand <= 14) {
-                                actionCodeB = 85;
+                                opponentAction = 85;
                             }
 
                         }
                     }
                 }
 
-                // The autoAttack gates on this band and the next one make them roll only while
-                // autoAttack is false.
-                if (delay3 >= 11 && delay3 <= 40 && autoAttack == false) {
+                // The playerShot gates on this band and the next one make them roll only while
+                // playerShot is false.
+                if (rightProgress >= 11 && rightProgress <= 40 && playerShot == false) {
                     if (Math.abs(opponent.getX() - player.getX()) > 110) {
                         int rand = randomBetween(0, 90);
-                        if (blocked == 0) {
+                        if (opponentStep == 0) {
                             if (rand < 10) {
-                                actionCodeB = 0;
-                            } else if (rand >= 10 && rand <= 25 && fallStart >= 20) {
-                                actionCodeB = 51;
+                                opponentAction = 0;
+                            } else if (rand >= 10 && rand <= 25 && rightPower >= 20) {
+                                opponentAction = 51;
                             } else if (rand > 25 && rand <= 50) {
-                                actionCodeB = 70;
+                                opponentAction = 70;
                             } else if (rand > 60 && rand < 80) {
                                 if (opponent.isMirrored() == false) {
-                                    actionCodeB = 40;
+                                    opponentAction = 40;
                                 } else {
-                                    actionCodeB = 60;
+                                    opponentAction = 60;
                                 }
                             } else if (rand > 80) {
                                 if (opponent.isMirrored() == false) {
-                                    actionCodeB = 60;
+                                    opponentAction = 60;
                                 } else {
-                                    actionCodeB = 40;
+                                    opponentAction = 40;
                                 }
                             }
                         }
                     } else if (Math.abs(opponent.getX() - player.getX()) <= 110) {
                         int rand = randomBetween(0, 20);
-                        if (blocked == 0) {
+                        if (opponentStep == 0) {
                             if (rand >= 0 && rand <= 2) {
-                                actionCodeB = 70;
+                                opponentAction = 70;
                             } else if (rand > 2 && rand <= 4) {
-                                actionCodeB = 90;
+                                opponentAction = 90;
                             } else if (rand > 4 && rand <= 7) {
-                                actionCodeB = 89;
-                            } else if (rand > 7 && rand <= 9 && fallStart >= 10) {
-                                actionCodeB = 55;
+                                opponentAction = 89;
+                            } else if (rand > 7 && rand <= 9 && rightPower >= 10) {
+                                opponentAction = 55;
                             } else if (rand > 9 && rand <= 11) {
-                                actionCodeB = 85;
+                                opponentAction = 85;
                             } else if (rand > 11 && rand <= 13) {
-                                actionCodeB = 4;
+                                opponentAction = 4;
                             } else if (rand > 13 && rand <= 16) {
                                 if (opponent.isMirrored() == false) {
-                                    actionCodeB = 60;
+                                    opponentAction = 60;
                                 } else {
-                                    actionCodeB = 40;
+                                    opponentAction = 40;
                                 }
                             } else if (rand > 16) {
-                                actionCodeB = 50;
+                                opponentAction = 50;
                             }
                         }
                     }
                     // This leaves the switch unconditionally, skipping both the next band and the
-                    // fallback. Unlike mode 0, a delay3 of 40 never reaches the next band here.
+                    // fallback. Unlike mode 0, a rightProgress of 40 never reaches the next band here.
                     break;
                 }
 
-                if (delay3 >= 40 && delay3 < 52 && autoAttack == false) {
+                if (rightProgress >= 40 && rightProgress < 52 && playerShot == false) {
                     if (Math.abs(opponent.getX() - player.getX()) > 110) {
                         int rand = randomBetween(0, 110);
-                        if (blocked == 0) {
+                        if (opponentStep == 0) {
                             if (rand >= 0 && rand <= 10) {
-                                actionCodeB = 0;
+                                opponentAction = 0;
                             } else if (rand > 10 && rand <= 40) {
                                 if (opponent.isMirrored() == false) {
-                                    actionCodeB = 60;
+                                    opponentAction = 60;
                                 } else {
-                                    actionCodeB = 40;
+                                    opponentAction = 40;
                                 }
                             } else if (rand > 40 && rand <= 70) {
-                                actionCodeB = 70;
-                            } else if (rand > 70 && rand <= 90 && fallStart >= 10) {
-                                actionCodeB = 51;
+                                opponentAction = 70;
+                            } else if (rand > 70 && rand <= 90 && rightPower >= 10) {
+                                opponentAction = 51;
                             } else if (rand > 90) {
                                 if (opponent.isMirrored() == false) {
-                                    actionCodeB = 40;
+                                    opponentAction = 40;
                                 } else {
-                                    actionCodeB = 60;
+                                    opponentAction = 60;
                                 }
                             }
                         }
                     }
-                    // For delay3 40 to 51 this break skips the fallback, even at close range.
+                    // For rightProgress 40 to 51 this break skips the fallback, even at close range.
                     break;
                 }
                 // Reached whenever the two range blocks above were not taken.
                 if (Math.abs(opponent.getX() - player.getX()) <= 110) {
-                    // There is no autoAttack check here, so with autoAttack true this roll runs on
+                    // There is no playerShot check here, so with playerShot true this roll runs on
                     // every close-range call and can replace the picks made above. It also runs
-                    // after the roll for delay3 up to 10.
+                    // after the roll for rightProgress up to 10.
                     int rand = randomBetween(0, 18);
-                    if (blocked == 0) {
+                    if (opponentStep == 0) {
                         if (rand < 1) {
-                            actionCodeB = 0;
+                            opponentAction = 0;
                         } else if (rand >= 1 && rand <= 3) {
-                            if (blocked == 0) {
-                                actionCodeB = 50;
+                            if (opponentStep == 0) {
+                                opponentAction = 50;
                             }
                         } else if (rand > 3 && rand <= 6) {
-                            actionCodeB = 4;
+                            opponentAction = 4;
                         } else if (rand > 6 && rand <= 9) {
-                            actionCodeB = 85;
+                            opponentAction = 85;
                         } else if (rand > 9 && rand <= 10) {
-                            actionCodeB = 90;
+                            opponentAction = 90;
                         } else if (rand > 10 && rand <= 12) {
                             if (opponent.isMirrored() == false) {
-                                actionCodeB = 60;
+                                opponentAction = 60;
                             } else {
-                                actionCodeB = 40;
+                                opponentAction = 40;
                             }
                         } else if (rand > 12 && rand <= 14) {
-                            actionCodeB = 70;
-                        } else if (rand > 14 && rand <= 16 && fallStart > 20) {
-                            actionCodeB = 51;
-                        } else if (rand > 16 && fallStart >= 27) {
-                            actionCodeB = 100;
+                            opponentAction = 70;
+                        } else if (rand > 14 && rand <= 16 && rightPower > 20) {
+                            opponentAction = 51;
+                        } else if (rand > 16 && rightPower >= 27) {
+                            opponentAction = 100;
                         }
                     }
                 }

@@ -30,28 +30,28 @@ public class FightRulesTest {
 
     @Test
     public void anActionEndsAfterItsStepsAndResetsItsCounter() throws Exception {
-        game.set("actionCode", 90);
-        game.set("hitCount", 0);
+        game.set("playerAction", 90);
+        game.set("playerStep", 0);
         tick(2);
-        assertEquals(90, game.getInt("actionCode"));
-        assertEquals(2, game.getInt("hitCount"));
+        assertEquals(90, game.getInt("playerAction"));
+        assertEquals(2, game.getInt("playerStep"));
         tick(1);
-        assertEquals(0, game.getInt("actionCode"));
-        assertEquals(0, game.getInt("hitCount"));
+        assertEquals(0, game.getInt("playerAction"));
+        assertEquals(0, game.getInt("playerStep"));
 
-        game.set("actionCodeB", 90);
-        game.set("blocked", 0);
+        game.set("opponentAction", 90);
+        game.set("opponentStep", 0);
         update(2);
-        assertEquals(90, game.getInt("actionCodeB"));
+        assertEquals(90, game.getInt("opponentAction"));
         update(1);
-        assertEquals(0, game.getInt("actionCodeB"));
-        assertEquals(0, game.getInt("blocked"));
+        assertEquals(0, game.getInt("opponentAction"));
+        assertEquals(0, game.getInt("opponentStep"));
 
-        game.set("actionCodeB", 85);
+        game.set("opponentAction", 85);
         update(3);
-        assertEquals("the crouch hands over to action 80 after three steps", 80, game.getInt("actionCodeB"));
+        assertEquals("the crouch hands over to action 80 after three steps", 80, game.getInt("opponentAction"));
         update(2);
-        assertEquals(0, game.getInt("actionCodeB"));
+        assertEquals(0, game.getInt("opponentAction"));
     }
 
     @Test
@@ -62,8 +62,8 @@ public class FightRulesTest {
         boolean playerMirrored = player.isMirrored(), opponentMirrored = opponent.isMirrored();
         player.setMirrored(true);
         opponent.setMirrored(false);
-        game.set("actionCodeB", 10);
-        game.set("blocked", 8);
+        game.set("opponentAction", 10);
+        game.set("opponentStep", 8);
         update(1);
         int playerWidth = player.getFrameWidth(player.getFrame());
         int opponentWidth = opponent.getFrameWidth(opponent.getFrame());
@@ -72,7 +72,7 @@ public class FightRulesTest {
         player.setPosition(60, 208);
         opponent.setPosition(x + 8, 208);
         update(1);
-        assertEquals(0, game.getInt("actionCodeB"));
+        assertEquals(0, game.getInt("opponentAction"));
         int overlap = (x - opponentWidth / 3) - (60 + playerWidth / 3);
         assertEquals(x + overlap + 1, opponent.getX());
         player.setPosition(playerX, 208);
@@ -98,48 +98,48 @@ public class FightRulesTest {
 
     @Test
     public void aKnockbackFlowsIntoActionEightAndHoldsItsStepOnceTheRoundIsFinished() throws Exception {
-        game.set("actionCode", 7);
-        game.set("hitCount", 0);
+        game.set("playerAction", 7);
+        game.set("playerStep", 0);
         tick(10);
-        assertEquals(7, game.getInt("actionCode"));
+        assertEquals(7, game.getInt("playerAction"));
         tick(1);
-        assertEquals(8, game.getInt("actionCode"));
-        assertEquals(0, game.getInt("hitCount"));
+        assertEquals(8, game.getInt("playerAction"));
+        assertEquals(0, game.getInt("playerStep"));
         tick(2);
-        assertEquals("action 8 gets up", 0, game.getInt("actionCode"));
+        assertEquals("action 8 gets up", 0, game.getInt("playerAction"));
 
-        game.set("actionCodeB", 7);
-        game.set("blocked", 0);
+        game.set("opponentAction", 7);
+        game.set("opponentStep", 0);
         update(11);
-        assertEquals(8, game.getInt("actionCodeB"));
+        assertEquals(8, game.getInt("opponentAction"));
 
         game.set("finished", Boolean.TRUE);
-        game.set("actionCode", 7);
-        game.set("hitCount", 4);
+        game.set("playerAction", 7);
+        game.set("playerStep", 4);
         tick(1);
-        assertEquals("a finished round holds the knockback step", 4, game.getInt("hitCount"));
+        assertEquals("a finished round holds the knockback step", 4, game.getInt("playerStep"));
         game.set("finished", Boolean.FALSE);
     }
 
     @Test
     public void theBackgroundScrollsOnlyBetweenItsRightEdgeAndZero() throws Exception {
         javax.microedition.lcdui.Image[] stage = (javax.microedition.lcdui.Image[]) game.get("backgrounds");
-        int style = game.getInt("backgroundStyle");
+        int style = game.getInt("opponentSet");
         int skyLimit = 176 - stage[0].getWidth() * (style == 1 || style == 3 ? 6 : 4);
         int groundLimit = 176 - stage[1].getWidth() * (style == 1 ? 6 : style == 3 ? 8 : 1);
-        // holdCount 1 scrolls the sky left and the ground right
-        game.set("holdCount", 1);
+        // scrollMode 1 scrolls the sky left and the ground right
+        game.set("scrollMode", 1);
         for (int i = 0; i < 300; i++) {
             game.call("updateScroll", NONE);
         }
-        assertEquals(skyLimit, game.getInt("comboStep"));
-        assertEquals(0, game.getInt("pendingMove"));
-        game.set("holdCount", 3);
+        assertEquals(skyLimit, game.getInt("skyX"));
+        assertEquals(0, game.getInt("groundX"));
+        game.set("scrollMode", 3);
         for (int i = 0; i < 300; i++) {
             game.call("updateScroll", NONE);
         }
-        assertEquals(0, game.getInt("comboStep"));
-        assertEquals(groundLimit, game.getInt("pendingMove"));
+        assertEquals(0, game.getInt("skyX"));
+        assertEquals(groundLimit, game.getInt("groundX"));
     }
 
     @Test
@@ -147,42 +147,42 @@ public class FightRulesTest {
         java.util.Set<Integer> picks = new java.util.HashSet<Integer>();
         game.opponent().setPosition(176, 208);
         game.player().setPosition(100, 208);
-        game.set("delay3", 20);
-        game.set("blocked", 0);
-        game.set("actionCode", 0);
+        game.set("rightProgress", 20);
+        game.set("opponentStep", 0);
+        game.set("playerAction", 0);
         for (int i = 0; i < 400; i++) {
             game.call("chooseShotPower", new Class<?>[] {int.class}, 1);
-            picks.add(game.getInt("actionCodeB"));
-            assertEquals(0, game.getInt("actionCode"));
+            picks.add(game.getInt("opponentAction"));
+            assertEquals(0, game.getInt("playerAction"));
         }
-        game.set("delay3", 0);
-        game.set("actionCodeB", 0);
+        game.set("rightProgress", 0);
+        game.set("opponentAction", 0);
         assertTrue(picks + " holds the dash", picks.contains(89));
     }
 
     @Test
     public void aKickFromACrouchAfterWalkingRunsItsDashRowsAndCrouchesAgain() throws Exception {
-        game.set("actionCode", 60);
-        game.set("hitCount", 0);
+        game.set("playerAction", 60);
+        game.set("playerStep", 0);
         tick(3);
-        assertEquals("the walk leaves its step at 3", 3, game.getInt("hitCount"));
+        assertEquals("the walk leaves its step at 3", 3, game.getInt("playerStep"));
         game.press(javax.microedition.lcdui.Canvas.KEY_NUM8);
-        assertEquals(80, game.getInt("actionCode"));
+        assertEquals(80, game.getInt("playerAction"));
         tick(1);
         game.press(javax.microedition.lcdui.Canvas.KEY_NUM9);
-        assertEquals(90, game.getInt("actionCode"));
+        assertEquals(90, game.getInt("playerAction"));
         tick(3);
-        assertEquals(80, game.getInt("actionCode"));
+        assertEquals(80, game.getInt("playerAction"));
         assertEquals(38, game.player().getFrame());
         game.press(javax.microedition.lcdui.Canvas.KEY_NUM8);
         tick(1);
-        assertEquals("a second key 8 stands up", 0, game.getInt("actionCode"));
+        assertEquals("a second key 8 stands up", 0, game.getInt("playerAction"));
     }
 
     @Test
     public void theRolledOrderOfOpponentsHoldsTheThreeOtherFighters() throws Exception {
         int player = game.getInt("currentSet");
-        int stage = game.getInt("backgroundStyle");
+        int stage = game.getInt("opponentSet");
         for (int set = 0; set < 4; set++) {
             game.set("currentSet", set);
             for (int roll = 0; roll < 30; roll++) {
@@ -190,13 +190,13 @@ public class FightRulesTest {
                 java.util.Set<Integer> opponents = new java.util.HashSet<Integer>();
                 for (int round = 0; round < 3; round++) {
                     game.call("popAttackDigit", NONE);
-                    opponents.add(game.getInt("backgroundStyle"));
+                    opponents.add(game.getInt("opponentSet"));
                 }
                 assertEquals(3, opponents.size());
                 assertTrue("never the player's own " + set, !opponents.contains(set) && !opponents.contains(-1));
             }
         }
         game.set("currentSet", player);
-        game.set("backgroundStyle", stage);
+        game.set("opponentSet", stage);
     }
 }

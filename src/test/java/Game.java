@@ -41,7 +41,7 @@ final class Game {
         Game game = start();
         game.await("canAdvance", Boolean.TRUE);
         game.press(Canvas.KEY_NUM5);
-        game.await("introTimer", 1);
+        game.await("menuScreen", 1);
         return game;
     }
 
@@ -70,7 +70,7 @@ final class Game {
         // the game thread picks the mode's opponents on its next frame in the menus
         Thread.sleep(300);
         press(SELECT);
-        await("gridState", 4);
+        await("gameState", 4);
     }
 
     FighterSprite player() throws Exception {

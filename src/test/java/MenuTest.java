@@ -19,7 +19,7 @@ public class MenuTest {
     public void theTitleTakesAKeyOnlyOnceLoadedAndThenOpensTheMainMenu() throws Exception {
         Game game = Game.start();
         game.press(KEY_NUM5);
-        assertEquals("a key while loading does nothing", 0, game.getInt("introTimer"));
+        assertEquals("a key while loading does nothing", 0, game.getInt("menuScreen"));
         game.await("canAdvance", Boolean.TRUE);
         while (game.getInt("curtainBottomY") <= 208) {
             game.pixel(0, 0);
@@ -27,7 +27,7 @@ public class MenuTest {
         // with the curtains open the title shows where the bottom curtain was black
         assertNotEquals(0, game.pixel(88, 130));
         game.press(KEY_NUM5);
-        assertEquals(1, game.getInt("introTimer"));
+        assertEquals(1, game.getInt("menuScreen"));
     }
 
     @Test
@@ -43,10 +43,10 @@ public class MenuTest {
                 game.press(DOWN);
             }
             game.press(SELECT);
-            assertEquals(screens[entry], game.getInt("introTimer"));
+            assertEquals(screens[entry], game.getInt("menuScreen"));
             game.pixel(88, 104);
             game.press(RIGHT_SOFT);
-            assertEquals(1, game.getInt("introTimer"));
+            assertEquals(1, game.getInt("menuScreen"));
         }
     }
 
@@ -54,10 +54,10 @@ public class MenuTest {
     public void modeZeroTellsTheStoryWithFighterOneAndTheOtherModesGoStraightToFighterSelect() throws Exception {
         Game game = Game.atMainMenu();
         game.press(SELECT, SELECT);
-        assertEquals("story", 40, game.getInt("introTimer"));
+        assertEquals("story", 40, game.getInt("menuScreen"));
         game.pixel(88, 104);
         game.press(KEY_NUM2);
-        assertEquals(35, game.getInt("introTimer"));
+        assertEquals(35, game.getInt("menuScreen"));
         assertEquals(1, game.getInt("currentSet"));
         for (int mode = 1; mode <= 3; mode++) {
             game.press(RIGHT_SOFT);
@@ -70,7 +70,7 @@ public class MenuTest {
                 game.press(DOWN);
             }
             game.press(SELECT);
-            assertEquals(35, game.getInt("introTimer"));
+            assertEquals(35, game.getInt("menuScreen"));
             assertEquals(mode, game.getInt("menuIndex"));
         }
         int[] fighters = new int[5];
@@ -88,19 +88,19 @@ public class MenuTest {
     public void settingsRowsToggleSoundClockAndDifficultyAndWrap() throws Exception {
         Game game = Game.atMainMenu();
         game.press(DOWN, DOWN, SELECT);
-        assertEquals(15, game.getInt("introTimer"));
+        assertEquals(15, game.getInt("menuScreen"));
         game.press(RIGHT);
-        assertEquals("sound off", 4, game.getInt("cursorA"));
-        assertEquals(0, ((short[]) game.get("cellOffsets"))[0]);
+        assertEquals("sound off", 4, game.getInt("soundMode"));
+        assertEquals(0, ((short[]) game.get("scoreTable"))[0]);
         game.press(KEY_NUM6);
-        assertEquals("sound on again", 3, game.getInt("cursorA"));
-        assertEquals(1, ((short[]) game.get("cellOffsets"))[0]);
+        assertEquals("sound on again", 3, game.getInt("soundMode"));
+        assertEquals(1, ((short[]) game.get("scoreTable"))[0]);
         game.press(LEFT);
-        assertEquals(4, game.getInt("cursorA"));
+        assertEquals(4, game.getInt("soundMode"));
         game.press(DOWN, RIGHT);
-        assertEquals("clock off", 6, game.getInt("cursorB"));
+        assertEquals("clock off", 6, game.getInt("clockMode"));
         game.press(KEY_NUM4);
-        assertEquals(5, game.getInt("cursorB"));
+        assertEquals(5, game.getInt("clockMode"));
         game.press(DOWN, LEFT);
         assertEquals("difficulty", 8, game.getInt("difficulty"));
         game.press(RIGHT);
@@ -116,8 +116,8 @@ public class MenuTest {
     public void nameEntryCyclesLettersMovesTheCursorAndSavesIntoTheTable() throws Exception {
         Game game = Game.atMainMenu();
         // a game has ended with 5678 points
-        game.set("rightScore", 5678);
-        game.set("gridState", 8);
+        game.set("totalScore", 5678);
+        game.set("gameState", 8);
         game.press(UP);
         short[] name = (short[]) game.get("nameChars");
         assertEquals("the first letter steps back to the empty mark", -1, name[0]);
@@ -130,23 +130,23 @@ public class MenuTest {
         for (int i = 0; i < 12; i++) {
             game.press(RIGHT);
         }
-        assertEquals("the cursor stops at the tenth letter", 63, game.getInt("scrollY"));
+        assertEquals("the cursor stops at the tenth letter", 63, game.getInt("nameCursorX"));
         game.press(DOWN);
         assertEquals(7, name[9]);
         for (int i = 0; i < 12; i++) {
             game.press(KEY_NUM4);
         }
-        assertEquals("the cursor stops at the first letter", 0, game.getInt("scrollY"));
+        assertEquals("the cursor stops at the first letter", 0, game.getInt("nameCursorX"));
         game.pixel(60, 58);
         game.press(SELECT);
-        assertEquals("the table opens", 10, game.getInt("introTimer"));
-        assertEquals(1, game.getInt("gridState"));
+        assertEquals("the table opens", 10, game.getInt("menuScreen"));
+        assertEquals(1, game.getInt("gameState"));
         game.pixel(88, 104);
 
         // a second, lower score goes below the first in the stored table
         game.press(RIGHT_SOFT);
-        game.set("rightScore", 1234);
-        game.set("gridState", 8);
+        game.set("totalScore", 1234);
+        game.set("gameState", 8);
         game.press(SELECT);
         short[] table = (short[]) game.call("loadScores", new Class<?>[0]);
         assertArrayEquals(new short[] {217, 224, 231, 238}, java.util.Arrays.copyOfRange(table, 12, 16));
@@ -154,10 +154,10 @@ public class MenuTest {
         assertEquals("the first entry's name", 7, table[16]);
         assertEquals(7, table[25]);
 
-        game.set("gridState", 8);
+        game.set("gameState", 8);
         game.press(RIGHT_SOFT);
-        assertEquals("right soft leaves for the main menu", 1, game.getInt("gridState"));
-        assertEquals(1, game.getInt("introTimer"));
+        assertEquals("right soft leaves for the main menu", 1, game.getInt("gameState"));
+        assertEquals(1, game.getInt("menuScreen"));
     }
 
     @Test

@@ -14,6 +14,6 @@ public class StartTest {
         assertSame(game.canvas, Display.getDisplay(game.midlet).getCurrent());
         assertTrue(((Thread) game.get("gameThread")).isAlive());
         // the thread runs the loading state: the HUD icons of Image.c are loaded on its third frame
-        game.await("drawState", 1);
+        game.await("splashIndex", 1);
     }
 }
