@@ -19,7 +19,7 @@ import javax.microedition.rms.RecordStoreNotFoundException;
  * by the opponent's set and keeps a high score table in the "Mars" record store.
  * It handles menu, battle and name-entry keys. gameState picks the screen, and
  * menuScreen picks the menu state within screen 1.
- * It runs the opponent's action state machine in update() and draws the menu screens. All layout
+ * It runs the opponent's action state machine in stepOpponent() and draws the menu screens. All layout
  * assumes a 176 px wide screen with content centered on x 88.
  * It draws entries of frameImages either as stored or flipped
  * horizontally, and picks the opponent's moves into playerAction and opponentAction. The draw methods
@@ -123,20 +123,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
     Image glyphStrip;
     Font boldFont;
     int frameIndex;
-    // y of the top curtain, moved up by scrollBackground()
+    // y of the top curtain, moved up by openCurtains()
     int curtainTopY;
-    // y of the bottom curtain, moved down by scrollBackground()
+    // y of the bottom curtain, moved down by openCurtains()
     int curtainBottomY;
     int winBannerY;
     int loseBannerY;
     int bannerY;
-    // frame offset of the animated menu decorations in images2
+    // frame offset of the animated menu decorations in uiImages
     int animFrame;
     // options shown in the three rows of the select screen
     private byte soundMode;
     private byte clockMode;
     /**
-     * Indexes buttonImages on the select screen. The value 7 makes actions 51 and 55 lower
+     * Indexes settingsImages on the select screen. The value 7 makes actions 51 and 55 lower
      * rightPower.
      */
     private byte difficulty;
@@ -153,14 +153,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
     // currently highlighted menu item index
     private int menuIndex;
     int fighterIndex;
-    private Image[] images2;   // core sprites
-    Image background;
-    Image logoImage2;
-    Image logoImage3;
-    Image menuAltImage;
-    Image[] images;    // main menu items
-    Image[] altImages;      // options menu items
-    Image[] buttonImages;  // select menu items
+    private Image[] uiImages;   // core sprites
+    Image firstSplash;
+    Image splashCaption;
+    Image secondSplash;
+    Image thirdSplash;
+    Image[] mainMenuImages;    // main menu items
+    Image[] modeImages;      // options menu items
+    Image[] settingsImages;  // select menu items
     int readyTicks;
     boolean fightBanner;
     private int menuScreen;
@@ -197,41 +197,41 @@ public class GameCanvas extends FullCanvas implements Runnable {
      */
     private int scrollMode;
 
-    private int[][] frameTable;
+    private int[][] previewLayout;
 
-    Image[] characterSprites;
+    Image[] previewParts;
 
-    int[][] layoutA;
+    int[][] wolfFrameData;
 
-    int[][] fighterTable;
+    int[][] fighterFrameData;
 
-    int[][] layoutC;
+    int[][] mummyFrameData;
 
-    int[][] layoutD;
+    int[][] wrestleFrameData;
 
-    private int[][] hitBoxes;
+    private int[][] playerOffsets;
 
-    private int[][] hurtBoxes;
+    private int[][] opponentOffsets;
 
-    private Image[] spritesA;
+    private Image[] playerParts;
 
-    Image[] cachedImages = new Image[6];
+    Image[] playerPartImages = new Image[6];
 
-    Image[] cachedImages2;
+    Image[] opponentPartImages;
 
-    private Image[] spritesB;
+    private Image[] opponentParts;
 
-    private Image[] backgrounds;
+    private Image[] stageImages;
 
-    private Image[] headerImages;
+    private Image[] topBarImages;
 
-    private Image backdrop;
+    private Image playerIcon;
 
-    private Image backdropB;
+    private Image opponentIcon;
 
     private Image[] weaponImages;
 
-    private Image[] imagesA;
+    private Image[] wolfImages;
 
     private Image[] bossImages;
 
@@ -239,11 +239,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     private Image[] fighterImages;
 
-    private Image[] imagesC;
+    private Image[] mummyImages;
 
     private Image[] imagesD;
 
-    private Image[] imagesE;
+    private Image[] wrestleImages;
 
     private Image[] imagesF;
 
@@ -256,93 +256,93 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * Per-step frame rows for variant-specific actions, indexed by opponentStep. Each table needs one row
      * per step of its action.
      */
-    private int[][] stageOneScript = new int[][] { { 2, 0, 0, 1, 0, 0 }, { 8, 0, 9, 4, 14, 13 }, { 14, 0, 10, 12, 16, 10 }, { 21, 0, 11, 2, 16, 7 }, { 11, 0, 2, 2, 2, 7 }, { 25, 7, 12, 7, 8, 14 } };
+    private int[][] superFrames0 = new int[][] { { 2, 0, 0, 1, 0, 0 }, { 8, 0, 9, 4, 14, 13 }, { 14, 0, 10, 12, 16, 10 }, { 21, 0, 11, 2, 16, 7 }, { 11, 0, 2, 2, 2, 7 }, { 25, 7, 12, 7, 8, 14 } };
 
-    private int[][] fighterStats = new int[][] { { 1, 2, 255, 2, 2, 6 }, { 24, 2, 1, 10, 4, 2 }, { 7, 0, 255, 2, 2, 7 } };
+    private int[][] introFrames0 = new int[][] { { 1, 2, 255, 2, 2, 6 }, { 24, 2, 1, 10, 4, 2 }, { 7, 0, 255, 2, 2, 7 } };
 
-    private int[] stageOneFirstStep = new int[] { 17, 4, 1, 9, 10, 4 };
+    private int[] knockbackMidFrames0 = new int[] { 17, 4, 1, 9, 10, 4 };
 
-    private int[] stageOneSecondStep = new int[] { 16, 5, 255, 9, 11, 11 };
+    private int[] knockbackEndFrames0 = new int[] { 16, 5, 255, 9, 11, 11 };
 
-    private int[] stageOneThirdStep = new int[] { 0, 3, 3, 9, 10, 11 };
+    private int[] knockbackStartFrames0 = new int[] { 0, 3, 3, 9, 10, 11 };
 
     /**
-     * The first row equals stageOneThirdStep and the second equals stageOneScript[0], but they are
+     * The first row equals knockbackStartFrames0 and the second equals superFrames0[0], but they are
      * separate arrays, so an edit to one does not reach the other.
      */
-    private int[][] stageOneBranch = new int[][] { { 0, 3, 3, 9, 10, 11 }, { 2, 0, 0, 1, 0, 0 } };
+    private int[][] getUpFrames0 = new int[][] { { 0, 3, 3, 9, 10, 11 }, { 2, 0, 0, 1, 0, 0 } };
 
-    private int[] stageOneLastStep = new int[] { 7, 2, 3, 1, 13, 0 };
+    private int[] tieFrames0 = new int[] { 7, 2, 3, 1, 13, 0 };
 
-    private int[][] enemyStats = new int[][] { { 2, 0, 0, 1, 0, 0 }, { 0, 3, 3, 1, 3, 10 }, { 1, 0, 4, 1, 4, 1 }, { 5, 3, 4, 0, 10, 8 }, { 4, 0, 255, 8, 7, 4 }, { 3, 0, 255, 1, 5, 0 }, { 22, 1, 255, 1, 1, 0 }, { 15, 0, 255, 1, 5, 0 } };
+    private int[][] specialFrames0 = new int[][] { { 2, 0, 0, 1, 0, 0 }, { 0, 3, 3, 1, 3, 10 }, { 1, 0, 4, 1, 4, 1 }, { 5, 3, 4, 0, 10, 8 }, { 4, 0, 255, 8, 7, 4 }, { 3, 0, 255, 1, 5, 0 }, { 22, 1, 255, 1, 1, 0 }, { 15, 0, 255, 1, 5, 0 } };
 
-    private int[][] stageTwoScript = new int[][] { { 2, 0, 0, 1, 0, 0 }, { 3, 6, 7, 1, 12, 0 }, { 3, 6, 7, 1, 12, 0 }, { 3, 6, 7, 1, 12, 0 }, { 3, 6, 7, 1, 12, 0 }, { 13, 6, 7, 1, 12, 7 }, { 14, 0, 6, 7, 8, 10 } };
+    private int[][] winFrames0 = new int[][] { { 2, 0, 0, 1, 0, 0 }, { 3, 6, 7, 1, 12, 0 }, { 3, 6, 7, 1, 12, 0 }, { 3, 6, 7, 1, 12, 0 }, { 3, 6, 7, 1, 12, 0 }, { 13, 6, 7, 1, 12, 7 }, { 14, 0, 6, 7, 8, 10 } };
 
-    private int[][] bossStats = new int[][] { { 0, 0, 0, 0, 0, 1 }, { 0, 11, 2, 2, 7, 3 }, { 2, 11, 3, 2, 7, 3 }, { 2, 11, 4, 2, 7, 3 }, { 0, 3, 5, 4, 27, 5 }, { 7, 13, 16, 5, 6, 20 } };
+    private int[][] superFrames1 = new int[][] { { 0, 0, 0, 0, 0, 1 }, { 0, 11, 2, 2, 7, 3 }, { 2, 11, 3, 2, 7, 3 }, { 2, 11, 4, 2, 7, 3 }, { 0, 3, 5, 4, 27, 5 }, { 7, 13, 16, 5, 6, 20 } };
 
-    private int[][] stageTwoFinale = new int[][] { { 0, 4, 10, 8, 19, 10 }, { 5, 3, 10, 8, 19, 10 }, { 5, 11, 11, 8, 14, 10 }, { 6, 6, 255, 3, 15, 1 }, { 0, 0, 0, 3, 0, 1 } };
+    private int[][] introFrames1 = new int[][] { { 0, 4, 10, 8, 19, 10 }, { 5, 3, 10, 8, 19, 10 }, { 5, 11, 11, 8, 14, 10 }, { 6, 6, 255, 3, 15, 1 }, { 0, 0, 0, 3, 0, 1 } };
 
-    private int[] bossSpeeds = new int[] { 15, 9, 11, 9, 1, 18 };
+    private int[] knockbackMidFrames1 = new int[] { 15, 9, 11, 9, 1, 18 };
 
-    private int[] bossRanges = new int[] { 16, 2, 17, 16, 3, 19 };
+    private int[] knockbackEndFrames1 = new int[] { 16, 2, 17, 16, 3, 19 };
 
-    private int[] bossCosts = new int[] { 17, 11, 18, 16, 21, 19 };
+    private int[] knockbackStartFrames1 = new int[] { 17, 11, 18, 16, 21, 19 };
 
     /**
-     * Row 0 has the same values as bossCosts in a separate array, so both must be edited together
+     * Row 0 has the same values as knockbackStartFrames1 in a separate array, so both must be edited together
      * to stay equal.
      */
-    private int[][] bossTable = new int[][] { { 17, 11, 18, 16, 21, 19 }, { 8, 0, 8, 9, 1, 11 } };
+    private int[][] getUpFrames1 = new int[][] { { 17, 11, 18, 16, 21, 19 }, { 8, 0, 8, 9, 1, 11 } };
 
-    private int[] bossTiming = new int[] { 10, 5, 1, 9, 21, 12 };
+    private int[] tieFrames1 = new int[] { 10, 5, 1, 9, 21, 12 };
 
-    private int[][] stageThreeScript = new int[][] { { 0, 0, 0, 0, 0, 1 }, { 11, 6, 13, 13, 22, 1 }, { 10, 6, 14, 10, 20, 9 }, { 12, 7, 255, 9, 24, 4 }, { 13, 7, 15, 9, 4, 4 }, { 10, 8, 0, 3, 10, 3 }, { 14, 6, 1, 0, 25, 1 }, { 8, 11, 13, 3, 13, 9 }, { 9, 3, 9, 9, 11, 4 } };
+    private int[][] specialFrames1 = new int[][] { { 0, 0, 0, 0, 0, 1 }, { 11, 6, 13, 13, 22, 1 }, { 10, 6, 14, 10, 20, 9 }, { 12, 7, 255, 9, 24, 4 }, { 13, 7, 15, 9, 4, 4 }, { 10, 8, 0, 3, 10, 3 }, { 14, 6, 1, 0, 25, 1 }, { 8, 11, 13, 3, 13, 9 }, { 9, 3, 9, 9, 11, 4 } };
 
-    private int[] stageThreeOpening = new int[] { 5, 6, 3, 8, 17, 10 };
+    private int[] winFrames1 = new int[] { 5, 6, 3, 8, 17, 10 };
 
-    private int[][] stageThreeRows = new int[][] { { 1, 0, 0, 5, 1, 7 }, { 3, 2, 1, 5, 2, 7 }, { 4, 2, 2, 9, 3, 9 }, { 17, 2, 255, 9, 4, 6 }, { 21, 2, 3, 6, 5, 3 }, { 4, 2, 4, 9, 6, 9 } };
+    private int[][] superFrames2 = new int[][] { { 1, 0, 0, 5, 1, 7 }, { 3, 2, 1, 5, 2, 7 }, { 4, 2, 2, 9, 3, 9 }, { 17, 2, 255, 9, 4, 6 }, { 21, 2, 3, 6, 5, 3 }, { 4, 2, 4, 9, 6, 9 } };
 
-    private int[][] doorTable = new int[][] { { 0, 2, 0, 3, 1, 3 }, { 5, 2, 0, 2, 1, 2 }, { 0, 2, 0, 1, 1, 1 }, { 5, 2, 0, 0, 1, 0 } };
+    private int[][] introFrames2 = new int[][] { { 0, 2, 0, 3, 1, 3 }, { 5, 2, 0, 2, 1, 2 }, { 0, 2, 0, 1, 1, 1 }, { 5, 2, 0, 0, 1, 0 } };
 
     private int[] exitTable = new int[] { 1, 0, 0, 5, 1, 7 };
 
-    private int[] stageThreeFirstStep = new int[] { 15, 0, 6, 10, 0, 10 };
+    private int[] knockbackMidFrames2 = new int[] { 15, 0, 6, 10, 0, 10 };
 
-    private int[] stageThreeSecondStep = new int[] { 12, 1, 255, 11, 9, 11 };
+    private int[] knockbackEndFrames2 = new int[] { 12, 1, 255, 11, 9, 11 };
 
-    private int[] stageThreeThirdStep = new int[] { 20, 4, 7, 9, 7, 11 };
-
-    /**
-     * Row 0 has the same values as stageThreeThirdStep in a separate array.
-     */
-    private int[][] stageThreeBranch = new int[][] { { 20, 4, 7, 9, 7, 11 }, { 2, 5, 6, 9, 6, 12 } };
-
-    private int[] stageThreeLastStep = new int[] { 21, 6, 15, 16, 12, 19 };
-
-    private int[][] enemySpawnTable = new int[][] { { 1, 0, 0, 5, 1, 7 }, { 18, 2, 8, 8, 13, 18 }, { 17, 2, 9, 5, 14, 0 }, { 19, 2, 10, 5, 0, 0 }, { 0, 2, 2, 5, 4, 7 }, { 21, 2, 11, 5, 15, 0 }, { 17, 2, 12, 5, 16, 3 } };
-
-    private int[] enemySpeeds = new int[] { 16, 3, 16, 15, 17, 16 };
-
-    private int[][] stageFourScript = new int[][] { { 2, 0, 1, 4, 1, 4 }, { 4, 2, 1, 5, 1, 5 }, { 4, 2, 1, 6, 2, 6 }, { 3, 3, 3, 0, 3, 21 }, { 5, 0, 4, 6, 4, 7 }, { 6, 0, 4, 6, 5, 7 }, { 7, 2, 3, 7, 6, 1 }, { 8, 3, 3, 8, 3, 2 }, { 9, 2, 1, 0, 7, 8 } };
-
-    private int[][] stageFourRows = new int[][] { { 2, 0, 1, 4, 1, 4 }, { 15, 0, 0, 13, 7, 9 }, { 14, 2, 5, 14, 5, 13 }, { 16, 2, 6, 15, 8, 14 } };
-
-    private int[] stageFourFirstStep = new int[] { 11, 1, 5, 11, 8, 7 };
-
-    private int[] stageFourSecondStep = new int[] { 12, 4, 255, 12, 10, 11 };
-
-    private int[] stageFourThirdStep = new int[] { 13, 3, 5, 11, 7, 11 };
+    private int[] knockbackStartFrames2 = new int[] { 20, 4, 7, 9, 7, 11 };
 
     /**
-     * Row 0 has the same values as stageFourThirdStep in a separate array.
+     * Row 0 has the same values as knockbackStartFrames2 in a separate array.
      */
-    private int[][] stageFourBranch = new int[][] { { 13, 3, 5, 11, 7, 11 }, { 14, 0, 1, 9, 1, 12 } };
+    private int[][] getUpFrames2 = new int[][] { { 20, 4, 7, 9, 7, 11 }, { 2, 5, 6, 9, 6, 12 } };
 
-    private int[] stageFourLastStep = new int[] { 17, 5, 4, 16, 11, 15 };
+    private int[] tieFrames2 = new int[] { 21, 6, 15, 16, 12, 19 };
 
-    private int[][] stageFourFinale = new int[][] { { 2, 0, 1, 4, 1, 4 }, { 3, 3, 3, 0, 3, 21 }, { 5, 2, 4, 6, 4, 7 }, { 6, 0, 4, 6, 5, 7 }, { 7, 2, 3, 7, 6, 1 }, { 18, 1, 3, 17, 3, 5 }, { 20, 3, 3, 17, 1, 16 } };
+    private int[][] specialFrames2 = new int[][] { { 1, 0, 0, 5, 1, 7 }, { 18, 2, 8, 8, 13, 18 }, { 17, 2, 9, 5, 14, 0 }, { 19, 2, 10, 5, 0, 0 }, { 0, 2, 2, 5, 4, 7 }, { 21, 2, 11, 5, 15, 0 }, { 17, 2, 12, 5, 16, 3 } };
 
-    private int[] stageFourEndStep = new int[] { 2, 5, 4, 18, 12, 17 };
+    private int[] winFrames2 = new int[] { 16, 3, 16, 15, 17, 16 };
+
+    private int[][] superFrames3 = new int[][] { { 2, 0, 1, 4, 1, 4 }, { 4, 2, 1, 5, 1, 5 }, { 4, 2, 1, 6, 2, 6 }, { 3, 3, 3, 0, 3, 21 }, { 5, 0, 4, 6, 4, 7 }, { 6, 0, 4, 6, 5, 7 }, { 7, 2, 3, 7, 6, 1 }, { 8, 3, 3, 8, 3, 2 }, { 9, 2, 1, 0, 7, 8 } };
+
+    private int[][] introFrames3 = new int[][] { { 2, 0, 1, 4, 1, 4 }, { 15, 0, 0, 13, 7, 9 }, { 14, 2, 5, 14, 5, 13 }, { 16, 2, 6, 15, 8, 14 } };
+
+    private int[] knockbackMidFrames3 = new int[] { 11, 1, 5, 11, 8, 7 };
+
+    private int[] knockbackEndFrames3 = new int[] { 12, 4, 255, 12, 10, 11 };
+
+    private int[] knockbackStartFrames3 = new int[] { 13, 3, 5, 11, 7, 11 };
+
+    /**
+     * Row 0 has the same values as knockbackStartFrames3 in a separate array.
+     */
+    private int[][] getUpFrames3 = new int[][] { { 13, 3, 5, 11, 7, 11 }, { 14, 0, 1, 9, 1, 12 } };
+
+    private int[] tieFrames3 = new int[] { 17, 5, 4, 16, 11, 15 };
+
+    private int[][] specialFrames3 = new int[][] { { 2, 0, 1, 4, 1, 4 }, { 3, 3, 3, 0, 3, 21 }, { 5, 2, 4, 6, 4, 7 }, { 6, 0, 4, 6, 5, 7 }, { 7, 2, 3, 7, 6, 1 }, { 18, 1, 3, 17, 3, 5 }, { 20, 3, 3, 17, 1, 16 } };
+
+    private int[] winFrames3 = new int[] { 2, 5, 4, 18, 12, 17 };
 
     private int playerHitEffectStep;
 
@@ -389,7 +389,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     // toggled each tick by action 80
     private boolean opponentCrouchPose;
 
-    // while set, update() moves the opponent by the jumpTable offsets
+    // while set, stepOpponent() moves the opponent by the jumpTable offsets
     private boolean opponentJumping;
 
     // index into jumpTable
@@ -452,7 +452,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     private final int keyExitCode;
 
-    // current opponent action handled by update(); 0 = none
+    // current opponent action handled by stepOpponent(); 0 = none
     private int opponentAction;
 
     private int skyX;
@@ -559,10 +559,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
         this.opponentStep = 0;
         this.keyHeld = false;
 
-        this.hitBoxes = new int[6][2];
-        this.hurtBoxes = new int[6][2];
+        this.playerOffsets = new int[6][2];
+        this.opponentOffsets = new int[6][2];
 
-        this.cachedImages2 = new Image[6];
+        this.opponentPartImages = new Image[6];
 
         this.playerHitEffectStep = 0;
         this.bonusCollected = false;
@@ -623,9 +623,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         this.midlet = midlet;
         this.loader = new ResourceLoader();
-        // The first Image.c frame is loaded here on its own, before loadHudIcons, and is dropped
+        // The first Image.c frame is loaded here on its own, before loadUiImages, and is dropped
         // again by releaseLogos.
-        this.menuAltImage = this.loader.loadImage("/res/Image.c", 16, 1);
+        this.thirdSplash = this.loader.loadImage("/res/Image.c", 16, 1);
         this.curtainTopY = 0;
         this.curtainBottomY = 104;
 
@@ -636,9 +636,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
         // A failure here is only logged, and the logo fields that were not loaded stay null.
         try {
-            this.background = Image.createImage("/res/logo1.png");
-            this.logoImage2 = Image.createImage("/res/logo1_1.png");
-            this.logoImage3 = Image.createImage("/res/logo1_2.png");
+            this.firstSplash = Image.createImage("/res/logo1.png");
+            this.splashCaption = Image.createImage("/res/logo1_1.png");
+            this.secondSplash = Image.createImage("/res/logo1_2.png");
         } catch (Exception exception) {
             System.out.println("Canvas::" + exception);
         }
@@ -646,41 +646,41 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     /**
      * Only indices 0-47 of Image.c are read, and every named slot below is a reference into
-     * images2, not a copy.
+     * uiImages, not a copy.
      */
-    private void loadHudIcons() {
-        this.images2 = new Image[48];
-        this.loader.loadImages(this.images2, "/res/Image.c", 0, 48);
+    private void loadUiImages() {
+        this.uiImages = new Image[48];
+        this.loader.loadImages(this.uiImages, "/res/Image.c", 0, 48);
 
-        this.images = new Image[6];
-        this.altImages = new Image[4];
-        this.buttonImages = new Image[9];
+        this.mainMenuImages = new Image[6];
+        this.modeImages = new Image[4];
+        this.settingsImages = new Image[9];
 
-        this.images[0] = this.images2[8];
-        this.images[1] = this.images2[33];
-        this.images[2] = this.images2[26];
-        this.images[3] = this.images2[0];
-        this.images[4] = this.images2[14];
-        this.images[5] = this.images2[7];
+        this.mainMenuImages[0] = this.uiImages[8];
+        this.mainMenuImages[1] = this.uiImages[33];
+        this.mainMenuImages[2] = this.uiImages[26];
+        this.mainMenuImages[3] = this.uiImages[0];
+        this.mainMenuImages[4] = this.uiImages[14];
+        this.mainMenuImages[5] = this.uiImages[7];
 
-        this.altImages[0] = this.images2[34];
-        this.altImages[1] = this.images2[37];
-        this.altImages[2] = this.images2[35];
-        this.altImages[3] = this.images2[28];
+        this.modeImages[0] = this.uiImages[34];
+        this.modeImages[1] = this.uiImages[37];
+        this.modeImages[2] = this.uiImages[35];
+        this.modeImages[3] = this.uiImages[28];
 
-        this.buttonImages[0] = this.images2[22];
-        this.buttonImages[1] = this.images2[36];
-        this.buttonImages[2] = this.images2[27];
-        this.buttonImages[3] = this.images2[25];
-        this.buttonImages[4] = this.images2[24];
-        this.buttonImages[5] = this.images2[23];
-        this.buttonImages[6] = this.images2[13];
-        this.buttonImages[7] = this.images2[21];
-        this.buttonImages[8] = this.images2[20];
+        this.settingsImages[0] = this.uiImages[22];
+        this.settingsImages[1] = this.uiImages[36];
+        this.settingsImages[2] = this.uiImages[27];
+        this.settingsImages[3] = this.uiImages[25];
+        this.settingsImages[4] = this.uiImages[24];
+        this.settingsImages[5] = this.uiImages[23];
+        this.settingsImages[6] = this.uiImages[13];
+        this.settingsImages[7] = this.uiImages[21];
+        this.settingsImages[8] = this.uiImages[20];
 
         // Slots 18 and 31 are not used by any of these subsets, so releaseLogos can null them
         // without affecting the HUD arrays.
-        this.glyphStrip = this.images2[32];
+        this.glyphStrip = this.uiImages[32];
     }
 
     public void loadAnimTable() {
@@ -692,48 +692,48 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * Each character file supplies six sprites in order: wolf, fighter, mummy, wrestle. Character
      * n therefore owns slots 6n to 6n+5, so the mummy uses 12-17.
      */
-    public void loadCharacterSprites() {
-        this.frameTable = new int[4][15];
-        this.frameTable = this.loader.getValues2D(1);
+    public void loadPreviews() {
+        this.previewLayout = new int[4][15];
+        this.previewLayout = this.loader.getValues2D(1);
 
-        this.characterSprites = new Image[24];
-        this.characterSprites[0] = this.loader.loadImage("/res/wolf.c", 2, 1);
-        this.characterSprites[1] = this.loader.loadImage("/res/wolf.c", 26, 1);
-        this.characterSprites[2] = this.loader.loadImage("/res/wolf.c", 34, 1);
-        this.characterSprites[3] = this.loader.loadImage("/res/wolf.c", 48, 1);
-        this.characterSprites[4] = this.loader.loadImage("/res/wolf.c", 61, 1);
-        this.characterSprites[5] = this.loader.loadImage("/res/wolf.c", 78, 1);
-        this.characterSprites[6] = this.loader.loadImage("/res/fighter.c", 0, 1);
-        this.characterSprites[7] = this.loader.loadImage("/res/fighter.c", 21, 1);
-        this.characterSprites[8] = this.loader.loadImage("/res/fighter.c", 35, 1);
-        this.characterSprites[9] = this.loader.loadImage("/res/fighter.c", 59, 1);
-        this.characterSprites[10] = this.loader.loadImage("/res/fighter.c", 79, 1);
-        this.characterSprites[11] = this.loader.loadImage("/res/fighter.c", 109, 1);
-        this.characterSprites[12] = this.loader.loadImage("/res/mummy.c", 1, 1);
-        this.characterSprites[13] = this.loader.loadImage("/res/mummy.c", 22, 1);
-        this.characterSprites[14] = this.loader.loadImage("/res/mummy.c", 29, 1);
-        this.characterSprites[15] = this.loader.loadImage("/res/mummy.c", 52, 1);
-        this.characterSprites[16] = this.loader.loadImage("/res/mummy.c", 65, 1);
-        this.characterSprites[17] = this.loader.loadImage("/res/mummy.c", 89, 1);
-        this.characterSprites[18] = this.loader.loadImage("/res/wrestle.c", 2, 1);
-        this.characterSprites[19] = this.loader.loadImage("/res/wrestle.c", 21, 1);
-        this.characterSprites[20] = this.loader.loadImage("/res/wrestle.c", 28, 1);
-        this.characterSprites[21] = this.loader.loadImage("/res/wrestle.c", 39, 1);
-        this.characterSprites[22] = this.loader.loadImage("/res/wrestle.c", 57, 1);
-        this.characterSprites[23] = this.loader.loadImage("/res/wrestle.c", 75, 1);
+        this.previewParts = new Image[24];
+        this.previewParts[0] = this.loader.loadImage("/res/wolf.c", 2, 1);
+        this.previewParts[1] = this.loader.loadImage("/res/wolf.c", 26, 1);
+        this.previewParts[2] = this.loader.loadImage("/res/wolf.c", 34, 1);
+        this.previewParts[3] = this.loader.loadImage("/res/wolf.c", 48, 1);
+        this.previewParts[4] = this.loader.loadImage("/res/wolf.c", 61, 1);
+        this.previewParts[5] = this.loader.loadImage("/res/wolf.c", 78, 1);
+        this.previewParts[6] = this.loader.loadImage("/res/fighter.c", 0, 1);
+        this.previewParts[7] = this.loader.loadImage("/res/fighter.c", 21, 1);
+        this.previewParts[8] = this.loader.loadImage("/res/fighter.c", 35, 1);
+        this.previewParts[9] = this.loader.loadImage("/res/fighter.c", 59, 1);
+        this.previewParts[10] = this.loader.loadImage("/res/fighter.c", 79, 1);
+        this.previewParts[11] = this.loader.loadImage("/res/fighter.c", 109, 1);
+        this.previewParts[12] = this.loader.loadImage("/res/mummy.c", 1, 1);
+        this.previewParts[13] = this.loader.loadImage("/res/mummy.c", 22, 1);
+        this.previewParts[14] = this.loader.loadImage("/res/mummy.c", 29, 1);
+        this.previewParts[15] = this.loader.loadImage("/res/mummy.c", 52, 1);
+        this.previewParts[16] = this.loader.loadImage("/res/mummy.c", 65, 1);
+        this.previewParts[17] = this.loader.loadImage("/res/mummy.c", 89, 1);
+        this.previewParts[18] = this.loader.loadImage("/res/wrestle.c", 2, 1);
+        this.previewParts[19] = this.loader.loadImage("/res/wrestle.c", 21, 1);
+        this.previewParts[20] = this.loader.loadImage("/res/wrestle.c", 28, 1);
+        this.previewParts[21] = this.loader.loadImage("/res/wrestle.c", 39, 1);
+        this.previewParts[22] = this.loader.loadImage("/res/wrestle.c", 57, 1);
+        this.previewParts[23] = this.loader.loadImage("/res/wrestle.c", 75, 1);
     }
 
     /**
-     * This writes into images2, so loadHudIcons must run first or this throws
+     * This writes into uiImages, so loadUiImages must run first or this throws
      * NullPointerException.
      */
     private void releaseLogos() {
-        this.background = null;
-        this.logoImage2 = null;
-        this.logoImage3 = null;
-        this.menuAltImage = null;
-        this.images2[18] = null;
-        this.images2[31] = null;
+        this.firstSplash = null;
+        this.splashCaption = null;
+        this.secondSplash = null;
+        this.thirdSplash = null;
+        this.uiImages[18] = null;
+        this.uiImages[31] = null;
     }
 
     /**
@@ -741,10 +741,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * for 131, 102 and 93 in the other loaders.
      */
     private void loadWolfFrames() {
-        this.layoutA = new int[69][15];
-        this.layoutA = this.loader.getValues2D(2);
-        this.imagesA = new Image[95];
-        this.loader.loadImages(this.imagesA, "/res/wolf.c", 0, 95);
+        this.wolfFrameData = new int[69][15];
+        this.wolfFrameData = this.loader.getValues2D(2);
+        this.wolfImages = new Image[95];
+        this.loader.loadImages(this.wolfImages, "/res/wolf.c", 0, 95);
     }
 
     /**
@@ -752,78 +752,78 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * matching load method again before drawing this character.
      */
     private void releaseWolfFrames() {
-        this.layoutA = null;
-        this.imagesA = null;
+        this.wolfFrameData = null;
+        this.wolfImages = null;
     }
 
     private void loadFighterFrames() {
-        this.fighterTable = new int[67][15];
-        this.fighterTable = this.loader.getValues2D(3);
+        this.fighterFrameData = new int[67][15];
+        this.fighterFrameData = this.loader.getValues2D(3);
         this.fighterImages = new Image[131];
         this.loader.loadImages(this.fighterImages, "/res/fighter.c", 0, 131);
     }
 
     private void releaseFighterFrames() {
-        this.fighterTable = null;
+        this.fighterFrameData = null;
         this.fighterImages = null;
     }
 
     private void loadMummyFrames() {
-        this.layoutC = new int[64][15];
-        this.layoutC = this.loader.getValues2D(4);
-        this.imagesC = new Image[102];
-        this.loader.loadImages(this.imagesC, "/res/mummy.c", 0, 102);
+        this.mummyFrameData = new int[64][15];
+        this.mummyFrameData = this.loader.getValues2D(4);
+        this.mummyImages = new Image[102];
+        this.loader.loadImages(this.mummyImages, "/res/mummy.c", 0, 102);
     }
 
     private void releaseMummyFrames() {
-        this.layoutC = null;
-        this.imagesC = null;
+        this.mummyFrameData = null;
+        this.mummyImages = null;
     }
 
     private void loadWrestleFrames() {
-        this.layoutD = new int[66][15];
-        this.layoutD = this.loader.getValues2D(5);
-        this.imagesE = new Image[93];
-        this.loader.loadImages(this.imagesE, "/res/wrestle.c", 0, 93);
+        this.wrestleFrameData = new int[66][15];
+        this.wrestleFrameData = this.loader.getValues2D(5);
+        this.wrestleImages = new Image[93];
+        this.loader.loadImages(this.wrestleImages, "/res/wrestle.c", 0, 93);
     }
 
     private void releaseWrestleFrames() {
-        this.layoutD = null;
-        this.imagesE = null;
+        this.wrestleFrameData = null;
+        this.wrestleImages = null;
     }
 
     /**
-     * Only headerImages is allocated here. backgrounds must already hold at least two slots, or
+     * Only topBarImages is allocated here. stageImages must already hold at least two slots, or
      * the first assignment throws.
      */
     private void loadMapImages() {
-        this.headerImages = new Image[2];
+        this.topBarImages = new Image[2];
 
-        // opponentSet comes from popAttackDigit, whose digits 1-4 become 0-3. Any other value
-        // leaves backgrounds unchanged, but the headers below still load.
+        // opponentSet comes from nextOpponent, whose digits 1-4 become 0-3. Any other value
+        // leaves stageImages unchanged, but the headers below still load.
         switch (this.opponentSet) {
             case 0:
-                this.backgrounds[0] = this.loader.loadImage("/res/map.c", 6, 1);
-                this.backgrounds[1] = this.loader.loadImage("/res/map.c", 7, 1);
+                this.stageImages[0] = this.loader.loadImage("/res/map.c", 6, 1);
+                this.stageImages[1] = this.loader.loadImage("/res/map.c", 7, 1);
                 break;
 
             case 1:
-                this.backgrounds[0] = this.loader.loadImage("/res/map.c", 1, 1);
-                this.backgrounds[1] = this.loader.loadImage("/res/map.c", 2, 1);
+                this.stageImages[0] = this.loader.loadImage("/res/map.c", 1, 1);
+                this.stageImages[1] = this.loader.loadImage("/res/map.c", 2, 1);
                 break;
 
             case 2:
-                this.backgrounds[0] = this.loader.loadImage("/res/map.c", 3, 1);
-                this.backgrounds[1] = this.loader.loadImage("/res/map.c", 4, 1);
+                this.stageImages[0] = this.loader.loadImage("/res/map.c", 3, 1);
+                this.stageImages[1] = this.loader.loadImage("/res/map.c", 4, 1);
                 break;
 
             case 3:
-                this.backgrounds[0] = this.loader.loadImage("/res/map.c", 8, 1);
-                this.backgrounds[1] = this.loader.loadImage("/res/map.c", 9, 1);
+                this.stageImages[0] = this.loader.loadImage("/res/map.c", 8, 1);
+                this.stageImages[1] = this.loader.loadImage("/res/map.c", 9, 1);
                 break;
         }
-        this.headerImages[0] = this.loader.loadImage("/res/map.c", 0, 1);
-        this.headerImages[1] = this.loader.loadImage("/res/map.c", 5, 1);
+        this.topBarImages[0] = this.loader.loadImage("/res/map.c", 0, 1);
+        this.topBarImages[1] = this.loader.loadImage("/res/map.c", 5, 1);
     }
 
     private void loadImpactImages() {
@@ -832,7 +832,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     // Picks one of the six orderings for the current set at random
-    private void rollAttack() {
+    private void rollOpponentOrder() {
         // nextInt() % 6 lies in -5..5, and abs maps it to 0..5, so every row index is valid. For
         // example, -13 % 6 = -1, which gives 1. abs cannot overflow here because the remainder is
         // never Integer.MIN_VALUE.
@@ -842,7 +842,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     // Takes the lowest digit of the ordering as the next background and drops it
-    private void popAttackDigit() {
+    private void nextOpponent() {
         this.opponentSet = this.opponentOrder % 10 - 1;
         this.opponentOrder /= 10;
         // opponentCount counts pops but is not reset here, so the caller decides when a new ordering
@@ -851,10 +851,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * This works like popAttackDigit but on storyOrder, and it advances the same opponentCount
+     * This works like nextOpponent but on storyOrder, and it advances the same opponentCount
      * counter.
      */
-    private void popAttackDigitRest() {
+    private void nextStoryOpponent() {
         this.opponentSet = this.storyOrder % 10 - 1;
         this.storyOrder /= 10;
         this.opponentCount++;
@@ -873,23 +873,23 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * nothing. The player is built (15) only while cycleCount is 0. On later cycles, stage 2 keeps
      * the player, moves it back to x 0, drops the opponent's image arrays and returns.
      */
-    private void updateState() {
+    private void loadRoundStep() {
         switch (loadProgress) {
             case 2:
                 if (cycleCount != 0) {
                     player.setPosition(0, 208);
                     player.setMirrored(true);
-                    spritesB = null;
-                    backgrounds = null;
-                    headerImages = null;
+                    opponentParts = null;
+                    stageImages = null;
+                    topBarImages = null;
                     return;
                 }
                 break;
             case 3:
-                spritesA = new Image[6];
-                spritesB = new Image[6];
-                backgrounds = new Image[2];
-                headerImages = new Image[2];
+                playerParts = new Image[6];
+                opponentParts = new Image[6];
+                stageImages = new Image[2];
+                topBarImages = new Image[2];
                 startRound();
                 resetFields();
                 break;
@@ -897,14 +897,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 switch (menuIndex) {
                     case 0:
                         if (unbeaten) {
-                            popAttackDigitRest();
+                            nextStoryOpponent();
                         }
                         break;
                     case 1:
                     case 2:
                     case 3:
                         if (unbeaten) {
-                            popAttackDigit();
+                            nextOpponent();
                         }
                         break;
                     default:
@@ -919,58 +919,58 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
             case 15:
                 if (cycleCount == 0) {
-                    // The backdrop for a set is images2[set + 43]. The player's set is currentSet
+                    // The icon for a set is uiImages[set + 43]. The player's set is currentSet
                     // and the opponent's is opponentSet.
-                    backdrop = images2[currentSet + 43];
+                    playerIcon = uiImages[currentSet + 43];
                     switch (currentSet) {
                         case 0:
                             loadWolfFrames();
-                            spritesA = buildTiles(animFrames[currentSet][0], currentSet);
+                            playerParts = buildPlayerParts(animFrames[currentSet][0], currentSet);
                             for (int i = 0; i < 6; i++) {
                                 // Copies six (x, y) pairs from row 0 of the layout table, one pair
                                 // per sprite layer.
-                                hitBoxes[i][0] = layoutA[0][i * 2];
-                                hitBoxes[i][1] = layoutA[0][i * 2 + 1];
+                                playerOffsets[i][0] = wolfFrameData[0][i * 2];
+                                playerOffsets[i][1] = wolfFrameData[0][i * 2 + 1];
                             }
                             // The player starts at x 0 with facing true, and the opponent at x 176
                             // with facing false.
-                            player = new FighterSprite(spritesA, hitBoxes, 176, 208, layoutA, true);
+                            player = new FighterSprite(playerParts, playerOffsets, 176, 208, wolfFrameData, true);
                             player.attackBoxes = new int[14][7];
                             player.attackBoxes = player.moveDataA;
                             player.setPosition(0, 208);
                             break;
                         case 1:
                             loadFighterFrames();
-                            spritesA = buildTiles(animFrames[currentSet][0], currentSet);
+                            playerParts = buildPlayerParts(animFrames[currentSet][0], currentSet);
                             for (int i = 0; i < 6; i++) {
-                                hitBoxes[i][0] = fighterTable[0][i * 2];
-                                hitBoxes[i][1] = fighterTable[0][i * 2 + 1];
+                                playerOffsets[i][0] = fighterFrameData[0][i * 2];
+                                playerOffsets[i][1] = fighterFrameData[0][i * 2 + 1];
                             }
-                            player = new FighterSprite(spritesA, hitBoxes, 176, 208, fighterTable, true);
+                            player = new FighterSprite(playerParts, playerOffsets, 176, 208, fighterFrameData, true);
                             player.attackBoxes = new int[12][7];
                             player.attackBoxes = player.moveDataB;
                             player.setPosition(0, 208);
                             break;
                         case 2:
                             loadMummyFrames();
-                            spritesA = buildTiles(animFrames[currentSet][0], currentSet);
+                            playerParts = buildPlayerParts(animFrames[currentSet][0], currentSet);
                             for (int i = 0; i < 6; i++) {
-                                hitBoxes[i][0] = layoutC[0][i * 2];
-                                hitBoxes[i][1] = layoutC[0][i * 2 + 1];
+                                playerOffsets[i][0] = mummyFrameData[0][i * 2];
+                                playerOffsets[i][1] = mummyFrameData[0][i * 2 + 1];
                             }
-                            player = new FighterSprite(spritesA, hitBoxes, 176, 208, layoutC, true);
+                            player = new FighterSprite(playerParts, playerOffsets, 176, 208, mummyFrameData, true);
                             player.attackBoxes = new int[21][7];
                             player.attackBoxes = player.moveDataC;
                             player.setPosition(0, 208);
                             break;
                         case 3:
                             loadWrestleFrames();
-                            spritesA = buildTiles(animFrames[currentSet][0], currentSet);
+                            playerParts = buildPlayerParts(animFrames[currentSet][0], currentSet);
                             for (int i = 0; i < 6; i++) {
-                                hitBoxes[i][0] = layoutD[0][i * 2];
-                                hitBoxes[i][1] = layoutD[0][i * 2 + 1];
+                                playerOffsets[i][0] = wrestleFrameData[0][i * 2];
+                                playerOffsets[i][1] = wrestleFrameData[0][i * 2 + 1];
                             }
-                            player = new FighterSprite(spritesA, hitBoxes, 176, 208, layoutD, true);
+                            player = new FighterSprite(playerParts, playerOffsets, 176, 208, wrestleFrameData, true);
                             player.attackBoxes = new int[15][7];
                             player.attackBoxes = player.moveDataD;
                             player.setPosition(0, 208);
@@ -981,52 +981,52 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
                 break;
             case 20:
-                backdropB = images2[opponentSet + 43];
+                opponentIcon = uiImages[opponentSet + 43];
                 switch (opponentSet) {
                     case 0:
                         loadWolfFrames();
-                        spritesB = buildSpriteFrames(animFrames[opponentSet][0], opponentSet);
+                        opponentParts = buildOpponentParts(animFrames[opponentSet][0], opponentSet);
                         for (int i = 0; i < 6; i++) {
-                            hurtBoxes[i][0] = layoutA[0][i * 2];
-                            hurtBoxes[i][1] = layoutA[0][i * 2 + 1];
+                            opponentOffsets[i][0] = wolfFrameData[0][i * 2];
+                            opponentOffsets[i][1] = wolfFrameData[0][i * 2 + 1];
                         }
-                        opponent = new FighterSprite(spritesB, hurtBoxes, 176, 208, layoutA, false);
+                        opponent = new FighterSprite(opponentParts, opponentOffsets, 176, 208, wolfFrameData, false);
                         opponent.attackBoxes = new int[14][7];
                         opponent.attackBoxes = opponent.moveDataA;
                         opponent.setPosition(176, 208);
                         break;
                     case 1:
                         loadFighterFrames();
-                        spritesB = buildSpriteFrames(animFrames[opponentSet][0], opponentSet);
+                        opponentParts = buildOpponentParts(animFrames[opponentSet][0], opponentSet);
                         for (int i = 0; i < 6; i++) {
-                            hurtBoxes[i][0] = fighterTable[0][i * 2];
-                            hurtBoxes[i][1] = fighterTable[0][i * 2 + 1];
+                            opponentOffsets[i][0] = fighterFrameData[0][i * 2];
+                            opponentOffsets[i][1] = fighterFrameData[0][i * 2 + 1];
                         }
-                        opponent = new FighterSprite(spritesB, hurtBoxes, 176, 208, fighterTable, false);
+                        opponent = new FighterSprite(opponentParts, opponentOffsets, 176, 208, fighterFrameData, false);
                         opponent.attackBoxes = new int[12][7];
                         opponent.attackBoxes = opponent.moveDataB;
                         opponent.setPosition(176, 208);
                         break;
                     case 2:
                         loadMummyFrames();
-                        spritesB = buildSpriteFrames(animFrames[opponentSet][0], opponentSet);
+                        opponentParts = buildOpponentParts(animFrames[opponentSet][0], opponentSet);
                         for (int i = 0; i < 6; i++) {
-                            hurtBoxes[i][0] = layoutC[0][i * 2];
-                            hurtBoxes[i][1] = layoutC[0][i * 2 + 1];
+                            opponentOffsets[i][0] = mummyFrameData[0][i * 2];
+                            opponentOffsets[i][1] = mummyFrameData[0][i * 2 + 1];
                         }
-                        opponent = new FighterSprite(spritesB, hurtBoxes, 176, 208, layoutC, false);
+                        opponent = new FighterSprite(opponentParts, opponentOffsets, 176, 208, mummyFrameData, false);
                         opponent.attackBoxes = new int[21][7];
                         opponent.attackBoxes = opponent.moveDataC;
                         opponent.setPosition(176, 208);
                         break;
                     case 3:
                         loadWrestleFrames();
-                        spritesB = buildSpriteFrames(animFrames[opponentSet][0], opponentSet);
+                        opponentParts = buildOpponentParts(animFrames[opponentSet][0], opponentSet);
                         for (int i = 0; i < 6; i++) {
-                            hurtBoxes[i][0] = layoutD[0][i * 2];
-                            hurtBoxes[i][1] = layoutD[0][i * 2 + 1];
+                            opponentOffsets[i][0] = wrestleFrameData[0][i * 2];
+                            opponentOffsets[i][1] = wrestleFrameData[0][i * 2 + 1];
                         }
-                        opponent = new FighterSprite(spritesB, hurtBoxes, 176, 208, layoutD, false);
+                        opponent = new FighterSprite(opponentParts, opponentOffsets, 176, 208, wrestleFrameData, false);
                         opponent.attackBoxes = new int[15][7];
                         opponent.attackBoxes = opponent.moveDataD;
                         opponent.setPosition(176, 208);
@@ -1039,22 +1039,22 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 switch (opponentSet) {
                     case 0:
                         // Centres a row of tiles on the 176-pixel width: six tiles 20 wide give
-                        // (176 - 120) / 2 = 28. backgrounds[0] and [1] must already hold images
+                        // (176 - 120) / 2 = 28. stageImages[0] and [1] must already hold images
                         // when loadProgress reaches 26.
-                        skyX = (176 - backgrounds[0].getWidth() * 4) / 2;
-                        groundX = (176 - backgrounds[1].getWidth()) / 2;
+                        skyX = (176 - stageImages[0].getWidth() * 4) / 2;
+                        groundX = (176 - stageImages[1].getWidth()) / 2;
                         break;
                     case 1:
-                        skyX = (176 - backgrounds[0].getWidth() * 6) / 2;
-                        groundX = (176 - backgrounds[1].getWidth() * 6) / 2;
+                        skyX = (176 - stageImages[0].getWidth() * 6) / 2;
+                        groundX = (176 - stageImages[1].getWidth() * 6) / 2;
                         break;
                     case 2:
-                        skyX = (176 - backgrounds[0].getWidth() * 4) / 2;
-                        groundX = (176 - backgrounds[1].getWidth()) / 2;
+                        skyX = (176 - stageImages[0].getWidth() * 4) / 2;
+                        groundX = (176 - stageImages[1].getWidth()) / 2;
                         break;
                     case 3:
-                        skyX = (176 - backgrounds[0].getWidth() * 6) / 2;
-                        groundX = (176 - backgrounds[1].getWidth() * 8) / 2;
+                        skyX = (176 - stageImages[0].getWidth() * 6) / 2;
+                        groundX = (176 - stageImages[1].getWidth() * 8) / 2;
                         break;
                     default:
                         break;
@@ -1066,16 +1066,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Clears the round counter and only the opponent's side; spritesA and backdrop stay.
+     * Clears the round counter and only the opponent's side; playerParts and playerIcon stay.
      */
     private void resetRound() {
         cycleCount = 0;
         opponent = null;
         player = null;
-        spritesB = null;
-        backgrounds = null;
-        headerImages = null;
-        backdropB = null;
+        opponentParts = null;
+        stageImages = null;
+        topBarImages = null;
+        opponentIcon = null;
     }
 
     /**
@@ -1165,160 +1165,160 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Fills and returns the shared cachedImages array, so each call replaces the images of the
-     * previous result. Set 3 reads imagesE. Any other set returns the array unchanged.
+     * Fills and returns the shared playerPartImages array, so each call replaces the images of the
+     * previous result. Set 3 reads wrestleImages. Any other set returns the array unchanged.
      */
-    public Image[] buildTiles(int[] frameIds, int set) {
+    public Image[] buildPlayerParts(int[] frameIds, int set) {
         switch (set) {
             case 0:
-                cachedImages[0] = imagesA[frameIds[0]];
-                cachedImages[1] = imagesA[frameIds[1] + 26];
-                cachedImages[4] = imagesA[frameIds[4] + 61];
-                cachedImages[5] = imagesA[frameIds[5] + 78];
+                playerPartImages[0] = wolfImages[frameIds[0]];
+                playerPartImages[1] = wolfImages[frameIds[1] + 26];
+                playerPartImages[4] = wolfImages[frameIds[4] + 61];
+                playerPartImages[5] = wolfImages[frameIds[5] + 78];
                 // 255 in layer 2 reuses the layer 4 image and 255 in layer 3 reuses layer 5, which
                 // is why layers 4 and 5 are assigned first. Each layer has its own base in the
-                // flat image array: for set 0, a layer 1 id of 2 reads imagesA[28].
+                // flat image array: for set 0, a layer 1 id of 2 reads wolfImages[28].
                 if (frameIds[2] == 255) {
-                    cachedImages[2] = cachedImages[4];
+                    playerPartImages[2] = playerPartImages[4];
                 } else {
-                    cachedImages[2] = imagesA[frameIds[2] + 34];
+                    playerPartImages[2] = wolfImages[frameIds[2] + 34];
                 }
                 if (frameIds[3] == 255) {
-                    cachedImages[3] = cachedImages[5];
+                    playerPartImages[3] = playerPartImages[5];
                 } else {
-                    cachedImages[3] = imagesA[frameIds[3] + 47];
+                    playerPartImages[3] = wolfImages[frameIds[3] + 47];
                 }
                 break;
             case 1:
-                cachedImages[0] = fighterImages[frameIds[0]];
-                cachedImages[1] = fighterImages[frameIds[1] + 21];
-                cachedImages[4] = fighterImages[frameIds[4] + 79];
-                cachedImages[5] = fighterImages[frameIds[5] + 108];
+                playerPartImages[0] = fighterImages[frameIds[0]];
+                playerPartImages[1] = fighterImages[frameIds[1] + 21];
+                playerPartImages[4] = fighterImages[frameIds[4] + 79];
+                playerPartImages[5] = fighterImages[frameIds[5] + 108];
                 if (frameIds[2] == 255) {
-                    cachedImages[2] = cachedImages[4];
+                    playerPartImages[2] = playerPartImages[4];
                 } else {
-                    cachedImages[2] = fighterImages[frameIds[2] + 35];
+                    playerPartImages[2] = fighterImages[frameIds[2] + 35];
                 }
                 if (frameIds[3] == 255) {
-                    cachedImages[3] = cachedImages[5];
+                    playerPartImages[3] = playerPartImages[5];
                 } else {
-                    cachedImages[3] = fighterImages[frameIds[3] + 59];
+                    playerPartImages[3] = fighterImages[frameIds[3] + 59];
                 }
                 break;
             case 2:
-                cachedImages[0] = imagesC[frameIds[0]];
-                cachedImages[1] = imagesC[frameIds[1] + 22];
-                cachedImages[4] = imagesC[frameIds[4] + 64];
-                cachedImages[5] = imagesC[frameIds[5] + 82];
+                playerPartImages[0] = mummyImages[frameIds[0]];
+                playerPartImages[1] = mummyImages[frameIds[1] + 22];
+                playerPartImages[4] = mummyImages[frameIds[4] + 64];
+                playerPartImages[5] = mummyImages[frameIds[5] + 82];
                 if (frameIds[2] == 255) {
-                    cachedImages[2] = cachedImages[4];
+                    playerPartImages[2] = playerPartImages[4];
                 } else {
-                    cachedImages[2] = imagesC[frameIds[2] + 29];
+                    playerPartImages[2] = mummyImages[frameIds[2] + 29];
                 }
                 if (frameIds[3] == 255) {
-                    cachedImages[3] = cachedImages[5];
+                    playerPartImages[3] = playerPartImages[5];
                 } else {
-                    cachedImages[3] = imagesC[frameIds[3] + 47];
+                    playerPartImages[3] = mummyImages[frameIds[3] + 47];
                 }
                 break;
             case 3:
-                cachedImages[0] = imagesE[frameIds[0]];
-                cachedImages[1] = imagesE[frameIds[1] + 21];
-                cachedImages[4] = imagesE[frameIds[4] + 56];
-                cachedImages[5] = imagesE[frameIds[5] + 71];
+                playerPartImages[0] = wrestleImages[frameIds[0]];
+                playerPartImages[1] = wrestleImages[frameIds[1] + 21];
+                playerPartImages[4] = wrestleImages[frameIds[4] + 56];
+                playerPartImages[5] = wrestleImages[frameIds[5] + 71];
                 if (frameIds[2] == 255) {
-                    cachedImages[2] = cachedImages[4];
+                    playerPartImages[2] = playerPartImages[4];
                 } else {
-                    cachedImages[2] = imagesE[frameIds[2] + 27];
+                    playerPartImages[2] = wrestleImages[frameIds[2] + 27];
                 }
                 if (frameIds[3] == 255) {
-                    cachedImages[3] = cachedImages[5];
+                    playerPartImages[3] = playerPartImages[5];
                 } else {
-                    cachedImages[3] = imagesE[frameIds[3] + 35];
+                    playerPartImages[3] = wrestleImages[frameIds[3] + 35];
                 }
                 break;
             default:
                 break;
         }
 
-        return cachedImages;
+        return playerPartImages;
     }
 
     /**
-     * Same mapping as buildTiles but into cachedImages2, so building the opponent does not replace
-     * the player's images, which stay in cachedImages.
+     * Same mapping as buildPlayerParts but into opponentPartImages, so building the opponent does not replace
+     * the player's images, which stay in playerPartImages.
      */
-    public Image[] buildSpriteFrames(int[] frameIds, int set) {
+    public Image[] buildOpponentParts(int[] frameIds, int set) {
         switch (set) {
             case 0:
-                cachedImages2[0] = imagesA[frameIds[0]];
-                cachedImages2[1] = imagesA[frameIds[1] + 26];
-                cachedImages2[4] = imagesA[frameIds[4] + 61];
-                cachedImages2[5] = imagesA[frameIds[5] + 78];
+                opponentPartImages[0] = wolfImages[frameIds[0]];
+                opponentPartImages[1] = wolfImages[frameIds[1] + 26];
+                opponentPartImages[4] = wolfImages[frameIds[4] + 61];
+                opponentPartImages[5] = wolfImages[frameIds[5] + 78];
                 if (frameIds[2] == 255) {
-                    cachedImages2[2] = cachedImages2[4];
+                    opponentPartImages[2] = opponentPartImages[4];
                 } else {
-                    cachedImages2[2] = imagesA[frameIds[2] + 34];
+                    opponentPartImages[2] = wolfImages[frameIds[2] + 34];
                 }
                 if (frameIds[3] == 255) {
-                    cachedImages2[3] = cachedImages2[5];
+                    opponentPartImages[3] = opponentPartImages[5];
                 } else {
-                    cachedImages2[3] = imagesA[frameIds[3] + 47];
+                    opponentPartImages[3] = wolfImages[frameIds[3] + 47];
                 }
                 break;
             case 1:
-                cachedImages2[0] = fighterImages[frameIds[0]];
-                cachedImages2[1] = fighterImages[frameIds[1] + 21];
-                cachedImages2[4] = fighterImages[frameIds[4] + 79];
-                cachedImages2[5] = fighterImages[frameIds[5] + 108];
+                opponentPartImages[0] = fighterImages[frameIds[0]];
+                opponentPartImages[1] = fighterImages[frameIds[1] + 21];
+                opponentPartImages[4] = fighterImages[frameIds[4] + 79];
+                opponentPartImages[5] = fighterImages[frameIds[5] + 108];
                 if (frameIds[2] == 255) {
-                    cachedImages2[2] = cachedImages2[4];
+                    opponentPartImages[2] = opponentPartImages[4];
                 } else {
-                    cachedImages2[2] = fighterImages[frameIds[2] + 35];
+                    opponentPartImages[2] = fighterImages[frameIds[2] + 35];
                 }
                 if (frameIds[3] == 255) {
-                    cachedImages2[3] = cachedImages2[5];
+                    opponentPartImages[3] = opponentPartImages[5];
                 } else {
-                    cachedImages2[3] = fighterImages[frameIds[3] + 59];
+                    opponentPartImages[3] = fighterImages[frameIds[3] + 59];
                 }
                 break;
             case 2:
-                cachedImages2[0] = imagesC[frameIds[0]];
-                cachedImages2[1] = imagesC[frameIds[1] + 22];
-                cachedImages2[4] = imagesC[frameIds[4] + 64];
-                cachedImages2[5] = imagesC[frameIds[5] + 82];
+                opponentPartImages[0] = mummyImages[frameIds[0]];
+                opponentPartImages[1] = mummyImages[frameIds[1] + 22];
+                opponentPartImages[4] = mummyImages[frameIds[4] + 64];
+                opponentPartImages[5] = mummyImages[frameIds[5] + 82];
                 if (frameIds[2] == 255) {
-                    cachedImages2[2] = cachedImages2[4];
+                    opponentPartImages[2] = opponentPartImages[4];
                 } else {
-                    cachedImages2[2] = imagesC[frameIds[2] + 29];
+                    opponentPartImages[2] = mummyImages[frameIds[2] + 29];
                 }
                 if (frameIds[3] == 255) {
-                    cachedImages2[3] = cachedImages2[5];
+                    opponentPartImages[3] = opponentPartImages[5];
                 } else {
-                    cachedImages2[3] = imagesC[frameIds[3] + 47];
+                    opponentPartImages[3] = mummyImages[frameIds[3] + 47];
                 }
                 break;
             case 3:
-                cachedImages2[0] = imagesE[frameIds[0]];
-                cachedImages2[1] = imagesE[frameIds[1] + 21];
-                cachedImages2[4] = imagesE[frameIds[4] + 56];
-                cachedImages2[5] = imagesE[frameIds[5] + 71];
+                opponentPartImages[0] = wrestleImages[frameIds[0]];
+                opponentPartImages[1] = wrestleImages[frameIds[1] + 21];
+                opponentPartImages[4] = wrestleImages[frameIds[4] + 56];
+                opponentPartImages[5] = wrestleImages[frameIds[5] + 71];
                 if (frameIds[2] == 255) {
-                    cachedImages2[2] = cachedImages2[4];
+                    opponentPartImages[2] = opponentPartImages[4];
                 } else {
-                    cachedImages2[2] = imagesE[frameIds[2] + 27];
+                    opponentPartImages[2] = wrestleImages[frameIds[2] + 27];
                 }
                 if (frameIds[3] == 255) {
-                    cachedImages2[3] = cachedImages2[5];
+                    opponentPartImages[3] = opponentPartImages[5];
                 } else {
-                    cachedImages2[3] = imagesE[frameIds[3] + 35];
+                    opponentPartImages[3] = wrestleImages[frameIds[3] + 35];
                 }
                 break;
             default:
                 break;
         }
 
-        return cachedImages2;
+        return opponentPartImages;
     }
 
     // Start music playback
@@ -1575,16 +1575,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 0:
                         switch (this.splashIndex) {
                             case 0:
-                                g.drawImage(this.background, 88, 104, 3);
+                                g.drawImage(this.firstSplash, 88, 104, 3);
                                 break;
                             case 1:
-                                g.drawImage(this.logoImage3, 88, 104, 3);
+                                g.drawImage(this.secondSplash, 88, 104, 3);
                                 // Anchor 36 is BOTTOM|LEFT, so the caption's bottom-left corner
                                 // sits at (40, 208) on the bottom edge.
-                                g.drawImage(this.logoImage2, 20*2, 104*2, 36);
+                                g.drawImage(this.splashCaption, 20*2, 104*2, 36);
                                 break;
                             case 2:
-                                g.drawImage(this.menuAltImage, 88, 104, 3);
+                                g.drawImage(this.thirdSplash, 88, 104, 3);
                                 break;
                             default:
                                 break;
@@ -1593,13 +1593,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         // canAdvance is set from inside paint.
                         if (this.initStep >= 20)
                         {
-                            scrollBackground();
+                            openCurtains();
                             this.canAdvance = true;
-                            g.drawImage(this.images2[1], 0, 0, 20);
-                            g.drawImage(this.images2[31], 0, this.frameIndex / 2, 20);
+                            g.drawImage(this.uiImages[1], 0, 0, 20);
+                            g.drawImage(this.uiImages[31], 0, this.frameIndex / 2, 20);
                             if (this.frameIndex == 1)
                             {
-                                g.drawImage(this.images2[18], 0, 208, 36);
+                                g.drawImage(this.uiImages[18], 0, 208, 36);
                             }
                             g.setColor(0, 0, 0);
                             // Each curtain is half of the 208-pixel height. Together they cover
@@ -1609,8 +1609,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             // once both curtains have left the screen, show the title and the prompt
                             if (this.curtainTopY < 0 && this.curtainBottomY > 208)
                             {
-                                g.drawImage(this.images2[19], 88, 130, 3);
-                                g.drawImage(this.images2[47], 20, 180, 20);
+                                g.drawImage(this.uiImages[19], 88, 130, 3);
+                                g.drawImage(this.uiImages[47], 20, 180, 20);
                                 g.setColor(255, 0, 0);
                                 g.setFont(this.boldFont);
                                 g.drawString("按任意键继续", 43, 158, 0);
@@ -1621,13 +1621,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         drawMainMenu(g);
                         break;
                     case 5:
-                        drawOptionsMenu(g);
+                        drawModeMenu(g);
                         break;
                     case 10:
-                        drawBoardScreen(g);
+                        drawScoreScreen(g);
                         break;
                     case 15:
-                        drawSelectMenu(g);
+                        drawSettingsMenu(g);
                         break;
                     case 20:
                         drawAboutScreen(g);
@@ -1636,8 +1636,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         drawHelpScreen(g);
                         break;
                     case 35:
-                        drawSelectScreen(g);
-                        drawCharacters(g);
+                        drawFighterSelect(g);
+                        drawFighterPreview(g);
                         break;
                     case 40:
                         drawStoryScreen(g);
@@ -1649,20 +1649,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case 2:
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, 208);
-                g.drawImage(this.images2[19], 88 - this.images2[19].getWidth() / 2, 104 - this.images2[19].getHeight()/ 2, 20);
+                g.drawImage(this.uiImages[19], 88 - this.uiImages[19].getWidth() / 2, 104 - this.uiImages[19].getHeight()/ 2, 20);
                 // loading icons appear one by one around the title as loading advances
                 if (this.loadProgress >= 0)
-                    g.drawImage(this.images2[10+this.animFrame], 88 - this.images2[10+this.animFrame].getWidth() / 2, (104 - this.images2[19].getHeight() / 2)/2 - this.images2[10+this.animFrame].getWidth(), 0);
+                    g.drawImage(this.uiImages[10+this.animFrame], 88 - this.uiImages[10+this.animFrame].getWidth() / 2, (104 - this.uiImages[19].getHeight() / 2)/2 - this.uiImages[10+this.animFrame].getWidth(), 0);
                 if (this.loadProgress >= 5)
-                    g.drawImage(this.images2[10+this.animFrame], 88 - this.images2[19].getWidth() / 2 - this.images2[10+this.animFrame].getWidth(),104 - this.images2[19].getHeight() / 2 - 2*this.images2[10+this.animFrame].getWidth(), 0);
+                    g.drawImage(this.uiImages[10+this.animFrame], 88 - this.uiImages[19].getWidth() / 2 - this.uiImages[10+this.animFrame].getWidth(),104 - this.uiImages[19].getHeight() / 2 - 2*this.uiImages[10+this.animFrame].getWidth(), 0);
                 if (this.loadProgress >= 10)
-                    g.drawImage(this.images2[10+this.animFrame], 88 - this.images2[19].getWidth() / 2 - this.images2[10+this.animFrame].getWidth(),104 + this.images2[19].getHeight() / 2 + this.images2[10+this.animFrame].getWidth(), 0);
+                    g.drawImage(this.uiImages[10+this.animFrame], 88 - this.uiImages[19].getWidth() / 2 - this.uiImages[10+this.animFrame].getWidth(),104 + this.uiImages[19].getHeight() / 2 + this.uiImages[10+this.animFrame].getWidth(), 0);
                 if (this.loadProgress >= 15)
-                    g.drawImage(this.images2[10+this.animFrame], 88 - this.images2[10+this.animFrame].getWidth() / 2,104 + this.images2[19].getHeight()/2 + (208-(104+this.images2[19].getHeight() / 2))/2, 0);
+                    g.drawImage(this.uiImages[10+this.animFrame], 88 - this.uiImages[10+this.animFrame].getWidth() / 2,104 + this.uiImages[19].getHeight()/2 + (208-(104+this.uiImages[19].getHeight() / 2))/2, 0);
                 if (this.loadProgress >= 20)
-                    g.drawImage(this.images2[10+this.animFrame], 88 + this.images2[19].getWidth() / 2,104 + this.images2[19].getHeight() / 2 + this.images2[10+this.animFrame].getWidth(), 0);
+                    g.drawImage(this.uiImages[10+this.animFrame], 88 + this.uiImages[19].getWidth() / 2,104 + this.uiImages[19].getHeight() / 2 + this.uiImages[10+this.animFrame].getWidth(), 0);
                 if (this.loadProgress >= 25)
-                    g.drawImage(this.images2[10+this.animFrame], 88 + this.images2[19].getWidth() / 2, 104 - this.images2[19].getHeight() / 2 - 2*this.images2[10+this.animFrame].getWidth(), 0);
+                    g.drawImage(this.uiImages[10+this.animFrame], 88 + this.uiImages[19].getWidth() / 2, 104 - this.uiImages[19].getHeight() / 2 - 2*this.uiImages[10+this.animFrame].getWidth(), 0);
                 g.setColor(16711680);
                 g.setFont(this.font);
                 // loadingDots stays in 0..4 because of the modulo below, so substring never goes
@@ -1687,24 +1687,24 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         // at 118, showing the fourth cell from the right. Here both digits use
                         // offset 0.
                         g.setClip(78, 4, 10, 13);
-                        g.drawImage(this.headerImages[1], 88, 4, 24);
+                        g.drawImage(this.topBarImages[1], 88, 4, 24);
                         g.setClip(89, 4, 10, 13);
-                        g.drawImage(this.headerImages[1], 98, 4, 24);
+                        g.drawImage(this.topBarImages[1], 98, 4, 24);
                         g.setClip(0, 0, 176, 208);
                         break;
                     case 6:
                         g.setClip(79, 4, 18, 11);
-                        g.drawImage(this.buttonImages[6], 79, 4, 20);
+                        g.drawImage(this.settingsImages[6], 79, 4, 20);
                         g.setClip(0, 0, 176, 208);
                         break;
                     default:
                         break;
                 }
                 if (!(this.fightBanner)) {
-                    g.drawImage(this.images2[30], 40, this.bannerY, 0);
+                    g.drawImage(this.uiImages[30], 40, this.bannerY, 0);
                 }
                 if ((this.fightBanner)) {
-                    g.drawImage(this.images2[9], 30, 90, 0);
+                    g.drawImage(this.uiImages[9], 30, 90, 0);
                 }
                 break;
             case 4:
@@ -1762,30 +1762,30 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Each fighter owns six consecutive images in characterSprites, starting at currentSet * 6;
+     * Each fighter owns six consecutive images in previewParts, starting at currentSet * 6;
      * fighter 1 uses 6..11. Row entries 2k and 2k+1 hold part k's x offset and its height above
      * the bottom edge. Entry 12 is the width used to centre the figure on x = 88. Later draws
      * cover earlier ones, so this order sets the overlap.
      */
-    public void drawCharacters(Graphics g) {
-        g.drawImage(this.characterSprites[3 + this.currentSet * 6],
-                88 - this.frameTable[this.currentSet][12] / 2 + this.frameTable[this.currentSet][6],
-                208 - this.frameTable[this.currentSet][7], 36);
-        g.drawImage(this.characterSprites[2 + this.currentSet * 6],
-                88 - this.frameTable[this.currentSet][12] / 2 + this.frameTable[this.currentSet][4],
-                208 - this.frameTable[this.currentSet][5], 36);
-        g.drawImage(this.characterSprites[0 + this.currentSet * 6],
-                88 - this.frameTable[this.currentSet][12] / 2 + this.frameTable[this.currentSet][0],
-                208 - this.frameTable[this.currentSet][1], 36);
-        g.drawImage(this.characterSprites[1 + this.currentSet * 6],
-                88 - this.frameTable[this.currentSet][12] / 2 + this.frameTable[this.currentSet][2],
-                208 - this.frameTable[this.currentSet][3], 36);
-        g.drawImage(this.characterSprites[5 + this.currentSet * 6],
-                88 - this.frameTable[this.currentSet][12] / 2 + this.frameTable[this.currentSet][10],
-                208 - this.frameTable[this.currentSet][11], 36);
-        g.drawImage(this.characterSprites[4 + this.currentSet * 6],
-                88 - this.frameTable[this.currentSet][12] / 2 + this.frameTable[this.currentSet][8],
-                208 - this.frameTable[this.currentSet][9], 36);
+    public void drawFighterPreview(Graphics g) {
+        g.drawImage(this.previewParts[3 + this.currentSet * 6],
+                88 - this.previewLayout[this.currentSet][12] / 2 + this.previewLayout[this.currentSet][6],
+                208 - this.previewLayout[this.currentSet][7], 36);
+        g.drawImage(this.previewParts[2 + this.currentSet * 6],
+                88 - this.previewLayout[this.currentSet][12] / 2 + this.previewLayout[this.currentSet][4],
+                208 - this.previewLayout[this.currentSet][5], 36);
+        g.drawImage(this.previewParts[0 + this.currentSet * 6],
+                88 - this.previewLayout[this.currentSet][12] / 2 + this.previewLayout[this.currentSet][0],
+                208 - this.previewLayout[this.currentSet][1], 36);
+        g.drawImage(this.previewParts[1 + this.currentSet * 6],
+                88 - this.previewLayout[this.currentSet][12] / 2 + this.previewLayout[this.currentSet][2],
+                208 - this.previewLayout[this.currentSet][3], 36);
+        g.drawImage(this.previewParts[5 + this.currentSet * 6],
+                88 - this.previewLayout[this.currentSet][12] / 2 + this.previewLayout[this.currentSet][10],
+                208 - this.previewLayout[this.currentSet][11], 36);
+        g.drawImage(this.previewParts[4 + this.currentSet * 6],
+                88 - this.previewLayout[this.currentSet][12] / 2 + this.previewLayout[this.currentSet][8],
+                208 - this.previewLayout[this.currentSet][9], 36);
     }
 
     /**
@@ -1796,41 +1796,41 @@ public class GameCanvas extends FullCanvas implements Runnable {
         switch (this.opponentSet) {
             case 0:
                 for (int i = 0; i < 4; i++)
-                    g.drawImage(this.backgrounds[0], this.skyX + i * this.backgrounds[0].getWidth(), 0, 20);
-                g.drawImage(this.backgrounds[1], this.groundX, 208, 36);
+                    g.drawImage(this.stageImages[0], this.skyX + i * this.stageImages[0].getWidth(), 0, 20);
+                g.drawImage(this.stageImages[1], this.groundX, 208, 36);
                 break;
             case 1:
                 for (int i = 0; i < 6; i++)
-                    g.drawImage(this.backgrounds[0], this.skyX + i * this.backgrounds[0].getWidth(), 0, 20);
+                    g.drawImage(this.stageImages[0], this.skyX + i * this.stageImages[0].getWidth(), 0, 20);
                 for (int i = 0; i < 6; i++)
-                    g.drawImage(this.backgrounds[1], this.groundX + i * this.backgrounds[1].getWidth(), 208, 36);
+                    g.drawImage(this.stageImages[1], this.groundX + i * this.stageImages[1].getWidth(), 208, 36);
                 break;
             case 2:
                 for (int i = 0; i < 4; i++)
-                    g.drawImage(this.backgrounds[0], this.skyX + i * this.backgrounds[0].getWidth(), 0, 20);
-                g.drawImage(this.backgrounds[1], this.groundX, 208, 36);
+                    g.drawImage(this.stageImages[0], this.skyX + i * this.stageImages[0].getWidth(), 0, 20);
+                g.drawImage(this.stageImages[1], this.groundX, 208, 36);
                 break;
             case 3:
                 for (int i = 0; i < 6; i++) {
                     // Each pass draws a plain tile and then a horizontally flipped copy, giving
                     // twelve alternating tiles.
-                    g.drawImage(this.backgrounds[0], this.skyX + i * 2 * this.backgrounds[0].getWidth(), 0, 20);
-                    DirectUtils.getDirectGraphics(g).drawImage(this.backgrounds[0], this.skyX + (i * 2 + 1) * this.backgrounds[0].getWidth(), 0, 0, DirectGraphics.FLIP_HORIZONTAL);
+                    g.drawImage(this.stageImages[0], this.skyX + i * 2 * this.stageImages[0].getWidth(), 0, 20);
+                    DirectUtils.getDirectGraphics(g).drawImage(this.stageImages[0], this.skyX + (i * 2 + 1) * this.stageImages[0].getWidth(), 0, 0, DirectGraphics.FLIP_HORIZONTAL);
                 }
                 for (int i = 0; i < 8; i++)
-                    g.drawImage(this.backgrounds[1], this.groundX + i * this.backgrounds[1].getWidth(), 208, 36);
+                    g.drawImage(this.stageImages[1], this.groundX + i * this.stageImages[1].getWidth(), 208, 36);
                 break;
             default:
                 break;
         }
-        g.drawImage(this.headerImages[0], 88, 0, 24);
-        g.drawImage(this.backdrop, 3, 4, 20);
+        g.drawImage(this.topBarImages[0], 88, 0, 24);
+        g.drawImage(this.playerIcon, 3, 4, 20);
         // the right half of the top bar and the right icon are the mirrored images
         DirectGraphics directCanvas = DirectUtils.getDirectGraphics(g);
         // The left half is anchored top-right at 88, and its flipped copy starts at half the
         // width, so together they span the 176-pixel bar.
-        directCanvas.drawImage(this.headerImages[0], getWidth() / 2, 0, 0, DirectGraphics.FLIP_HORIZONTAL);
-        directCanvas.drawImage(this.backdropB, 162, 4, 20, DirectGraphics.FLIP_HORIZONTAL);
+        directCanvas.drawImage(this.topBarImages[0], getWidth() / 2, 0, 0, DirectGraphics.FLIP_HORIZONTAL);
+        directCanvas.drawImage(this.opponentIcon, 162, 4, 20, DirectGraphics.FLIP_HORIZONTAL);
     }
 
     /**
@@ -1918,14 +1918,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     }
                 }
                 g.setClip(78, 4, 10, 13);
-                g.drawImage(this.headerImages[1], 88 + 10 * this.clockTens, 4, 24);
+                g.drawImage(this.topBarImages[1], 88 + 10 * this.clockTens, 4, 24);
                 g.setClip(89, 4, 10, 13);
-                g.drawImage(this.headerImages[1], 98 + 10 * this.clockUnits, 4, 24);
+                g.drawImage(this.topBarImages[1], 98 + 10 * this.clockUnits, 4, 24);
                 g.setClip(0, 0, 176, 208);
                 break;
             case 6:
                 g.setClip(79, 4, 18, 11);
-                g.drawImage(this.buttonImages[6], 79, 4, 20);
+                g.drawImage(this.settingsImages[6], 79, 4, 20);
                 g.setClip(0, 0, 176, 208);
                 break;
             default:
@@ -1941,14 +1941,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public void drawRoundResult(Graphics g) {
         if ((((this.finished) && (this.leftProgress > 52)))
                 || (((this.finished) && (this.leftProgress < this.rightProgress)))) {
-            g.drawImage(this.images2[38], 75, this.winBannerY, 20);
+            g.drawImage(this.uiImages[38], 75, this.winBannerY, 20);
             if (this.winBannerY >= 70) {
                 g.drawString("得 分:" + this.roundScore, 55, 120, 0);
             }
         }
         if (((this.finished)
                 && (this.leftProgress > this.rightProgress)) && (this.leftProgress != this.rightProgress)) {
-            g.drawImage(this.images2[17], 75, this.loseBannerY, 20);
+            g.drawImage(this.uiImages[17], 75, this.loseBannerY, 20);
 
             if (this.winBannerY >= 70) {
                 g.drawString("总 分:" + this.totalScore, 50, 150, 0);
@@ -1956,7 +1956,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
 
         if (((this.finished) && this.leftProgress == this.rightProgress)) {
-            g.drawImage(this.images2[6], 75, this.bannerY, 20);
+            g.drawImage(this.uiImages[6], 75, this.bannerY, 20);
         }
     }
 
@@ -1997,7 +1997,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						storyOrder = 314;
 					}
 					if (menuIndex == 1 || menuIndex == 2 || menuIndex == 3) {
-						rollAttack();
+						rollOpponentOrder();
 					}
 					// Loading is spread over frames: HUD icons on the frame initStep hits exactly
 					// 3, then the animation table and character sprites together when it hits
@@ -2005,7 +2005,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					initStep += 1;
 					if (initStep == 3) {
 						try {
-                            loadHudIcons();
+                            loadUiImages();
                             splashIndex = 1;
                             this.repaint();
                         } catch (Exception e) {
@@ -2018,7 +2018,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						this.repaint();
 					}
 					if (initStep == 10) {
-						loadCharacterSprites();
+						loadPreviews();
 					}
 					// The height shrinks 3 per frame, stopping at 130, but only while the curtains
 					// are open, with the top at 20 or above and the bottom at 188 or below.
@@ -2039,7 +2039,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					if (++animFrame == 3) {
 						animFrame = 0;
 					}
-					updateState();
+					loadRoundStep();
 					// Stays in state 2 for 27 frames, at least 27 × 150 ms, about 4 s, before
 					// moving to state 3.
 					if (++loadProgress >= 27) {
@@ -2129,9 +2129,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						default:
 							break;
 					}
-					tick();
+					stepPlayer();
 					playerStep += 1;
-					update();
+					stepOpponent();
 					opponentStep++;
 					// Slides 4 per frame and stops at 90; starting from 0 it caps on the 23rd
 					// frame.
@@ -2163,7 +2163,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							if (((playerAction == 7 ? 1 : 0) | (playerAction == 10 ? 1 : 0) | (playerAction == 30 ? 1 : 0) | (playerAction == 20 ? 1 : 0)) == 0) {
 								player.setY(208);
 							}
-							tick();
+							stepPlayer();
 							// Reactions are skipped while the opponent's current frame has 2 in
 							// column 14, and while the player's action is 4 or 70.
 							if (opponent.frameData[opponent.getFrame()][14] != 2) {
@@ -2202,9 +2202,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 										player.setState(0);
 										playerAction = 7;
 									}
-									// opponentWins() sets action 1 unless the player is already in
+									// opponentHits() sets action 1 unless the player is already in
 									// 7 or a move is queued.
-									if (opponentWins() && playerAction != 7 && !playerJumping) {
+									if (opponentHits() && playerAction != 7 && !playerJumping) {
 										playerAction = 1;
 									}
 								}
@@ -2227,7 +2227,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							if (((opponentAction == 7 ? 1 : 0) | (opponentAction == 10 ? 1 : 0) | (opponentAction == 30 ? 1 : 0) | (opponentAction == 20 ? 1 : 0)) == 0) {
 								opponent.setY(208);
 							}
-							update();
+							stepOpponent();
 							if (player.frameData[player.getFrame()][14] != 2) {
 								if (opponentAction != 4 && opponentAction != 70) {
 									if (playerAction == 100 && opponentAction != 7) {
@@ -2254,14 +2254,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
 											opponentAction = 7;
 										}
 									}
-									// Because & binds tighter than &&, playerWins() is called
+									// Because & binds tighter than &&, playerHits() is called
 									// whenever playerAction is 55, even if opponentAction is already 7.
-									if (playerAction == 55 && opponentAction != 7 & playerWins() && playerStep >= 4) {
+									if (playerAction == 55 && opponentAction != 7 & playerHits() && playerStep >= 4) {
 										opponentStep = 0;
 										opponent.setState(0);
 										opponentAction = 7;
 									}
-									if (playerWins() && opponentAction != 7 && ((!opponentJumping ? 1 : 0) & (player.frameData[player.getFrame()][14] != 2 ? 1 : 0)) != 0) {
+									if (playerHits() && opponentAction != 7 && ((!opponentJumping ? 1 : 0) & (player.frameData[player.getFrame()][14] != 2 ? 1 : 0)) != 0) {
 										opponentAction = 1;
 									}
 								}
@@ -2297,7 +2297,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 0:
 								playerAction = 5;
 								if (playerStep < 2) {
-									tick();
+									stepPlayer();
 								}
 								if (playerStep >= 2) {
 									cycleCount = 0;
@@ -2307,7 +2307,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 1:
 								playerAction = 5;
 								if (playerStep < 2) {
-									tick();
+									stepPlayer();
 								}
 								if (playerStep >= 2) {
 									cycleCount = 0;
@@ -2317,7 +2317,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 2:
 								playerAction = 5;
 								if (playerStep < 2) {
-									tick();
+									stepPlayer();
 								}
 								if (playerStep >= 2) {
 									cycleCount = 0;
@@ -2327,7 +2327,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 3:
 								playerAction = 5;
 								if (playerStep < 2) {
-									tick();
+									stepPlayer();
 								}
 								if (playerStep >= 2) {
 									cycleCount = 0;
@@ -2341,7 +2341,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 0:
 								opponentAction = 5;
 								if (opponentStep < 2) {
-									update();
+									stepOpponent();
 								}
 								if (opponentStep >= 2) {
 									gameState = 9;
@@ -2350,7 +2350,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 1:
 								opponentAction = 5;
 								if (opponentStep < 2) {
-									update();
+									stepOpponent();
 								}
 								if (playerStep >= 2) {
 									gameState = 9;
@@ -2359,7 +2359,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 2:
 								opponentAction = 5;
 								if (opponentStep < 2) {
-									update();
+									stepOpponent();
 								}
 								if (opponentStep >= 2) {
 									gameState = 9;
@@ -2368,7 +2368,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 3:
 								opponentAction = 5;
 								if (opponentStep < 2) {
-									update();
+									stepOpponent();
 								}
 								if (opponentStep >= 2) {
 									gameState = 9;
@@ -2384,7 +2384,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 0:
 								playerAction = 7;
 								if (playerStep < 11) {
-									tick();
+									stepPlayer();
 								}
 								if (playerStep >= 11) {
 									cycleCount = 0;
@@ -2394,7 +2394,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 1:
 								playerAction = 7;
 								if (playerStep < 11) {
-									tick();
+									stepPlayer();
 								}
 								if (playerStep >= 11) {
 									cycleCount = 0;
@@ -2404,7 +2404,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 2:
 								playerAction = 7;
 								if (playerStep < 11) {
-									tick();
+									stepPlayer();
 								}
 								if (playerStep >= 11) {
 									cycleCount = 0;
@@ -2414,7 +2414,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 3:
 								playerAction = 7;
 								if (playerStep < 11) {
-									tick();
+									stepPlayer();
 								}
 								if (playerStep >= 11) {
 									cycleCount = 0;
@@ -2428,7 +2428,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 0:
 								opponentAction = 6;
 								if (opponentStep < 7) {
-									update();
+									stepOpponent();
 								}
 								if (opponentStep >= 7 && playerStep >= 11) {
 									gameState = 9;
@@ -2437,7 +2437,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 1:
 								opponentAction = 6;
 								if (opponentStep < 2) {
-									update();
+									stepOpponent();
 								}
 								if (opponentStep >= 2 && playerStep >= 11) {
 									gameState = 9;
@@ -2446,7 +2446,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 2:
 								opponentAction = 6;
 								if (opponentStep < 1) {
-									update();
+									stepOpponent();
 								}
 								if (opponentStep >= 1 && playerStep >= 11) {
 									gameState = 9;
@@ -2455,7 +2455,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 3:
 								opponentAction = 6;
 								if (opponentStep < 1) {
-									update();
+									stepOpponent();
 								}
 								if (opponentStep >= 1 && playerStep >= 11) {
 									gameState = 9;
@@ -2471,7 +2471,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 0:
 								playerAction = 6;
 								if (playerStep < 7) {
-									tick();
+									stepPlayer();
 								}
 								if (playerStep >= 7 && opponentStep >= 11) {
 									gameState = 9;
@@ -2480,7 +2480,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 1:
 								playerAction = 6;
 								if (playerStep < 2) {
-									tick();
+									stepPlayer();
 								}
 								if (playerStep > 2 && opponentStep >= 11) {
 									gameState = 9;
@@ -2489,7 +2489,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 2:
 								playerAction = 6;
 								if (playerStep < 1) {
-									tick();
+									stepPlayer();
 								}
 								if (playerStep >= 1 && opponentStep >= 11) {
 									gameState = 9;
@@ -2498,7 +2498,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 3:
 								playerAction = 6;
 								if (playerStep < 1) {
-									tick();
+									stepPlayer();
 								}
 								if (playerStep >= 1 && opponentStep >= 11) {
 									gameState = 9;
@@ -2511,7 +2511,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 0:
 								opponentAction = 7;
 								if (opponentStep < 11) {
-									update();
+									stepOpponent();
 								}
 								if (opponentStep >= 11) {
 									gameState = 9;
@@ -2520,7 +2520,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 1:
 								opponentAction = 7;
 								if (opponentStep < 11) {
-									update();
+									stepOpponent();
 								}
 								if (opponentStep >= 11) {
 									gameState = 9;
@@ -2529,7 +2529,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 2:
 								opponentAction = 7;
 								if (opponentStep < 11) {
-									update();
+									stepOpponent();
 								}
 								if (opponentStep >= 11) {
 									gameState = 9;
@@ -2538,7 +2538,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							case 3:
 								opponentAction = 7;
 								if (opponentStep < 11) {
-									update();
+									stepOpponent();
 								}
 								if (opponentStep >= 11) {
 									gameState = 9;
@@ -3493,7 +3493,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * True when player has an attackBoxes row whose column 0 equals its current frame and attackHits
      * reports a hit on opponent. The first hit ends the loop, and an empty attackBoxes gives false.
      */
-    public boolean playerWins() {
+    public boolean playerHits() {
         boolean result = false;
 
         for (int i = 0; i < player.attackBoxes.length; i++) {
@@ -3505,12 +3505,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
             }
         }
         return result;
-    }//playerWins
+    }//playerHits
 
     /**
-     * Same as playerWins with opponent as attacker and player as target.
+     * Same as playerHits with opponent as attacker and player as target.
      */
-    public boolean opponentWins() {
+    public boolean opponentHits() {
         boolean result = false;
 
         for (int i = 0; i < opponent.attackBoxes.length; i++) {
@@ -3522,7 +3522,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             }
         }
         return result;
-    }//opponentWins
+    }//opponentHits
 
     /**
      * Advances the current action by one animation frame. The vertical offset of a jump is
@@ -3530,7 +3530,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * the next call. Most actions clear crouching on every tick, so only the cases that leave it
      * alone (50, 80, 90) can react to it being set.
      */
-    public void tick()
+    public void stepPlayer()
     {
         // jumps apply a vertical offset per frame
         if (playerAction == 10| playerAction == 30 | playerAction == 20){
@@ -3556,7 +3556,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             //draw player standing
             case 0:
                 crouching = false;
-                player.setStandFrames(0, buildTiles(animFrames[currentSet][standStep], currentSet), standStep);
+                player.setStandFrames(0, buildPlayerParts(animFrames[currentSet][standStep], currentSet), standStep);
                
                 standStep ++;
                 if (standStep >= 2)
@@ -3570,7 +3570,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             case 1:
                 crouching = false;
-                player.cycleJumpFrames(2, buildTiles(animFrames[currentSet][3], currentSet));
+                player.cycleJumpFrames(2, buildPlayerParts(animFrames[currentSet][3], currentSet));
                 playerStep ++;
                 if (playerStep >= 3)
                 {
@@ -3588,16 +3588,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 0:
                         // playerStep is not advanced in this case, so the power frame shown is
                         // whichever row the counter was left on.
-                        player.cycleThreeFrames(60, buildTiles(fighterStats[playerStep], currentSet));
+                        player.cycleThreeFrames(60, buildPlayerParts(introFrames0[playerStep], currentSet));
                         break;
                         case 1:
-                            player.cycleFiveFrames(56, buildTiles(stageTwoFinale[playerStep], currentSet));
+                            player.cycleFiveFrames(56, buildPlayerParts(introFrames1[playerStep], currentSet));
                             break;
                         case 2:
-                        player.cycleFourFrames(54, buildTiles(doorTable[playerStep], currentSet));
+                        player.cycleFourFrames(54, buildPlayerParts(introFrames2[playerStep], currentSet));
                         break;
                         case 3:
-                            player.cycleFourFrames(53, buildTiles(stageFourRows[playerStep], currentSet));
+                            player.cycleFourFrames(53, buildPlayerParts(introFrames3[playerStep], currentSet));
                             break;
                 }
            
@@ -3605,11 +3605,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             case 4:
                 crouching = false;
-                player.advanceWalkFrame(14, buildTiles(animFrames[currentSet][15], currentSet));
+                player.advanceWalkFrame(14, buildPlayerParts(animFrames[currentSet][15], currentSet));
                 
  // On an opponent win the two fighters are pushed apart: the opponent moves 15 pixels and the
  // player moves 5 pixels back. Mirroring decides the direction.
- if (opponentWins()){
+ if (opponentHits()){
        
     if (player.isMirrored()){
             opponent.move(15, 0);
@@ -3635,19 +3635,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 switch (currentSet){
                     case 0:
                             //idle animation
-                            player.advanceIdleFrame(43, buildTiles(stageOneLastStep, currentSet));
+                            player.advanceIdleFrame(43, buildPlayerParts(tieFrames0, currentSet));
                         
                         break;
                         case 1:
                             //idle animation
-                             player.advanceIdleFrame(43, buildTiles(bossTiming, currentSet));
+                             player.advanceIdleFrame(43, buildPlayerParts(tieFrames1, currentSet));
                         
                             break;
                         case 2:
-                         player.advanceIdleFrame(44, buildTiles(stageThreeLastStep, currentSet));
+                         player.advanceIdleFrame(44, buildPlayerParts(tieFrames2, currentSet));
                         break;
                        case 3:
-                            player.advanceIdleFrame(43, buildTiles(stageFourLastStep, currentSet));
+                            player.advanceIdleFrame(43, buildPlayerParts(tieFrames3, currentSet));
                             break;
                }
                
@@ -3656,25 +3656,25 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case 6:
                 switch (currentSet){
                     case 0:
-                            // Rows past 6 reuse row 6, so stageTwoScript needs only 7 rows however
+                            // Rows past 6 reuse row 6, so winFrames0 needs only 7 rows however
                             // long this action runs.
                             if (playerStep <= 5){
-                                player.cycleSevenFrames(53, buildTiles(stageTwoScript[playerStep], currentSet));
+                                player.cycleSevenFrames(53, buildPlayerParts(winFrames0[playerStep], currentSet));
                             }
                             if (playerStep >= 6){
-                                player.cycleSevenFrames(53, buildTiles(stageTwoScript[6], currentSet));
+                                player.cycleSevenFrames(53, buildPlayerParts(winFrames0[6], currentSet));
                             }
                             
                         
                         break;
                         case 1:
-                              player.setIdleFrame(55, buildTiles(stageThreeOpening, currentSet));
+                              player.setIdleFrame(55, buildPlayerParts(winFrames1, currentSet));
                             break;
                         case 2:
-                            player.setIdleFrame(53, buildTiles(enemySpeeds, currentSet));
+                            player.setIdleFrame(53, buildPlayerParts(winFrames2, currentSet));
                         break;
                        case 3:
-                            player.setIdleFrame(52, buildTiles(stageFourEndStep, currentSet));
+                            player.setIdleFrame(52, buildPlayerParts(winFrames3, currentSet));
                             break;
                }
                 
@@ -3694,13 +3694,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                              // Knockback frames run as follows: row 0 is the start
                                              // frame, 1 to 3 are mid frames and 4 to 10 are end
                                              // frames.
-                                             player.setKnockbackFrames(39, buildTiles(stageOneThirdStep,currentSet),playerStep);
+                                             player.setKnockbackFrames(39, buildPlayerParts(knockbackStartFrames0,currentSet),playerStep);
                                              break;
                                                     
                                                 case 1:
                                                 case 2:
                                                 case 3:
-                                             player.setKnockbackFrames(39, buildTiles(stageOneFirstStep, currentSet), playerStep);
+                                             player.setKnockbackFrames(39, buildPlayerParts(knockbackMidFrames0, currentSet), playerStep);
                                              break;
                                                  case 4:
                                                  case 5:
@@ -3709,7 +3709,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                                  case 8:
                                                  case 9:
                                                  case 10:
-                                             player.setKnockbackFrames(39, buildTiles(stageOneSecondStep, currentSet), playerStep);
+                                             player.setKnockbackFrames(39, buildPlayerParts(knockbackEndFrames0, currentSet), playerStep);
                                              break;
                                             }
                         break;
@@ -3717,13 +3717,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                              switch (playerStep)
                                             {
                                                 case 0:
-                                             player.setKnockbackFrames(39, buildTiles(bossCosts, currentSet), playerStep);
+                                             player.setKnockbackFrames(39, buildPlayerParts(knockbackStartFrames1, currentSet), playerStep);
                                              break;
                                                     
                                                 case 1:
                                                 case 2:
                                                 case 3:
-                                             player.setKnockbackFrames(39, buildTiles(bossSpeeds, currentSet), playerStep);
+                                             player.setKnockbackFrames(39, buildPlayerParts(knockbackMidFrames1, currentSet), playerStep);
                                              break;
                                                 case 4:
                                                 case 5:
@@ -3732,7 +3732,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                                 case 8:
                                                 case 9:
                                                 case 10:
-                                             player.setKnockbackFrames(39, buildTiles(bossRanges, currentSet), playerStep);
+                                             player.setKnockbackFrames(39, buildPlayerParts(knockbackEndFrames1, currentSet), playerStep);
                                              break;
                                                 
                                             }
@@ -3741,13 +3741,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                  switch (playerStep)
                                             {
                                                  case 0:
-                                             player.setKnockbackFrames(40, buildTiles(stageThreeThirdStep,currentSet), playerStep);
+                                             player.setKnockbackFrames(40, buildPlayerParts(knockbackStartFrames2,currentSet), playerStep);
                                              break;
                                                     
                                                 case 1:
                                                 case 2:
                                                  case 3:
-                                             player.setKnockbackFrames(40, buildTiles(stageThreeFirstStep, currentSet), playerStep);
+                                             player.setKnockbackFrames(40, buildPlayerParts(knockbackMidFrames2, currentSet), playerStep);
                                              break;
                                                  case 4:
                                                  case 5:
@@ -3756,7 +3756,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                                  case 8:
                                                  case 9:
                                                  case 10:
-                                             player.setKnockbackFrames(40, buildTiles(stageThreeSecondStep, currentSet), playerStep);
+                                             player.setKnockbackFrames(40, buildPlayerParts(knockbackEndFrames2, currentSet), playerStep);
                                              break;
                                             }
                          break;
@@ -3764,12 +3764,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             switch (playerStep)
                                             {
                                                 case 0:
-                                             player.setKnockbackFrames(39, buildTiles(stageFourThirdStep, currentSet), playerStep);
+                                             player.setKnockbackFrames(39, buildPlayerParts(knockbackStartFrames3, currentSet), playerStep);
                                              break;
                                                 case 1:
                                                 case 2:
                                                 case 3:
-                                             player.setKnockbackFrames(39, buildTiles(stageFourFirstStep, currentSet), playerStep);
+                                             player.setKnockbackFrames(39, buildPlayerParts(knockbackMidFrames3, currentSet), playerStep);
                                              break;
                                                 case 4:
                                                 case 5:
@@ -3778,7 +3778,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                                                 case 8:
                                                 case 9:
                                                 case 10:
-                                             player.setKnockbackFrames(39, buildTiles(stageFourSecondStep, currentSet), playerStep);
+                                             player.setKnockbackFrames(39, buildPlayerParts(knockbackEndFrames3, currentSet), playerStep);
                                              break;   
                                             }
                 }
@@ -3813,16 +3813,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 crouching = false;
                 switch (currentSet){
                     case 0:
-                        player.setLongFrames(41, buildTiles(stageOneBranch[playerStep], currentSet), playerStep);
+                        player.setLongFrames(41, buildPlayerParts(getUpFrames0[playerStep], currentSet), playerStep);
                         break;
                         case 1:
-                           player.setLongFrames(41, buildTiles(bossTable[playerStep], currentSet), playerStep);
+                           player.setLongFrames(41, buildPlayerParts(getUpFrames1[playerStep], currentSet), playerStep);
                             break;
                         case 2:
-                        player.setLongFrames(42, buildTiles(stageThreeBranch[playerStep], currentSet), playerStep);
+                        player.setLongFrames(42, buildPlayerParts(getUpFrames2[playerStep], currentSet), playerStep);
                         break;
                         case 3:
-                            player.setLongFrames(41, buildTiles(stageFourBranch[playerStep], currentSet), playerStep);
+                            player.setLongFrames(41, buildPlayerParts(getUpFrames3[playerStep], currentSet), playerStep);
                             break;
                 }
                
@@ -3841,7 +3841,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case 10:
                 crouching = false;
                 // Setting playerJumping on the first two ticks starts the vertical jump offset that
-                // tick() applies before this switch.
+                // stepPlayer() applies before this switch.
                 if ( playerStep <=1)
                 playerJumping = true;
                 // From tick 2 to tick 9 the player slides 8 pixels left each tick, 64 pixels in
@@ -3852,7 +3852,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 {
                     case 0:
                     case 1:
-                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][22], currentSet), playerStep);
+                        player.setSpecialFrames(22, buildPlayerParts(animFrames[currentSet][22], currentSet), playerStep);
                         break;
 
                     case 2:
@@ -3860,7 +3860,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 4:
                     case 5:
 
-                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][23], currentSet), playerStep);
+                        player.setSpecialFrames(22, buildPlayerParts(animFrames[currentSet][23], currentSet), playerStep);
 
                         break;
 
@@ -3869,7 +3869,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         case 8:
                         case 9:
                         case 10:
-                            player.setSpecialFrames(22, buildTiles(animFrames[currentSet][24], currentSet), playerStep);
+                            player.setSpecialFrames(22, buildPlayerParts(animFrames[currentSet][24], currentSet), playerStep);
                             break;
             }
                  // scrollMode 1 makes the next scroll updates move the top layer by -1 and the
@@ -3925,7 +3925,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 {
                     case 0:
                     case 1:
-                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][22], currentSet), playerStep);
+                        player.setSpecialFrames(22, buildPlayerParts(animFrames[currentSet][22], currentSet), playerStep);
                         break;
 
                     case 2:
@@ -3933,7 +3933,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 4:
                     case 5:
 
-                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][23], currentSet), playerStep);
+                        player.setSpecialFrames(22, buildPlayerParts(animFrames[currentSet][23], currentSet), playerStep);
 
                         break;
 
@@ -3942,7 +3942,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         case 8:
                         case 9:
                         case 10:
-                            player.setSpecialFrames(22, buildTiles(animFrames[currentSet][24], currentSet), playerStep);
+                            player.setSpecialFrames(22, buildPlayerParts(animFrames[currentSet][24], currentSet), playerStep);
                             break;
             }
 
@@ -3968,7 +3968,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 {
                     case 0:
                     case 1:
-                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][22], currentSet), playerStep);
+                        player.setSpecialFrames(22, buildPlayerParts(animFrames[currentSet][22], currentSet), playerStep);
                         break;
 
                     case 2:
@@ -3976,7 +3976,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 4:
                     case 5:
 
-                        player.setSpecialFrames(22, buildTiles(animFrames[currentSet][23], currentSet), playerStep);
+                        player.setSpecialFrames(22, buildPlayerParts(animFrames[currentSet][23], currentSet), playerStep);
 
                         break;
 
@@ -3985,7 +3985,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         case 8:
                         case 9:
                         case 10:
-                            player.setSpecialFrames(22, buildTiles(animFrames[currentSet][24], currentSet), playerStep);
+                            player.setSpecialFrames(22, buildPlayerParts(animFrames[currentSet][24], currentSet), playerStep);
                             break;
             }
 
@@ -4042,7 +4042,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 
                 // Walk frames are rows 4 to 7. The sprite state is reset after 4 ticks but
                 // playerAction stays 40, so walking continues.
-                player.setWalkFrames(4, buildTiles(animFrames[currentSet][4+ playerStep], currentSet), playerStep);
+                player.setWalkFrames(4, buildPlayerParts(animFrames[currentSet][4+ playerStep], currentSet), playerStep);
                 playerStep ++;
                 if (playerStep >= 4)
                 {
@@ -4056,8 +4056,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // The attack is held back while a jump offset is still running or crouching is set.
                 // Rows 16 to 18 are shown over 3 ticks.
                 if (!crouching && !playerJumping){
-                player.setJumpFrames(16, buildTiles(animFrames[currentSet][16+ playerStep], currentSet), playerStep);
-                if (playerWins()){
+                player.setJumpFrames(16, buildPlayerParts(animFrames[currentSet][16+ playerStep], currentSet), playerStep);
+                if (playerHits()){
                             if (player.isMirrored()){
                                 player.move(-5,0);
                             } else{
@@ -4078,7 +4078,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // When crouching is set, rows 33 to 35 play instead, and then the action switches
                 // to 80, which keeps showing row 13 for as long as crouching stays set.
                 if (crouching){
-                    player.setCrouchFrames(33,buildTiles(animFrames[currentSet][33 + playerStep], currentSet),playerStep);
+                    player.setCrouchFrames(33,buildPlayerParts(animFrames[currentSet][33 + playerStep], currentSet),playerStep);
                     playerStep ++;
                     if (playerStep >= 3){
                         playerAction = 80;
@@ -4090,7 +4090,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             case 51:
                 crouching = false;
-            player.cycleSpecialFrames(8, buildTiles(animFrames[currentSet][8+playerStep], currentSet));
+            player.cycleSpecialFrames(8, buildPlayerParts(animFrames[currentSet][8+playerStep], currentSet));
             playerStep ++;
             if (playerStep >= 4)
             {player.setState(0) ;
@@ -4107,7 +4107,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 switch (currentSet)
                 {
                     case 0:
-                        player.setDefendFrames(45,buildTiles(enemyStats[playerStep], currentSet),playerStep);
+                        player.setDefendFrames(45,buildPlayerParts(specialFrames0[playerStep], currentSet),playerStep);
                         
                         // playerStep is checked before it is advanced, so the steps land on frames
                         // 3, 5 and 7: 18 pixels over 8 ticks.
@@ -4146,7 +4146,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
                     case 1:
                         
-                        player.setHeavyFrames(45, buildTiles(stageThreeScript[playerStep], currentSet),playerStep);
+                        player.setHeavyFrames(45, buildPlayerParts(specialFrames1[playerStep], currentSet),playerStep);
                         // The steps land on frames 4, 6 and 8: 5+6+7 = 18 pixels over 9 ticks.
                         if (player.isMirrored())
                         switch (playerStep){
@@ -4182,7 +4182,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
 
                     case 2:
-                        player.setBlockFrames(46, buildTiles(enemySpawnTable[playerStep], currentSet),playerStep);
+                        player.setBlockFrames(46, buildPlayerParts(specialFrames2[playerStep], currentSet),playerStep);
                         playerStep ++;
                           // The counter is advanced before the step check, so the steps fall after
                           // frames 1, 3 and 5: 18 pixels over 7 ticks.
@@ -4219,7 +4219,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
 
                     case 3:
-                         player.setBlockFrames(45, buildTiles(stageFourFinale[playerStep], currentSet), playerStep);
+                         player.setBlockFrames(45, buildPlayerParts(specialFrames3[playerStep], currentSet), playerStep);
                          playerStep ++;
                            // Same timing as set 2, but the steps are 7+7+5 = 19 pixels.
                            if (player.isMirrored())
@@ -4276,7 +4276,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 player.move(3, 0);
                 scrollMode = 4;}
                 
-                player.setWalkFrames(4, buildTiles(animFrames[currentSet][4+ playerStep], currentSet), playerStep);
+                player.setWalkFrames(4, buildPlayerParts(animFrames[currentSet][4+ playerStep], currentSet), playerStep);
                 playerStep ++;
                 if (playerStep >= 4)
                 {
@@ -4290,9 +4290,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
                // Row 32 plays with the pushback only while keyHeld is set. Once it is cleared,
                // the action returns to 0.
                if (keyHeld){ 
-                   player.cycleTwoFrames(31, buildTiles(animFrames[currentSet][32], currentSet));
+                   player.cycleTwoFrames(31, buildPlayerParts(animFrames[currentSet][32], currentSet));
                  crouching = false;
-                if (opponentWins())
+                if (opponentHits())
                 {
                     if (player.isMirrored()){
                         opponent.move(15, 0);
@@ -4310,7 +4310,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             case 80:
                 if (crouching){
-                player.resetFrames(13, buildTiles(animFrames[currentSet][13], currentSet));
+                player.resetFrames(13, buildPlayerParts(animFrames[currentSet][13], currentSet));
                 }
                 else{
                     playerAction = 0;
@@ -4323,8 +4323,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // Same gating as action 50, with attack rows 19 to 21. The break inside this block
                 // skips the crouching branch below.
                 if (!crouching && !playerJumping){
-                player.setAttackFrames(19, buildTiles(animFrames[currentSet][19+ playerStep], currentSet), playerStep);
-                if (playerWins()){
+                player.setAttackFrames(19, buildPlayerParts(animFrames[currentSet][19+ playerStep], currentSet), playerStep);
+                if (playerHits()){
                             if (player.isMirrored()){
                                 player.move(-5,0);
                             } else{
@@ -4347,7 +4347,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // When crouching is set, dash rows 36 to 38 play and then the action hands over to
                 // 80.
                 if (crouching){
-                    player.setDashFrames(36,buildTiles(animFrames[currentSet][36 + playerStep], currentSet),playerStep);
+                    player.setDashFrames(36,buildPlayerParts(animFrames[currentSet][36 + playerStep], currentSet),playerStep);
                     playerStep ++;
                     if (playerStep >= 3){
                         playerAction = 80;
@@ -4361,16 +4361,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 crouching = false;
                 switch(currentSet){
                     case 0:
-                        player.setRunFrames(63, buildTiles(stageOneScript[playerStep], currentSet), playerStep);
+                        player.setRunFrames(63, buildPlayerParts(superFrames0[playerStep], currentSet), playerStep);
                         break;
                         case 1:
-                            player.setRunFrames(61, buildTiles(bossStats[playerStep], currentSet), playerStep);
+                            player.setRunFrames(61, buildPlayerParts(superFrames1[playerStep], currentSet), playerStep);
                             break;
                         case 2:
-                            player.setRunFrames(58, buildTiles(stageThreeRows[playerStep], currentSet), playerStep);
+                            player.setRunFrames(58, buildPlayerParts(superFrames2[playerStep], currentSet), playerStep);
                             break;
                             case 3:
-                            player.setFallFrames(57, buildTiles(stageFourScript[playerStep],currentSet),playerStep);
+                            player.setFallFrames(57, buildPlayerParts(superFrames3[playerStep],currentSet),playerStep);
                             break;
                 }
                switch (currentSet){
@@ -4394,7 +4394,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                    case 3:
                        playerStep ++;
                        // Set 3 runs for 8 ticks, and playerStep 3 to 7 push both fighters 8 pixels
-                       // each, 40 pixels in all. stageFourScript therefore needs 8 rows.
+                       // each, 40 pixels in all. superFrames3 therefore needs 8 rows.
                        if (playerStep >= 3 && playerStep < 9 && opponent.getX() != 146){
                            player.move(8, 0);
                            opponent.move(8, 0);
@@ -4434,42 +4434,42 @@ public class GameCanvas extends FullCanvas implements Runnable {
            case 0:
                // The lower bound keeps the layer's right edge on the screen. For example, a
                // 64-pixel tile repeated 4 times gives 176 - 256 = -80.
-               if (skyX <= 176 - backgrounds[0].getWidth() * 4){
-            skyX = (176 - backgrounds[0].getWidth() * 4);
+               if (skyX <= 176 - stageImages[0].getWidth() * 4){
+            skyX = (176 - stageImages[0].getWidth() * 4);
 //Top stripe of background
        }
-       if (groundX <= getWidth() - backgrounds[1].getWidth()){
-           groundX = getWidth() - backgrounds[1].getWidth();
+       if (groundX <= getWidth() - stageImages[1].getWidth()){
+           groundX = getWidth() - stageImages[1].getWidth();
        }
                break;
                case 1:
-                   if (skyX <= 176 - backgrounds[0].getWidth() * 6){
-            skyX = 176 - backgrounds[0].getWidth() * 6;
+                   if (skyX <= 176 - stageImages[0].getWidth() * 6){
+            skyX = 176 - stageImages[0].getWidth() * 6;
 //Top stripe of background
        }
        // Style 1 bounds the bottom layer with 176 and six tiles, while the other styles use the
        // canvas width.
-       if (groundX <= 176 - backgrounds[1].getWidth() * 6){
-           groundX = 176 - backgrounds[1].getWidth() * 6;
+       if (groundX <= 176 - stageImages[1].getWidth() * 6){
+           groundX = 176 - stageImages[1].getWidth() * 6;
        }
                    break;
                case 2:
-                   if (skyX <= 176 - backgrounds[0].getWidth() * 4){
-            skyX = 176 - backgrounds[0].getWidth() * 4;
+                   if (skyX <= 176 - stageImages[0].getWidth() * 4){
+            skyX = 176 - stageImages[0].getWidth() * 4;
 //Top stripe of background
        }
-       if (groundX <= getWidth() - backgrounds[1].getWidth()){
-           groundX = getWidth() - backgrounds[1].getWidth();
+       if (groundX <= getWidth() - stageImages[1].getWidth()){
+           groundX = getWidth() - stageImages[1].getWidth();
        }
                    break;
                case 3:
-                   if (skyX <= 176 - backgrounds[0].getWidth() * 6){
-            skyX = 176 - backgrounds[0].getWidth() * 6;
+                   if (skyX <= 176 - stageImages[0].getWidth() * 6){
+            skyX = 176 - stageImages[0].getWidth() * 6;
 //Top stripe of background
        }
                    // Style 3 treats the bottom layer as eight tiles wide.
-                   if (groundX <= getWidth() - backgrounds[1].getWidth() * 8){
-           groundX =  getWidth() - backgrounds[1].getWidth() * 8;
+                   if (groundX <= getWidth() - stageImages[1].getWidth() * 8){
+           groundX =  getWidth() - stageImages[1].getWidth() * 8;
        }
                    break;
        }
@@ -4511,7 +4511,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * Advances the opponent's current action by one tick. opponentStep counts steps. An action that ends
      * resets opponentStep to 0, sets opponentAction (usually to 0) and calls setState(0).
      */
-    public void update() {
+    public void stepOpponent() {
         // Only actions 10, 20 and 30 run the jumpTable offsets. Any other action clears opponentJumpStep and
         // opponentJumping, so the next jump starts at offset 0.
         if ((opponentAction == 10) | (opponentAction == 30) | (opponentAction == 20)) {
@@ -4530,7 +4530,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
         switch (opponentAction) {
             case 0:
-                opponent.setStandFrames(0, buildSpriteFrames(animFrames[opponentSet][standStep], opponentSet), standStep);
+                opponent.setStandFrames(0, buildOpponentParts(animFrames[opponentSet][standStep], opponentSet), standStep);
                 // Two steps, using animFrames rows 0 and 1.
                 if (++standStep >= 2) {
                     standStep = 0;
@@ -4539,7 +4539,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 1:
-                opponent.cycleJumpFrames(2, buildSpriteFrames(animFrames[opponentSet][3], opponentSet));
+                opponent.cycleJumpFrames(2, buildOpponentParts(animFrames[opponentSet][3], opponentSet));
                 if (++opponentStep >= 3) {
                     opponent.setState(0);
                     opponentStep = 0;
@@ -4550,26 +4550,26 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case 2:
                 switch (opponentSet) {
                     case 0:
-                        opponent.cycleThreeFrames(60, buildSpriteFrames(fighterStats[opponentStep], opponentSet));
+                        opponent.cycleThreeFrames(60, buildOpponentParts(introFrames0[opponentStep], opponentSet));
                         break;
                     case 1:
-                        opponent.cycleFiveFrames(56, buildSpriteFrames(stageTwoFinale[opponentStep], opponentSet));
+                        opponent.cycleFiveFrames(56, buildOpponentParts(introFrames1[opponentStep], opponentSet));
                         break;
                     case 2:
-                        opponent.cycleFourFrames(54, buildSpriteFrames(doorTable[opponentStep], opponentSet));
+                        opponent.cycleFourFrames(54, buildOpponentParts(introFrames2[opponentStep], opponentSet));
                         break;
                     case 3:
-                        opponent.cycleFourFrames(53, buildSpriteFrames(stageFourRows[opponentStep], opponentSet));
+                        opponent.cycleFourFrames(53, buildOpponentParts(introFrames3[opponentStep], opponentSet));
                         break;
                 }
                 break;
 
             case 4:
-                opponent.advanceWalkFrame(14, buildSpriteFrames(animFrames[opponentSet][15], opponentSet));
-                // When playerWins(), the fighters are pushed in opposite directions each step. A
+                opponent.advanceWalkFrame(14, buildOpponentParts(animFrames[opponentSet][15], opponentSet));
+                // When playerHits(), the fighters are pushed in opposite directions each step. A
                 // mirrored opponent goes 5 px left and the player 15 px right; otherwise the
                 // reverse. Over 3 steps that is up to 15 and 45 px.
-                if (playerWins()) {
+                if (playerHits()) {
                     if (opponent.isMirrored()) {
                         opponent.move(-5, 0);
                         player.move(15, 0);
@@ -4588,16 +4588,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case 5:
                 switch (opponentSet) {
                     case 0:
-                        opponent.advanceIdleFrame(43, buildSpriteFrames(stageOneLastStep, opponentSet));
+                        opponent.advanceIdleFrame(43, buildOpponentParts(tieFrames0, opponentSet));
                         break;
                     case 1:
-                        opponent.advanceIdleFrame(43, buildSpriteFrames(bossTiming, opponentSet));
+                        opponent.advanceIdleFrame(43, buildOpponentParts(tieFrames1, opponentSet));
                         break;
                     case 2:
-                        opponent.advanceIdleFrame(44, buildSpriteFrames(stageThreeLastStep, opponentSet));
+                        opponent.advanceIdleFrame(44, buildOpponentParts(tieFrames2, opponentSet));
                         break;
                     case 3:
-                        opponent.advanceIdleFrame(43, buildSpriteFrames(stageFourLastStep, opponentSet));
+                        opponent.advanceIdleFrame(43, buildOpponentParts(tieFrames3, opponentSet));
                         break;
                 }
                 break;
@@ -4607,18 +4607,18 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 0:
                         // holds frame 6 once the sequence has run through
                         if (opponentStep <= 6)
-                            opponent.cycleSevenFrames(53, buildSpriteFrames(stageTwoScript[opponentStep], opponentSet));
+                            opponent.cycleSevenFrames(53, buildOpponentParts(winFrames0[opponentStep], opponentSet));
                         if (opponentStep >= 7)
-                            opponent.cycleSevenFrames(53, buildSpriteFrames(stageTwoScript[6], opponentSet));
+                            opponent.cycleSevenFrames(53, buildOpponentParts(winFrames0[6], opponentSet));
                         break;
                     case 1:
-                        opponent.setIdleFrame(55, buildSpriteFrames(stageThreeOpening, opponentSet));
+                        opponent.setIdleFrame(55, buildOpponentParts(winFrames1, opponentSet));
                         break;
                     case 2:
-                        opponent.setIdleFrame(53, buildSpriteFrames(enemySpeeds, opponentSet));
+                        opponent.setIdleFrame(53, buildOpponentParts(winFrames2, opponentSet));
                         break;
                     case 3:
-                        opponent.setIdleFrame(52, buildSpriteFrames(stageFourEndStep, opponentSet));
+                        opponent.setIdleFrame(52, buildOpponentParts(winFrames3, opponentSet));
                         break;
                 }
                 break;
@@ -4630,52 +4630,52 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 0:
                         switch (opponentStep) {
                             case 0:
-                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageOneThirdStep, opponentSet), opponentStep);
+                                opponent.setKnockbackFrames(39, buildOpponentParts(knockbackStartFrames0, opponentSet), opponentStep);
                                 break;
                             case 1: case 2: case 3:
-                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageOneFirstStep, opponentSet), opponentStep);
+                                opponent.setKnockbackFrames(39, buildOpponentParts(knockbackMidFrames0, opponentSet), opponentStep);
                                 break;
                             case 4: case 5: case 6: case 7: case 8: case 9: case 10:
-                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageOneSecondStep, opponentSet), opponentStep);
+                                opponent.setKnockbackFrames(39, buildOpponentParts(knockbackEndFrames0, opponentSet), opponentStep);
                                 break;
                         }
                         break;
                     case 1:
                         switch (opponentStep) {
                             case 0:
-                                opponent.setKnockbackFrames(39, buildSpriteFrames(bossCosts, opponentSet), opponentStep);
+                                opponent.setKnockbackFrames(39, buildOpponentParts(knockbackStartFrames1, opponentSet), opponentStep);
                                 break;
                             case 1: case 2: case 3:
-                                opponent.setKnockbackFrames(39, buildSpriteFrames(bossSpeeds, opponentSet), opponentStep);
+                                opponent.setKnockbackFrames(39, buildOpponentParts(knockbackMidFrames1, opponentSet), opponentStep);
                                 break;
                             case 4: case 5: case 6: case 7: case 8: case 9: case 10:
-                                opponent.setKnockbackFrames(39, buildSpriteFrames(bossRanges, opponentSet), opponentStep);
+                                opponent.setKnockbackFrames(39, buildOpponentParts(knockbackEndFrames1, opponentSet), opponentStep);
                                 break;
                         }
                         break;
                     case 2:
                         switch (opponentStep) {
                             case 0:
-                                opponent.setKnockbackFrames(40, buildSpriteFrames(stageThreeThirdStep, opponentSet), opponentStep);
+                                opponent.setKnockbackFrames(40, buildOpponentParts(knockbackStartFrames2, opponentSet), opponentStep);
                                 break;
                             case 1: case 2: case 3:
-                                opponent.setKnockbackFrames(40, buildSpriteFrames(stageThreeFirstStep, opponentSet), opponentStep);
+                                opponent.setKnockbackFrames(40, buildOpponentParts(knockbackMidFrames2, opponentSet), opponentStep);
                                 break;
                             case 4: case 5: case 6: case 7: case 8: case 9: case 10:
-                                opponent.setKnockbackFrames(40, buildSpriteFrames(stageThreeSecondStep, opponentSet), opponentStep);
+                                opponent.setKnockbackFrames(40, buildOpponentParts(knockbackEndFrames2, opponentSet), opponentStep);
                                 break;
                         }
                         break;
                     case 3:
                         switch (opponentStep) {
                             case 0:
-                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageFourThirdStep, opponentSet), opponentStep);
+                                opponent.setKnockbackFrames(39, buildOpponentParts(knockbackStartFrames3, opponentSet), opponentStep);
                                 break;
                             case 1: case 2: case 3:
-                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageFourFirstStep, opponentSet), opponentStep);
+                                opponent.setKnockbackFrames(39, buildOpponentParts(knockbackMidFrames3, opponentSet), opponentStep);
                                 break;
                             case 4: case 5: case 6: case 7: case 8: case 9: case 10:
-                                opponent.setKnockbackFrames(39, buildSpriteFrames(stageFourSecondStep, opponentSet), opponentStep);
+                                opponent.setKnockbackFrames(39, buildOpponentParts(knockbackEndFrames3, opponentSet), opponentStep);
                                 break;
                         }
                         break;
@@ -4706,16 +4706,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case 8:
                 switch (opponentSet) {
                     case 0:
-                        opponent.setLongFrames(41, buildSpriteFrames(stageOneBranch[opponentStep], opponentSet), opponentStep);
+                        opponent.setLongFrames(41, buildOpponentParts(getUpFrames0[opponentStep], opponentSet), opponentStep);
                         break;
                     case 1:
-                        opponent.setLongFrames(41, buildSpriteFrames(bossTable[opponentStep], opponentSet), opponentStep);
+                        opponent.setLongFrames(41, buildOpponentParts(getUpFrames1[opponentStep], opponentSet), opponentStep);
                         break;
                     case 2:
-                        opponent.setLongFrames(42, buildSpriteFrames(stageThreeBranch[opponentStep], opponentSet), opponentStep);
+                        opponent.setLongFrames(42, buildOpponentParts(getUpFrames2[opponentStep], opponentSet), opponentStep);
                         break;
                     case 3:
-                        opponent.setLongFrames(41, buildSpriteFrames(stageFourBranch[opponentStep], opponentSet), opponentStep);
+                        opponent.setLongFrames(41, buildOpponentParts(getUpFrames3[opponentStep], opponentSet), opponentStep);
                         break;
                 }
                 // Two steps, so each variant's table needs 2 rows.
@@ -4728,20 +4728,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             case 10:
                 // Steps 0 and 1 set opponentJumping, which starts the jumpTable offsets at the top of
-                // update(). From step 2 the opponent moves 8 px left per tick, so steps 2..9 give
+                // stepOpponent(). From step 2 the opponent moves 8 px left per tick, so steps 2..9 give
                 // 64 px.
                 if (opponentStep <= 1) opponentJumping = true;
                 if (opponentStep >= 2) opponent.move(-8, 0);
                 // Frame rows: 22 for steps 0-1, 23 for 2-5, 24 for 6-9.
                 switch (opponentStep) {
                     case 0: case 1:
-                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[opponentSet][22], opponentSet), opponentStep);
+                        opponent.setSpecialFrames(22, buildOpponentParts(animFrames[opponentSet][22], opponentSet), opponentStep);
                         break;
                     case 2: case 3: case 4: case 5:
-                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[opponentSet][23], opponentSet), opponentStep);
+                        opponent.setSpecialFrames(22, buildOpponentParts(animFrames[opponentSet][23], opponentSet), opponentStep);
                         break;
                     case 6: case 7: case 8: case 9: case 10:
-                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[opponentSet][24], opponentSet), opponentStep);
+                        opponent.setSpecialFrames(22, buildOpponentParts(animFrames[opponentSet][24], opponentSet), opponentStep);
                         break;
                     default: break;
                 }
@@ -4774,13 +4774,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 if (opponentStep <= 1) opponentJumping = true;
                 switch (opponentStep) {
                     case 0: case 1:
-                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[opponentSet][22], opponentSet), opponentStep);
+                        opponent.setSpecialFrames(22, buildOpponentParts(animFrames[opponentSet][22], opponentSet), opponentStep);
                         break;
                     case 2: case 3: case 4: case 5:
-                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[opponentSet][23], opponentSet), opponentStep);
+                        opponent.setSpecialFrames(22, buildOpponentParts(animFrames[opponentSet][23], opponentSet), opponentStep);
                         break;
                     case 6: case 7: case 8: case 9: case 10:
-                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[opponentSet][24], opponentSet), opponentStep);
+                        opponent.setSpecialFrames(22, buildOpponentParts(animFrames[opponentSet][24], opponentSet), opponentStep);
                         break;
                     default: break;
                 }
@@ -4797,13 +4797,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 if (opponentStep >= 2) opponent.move(8, 0);
                 switch (opponentStep) {
                     case 0: case 1:
-                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[opponentSet][22], opponentSet), opponentStep);
+                        opponent.setSpecialFrames(22, buildOpponentParts(animFrames[opponentSet][22], opponentSet), opponentStep);
                         break;
                     case 2: case 3: case 4: case 5:
-                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[opponentSet][23], opponentSet), opponentStep);
+                        opponent.setSpecialFrames(22, buildOpponentParts(animFrames[opponentSet][23], opponentSet), opponentStep);
                         break;
                     case 6: case 7: case 8: case 9: case 10:
-                        opponent.setSpecialFrames(22, buildSpriteFrames(animFrames[opponentSet][24], opponentSet), opponentStep);
+                        opponent.setSpecialFrames(22, buildOpponentParts(animFrames[opponentSet][24], opponentSet), opponentStep);
                         break;
                     default: break;
                 }
@@ -4837,7 +4837,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 }
                 if (opponent.isMirrored()) opponent.move(-3, 0);
                 // Walk frames 4..7 of animFrames. opponentStep wraps back to 0 after 4 steps.
-                opponent.setWalkFrames(4, buildSpriteFrames(animFrames[opponentSet][4 + opponentStep], opponentSet), opponentStep);
+                opponent.setWalkFrames(4, buildOpponentParts(animFrames[opponentSet][4 + opponentStep], opponentSet), opponentStep);
                 if (++opponentStep >= 4) {
                     opponentStep = 0;
                     opponent.setState(0);
@@ -4848,10 +4848,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // Nothing advances while opponentCrouchPose (action 80's pose) or opponentJumping is set, so the
                 // action waits until both clear.
                 if (!opponentCrouchPose && !opponentJumping) {
-                    opponent.setJumpFrames(16, buildSpriteFrames(animFrames[opponentSet][16 + opponentStep], opponentSet), opponentStep);
-                    // When opponentWins(), pushes the opponent 5 px per step: left when mirrored,
+                    opponent.setJumpFrames(16, buildOpponentParts(animFrames[opponentSet][16 + opponentStep], opponentSet), opponentStep);
+                    // When opponentHits(), pushes the opponent 5 px per step: left when mirrored,
                     // right otherwise.
-                    if (opponentWins()) {
+                    if (opponentHits()) {
                         if (opponent.isMirrored()) {
                             opponent.move(-5, 0);
                         } else {
@@ -4867,7 +4867,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 51:
-                opponent.cycleSpecialFrames(8, buildSpriteFrames(animFrames[opponentSet][8 + opponentStep], opponentSet));
+                opponent.cycleSpecialFrames(8, buildOpponentParts(animFrames[opponentSet][8 + opponentStep], opponentSet));
                 if (++opponentStep >= 4) {
                     opponentAction = 0;
                     opponentStep = 0;
@@ -4878,12 +4878,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 55:
-                // Step counts differ per variant (8, 9, 7 and 7), so enemyStats, stageThreeScript,
-                // enemySpawnTable and stageFourFinale need that many rows. Each variant moves three
+                // Step counts differ per variant (8, 9, 7 and 7), so specialFrames0, specialFrames1,
+                // specialFrames2 and specialFrames3 need that many rows. Each variant moves three
                 // times, 18 px in total (19 for variant 3), leftward when not mirrored.
                 switch (opponentSet) {
                     case 0:
-                        opponent.setDefendFrames(45, buildSpriteFrames(enemyStats[opponentStep], opponentSet), opponentStep);
+                        opponent.setDefendFrames(45, buildOpponentParts(specialFrames0[opponentStep], opponentSet), opponentStep);
                         if (!opponent.isMirrored()) {
                             switch (opponentStep) {
                                 case 3: opponent.move(-6, 0); break;
@@ -4906,7 +4906,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         break;
                     case 1:
-                        opponent.setHeavyFrames(45, buildSpriteFrames(stageThreeScript[opponentStep], opponentSet), opponentStep);
+                        opponent.setHeavyFrames(45, buildOpponentParts(specialFrames1[opponentStep], opponentSet), opponentStep);
                         if (!opponent.isMirrored()) {
                             switch (opponentStep) {
                                 case 4: opponent.move(-5, 0); break;
@@ -4928,7 +4928,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         break;
                     case 2:
-                        opponent.setBlockFrames(46, buildSpriteFrames(enemySpawnTable[opponentStep], opponentSet), opponentStep);
+                        opponent.setBlockFrames(46, buildOpponentParts(specialFrames2[opponentStep], opponentSet), opponentStep);
                         if (!opponent.isMirrored()) {
                             switch (opponentStep) {
                                 case 2: opponent.move(-6, 0); break;
@@ -4950,7 +4950,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         break;
                     case 3:
-                        opponent.setBlockFrames(45, buildSpriteFrames(stageFourFinale[opponentStep], opponentSet), opponentStep);
+                        opponent.setBlockFrames(45, buildOpponentParts(specialFrames3[opponentStep], opponentSet), opponentStep);
                         if (!opponent.isMirrored()) {
                             switch (opponentStep) {
                                 case 3: opponent.move(-7, 0); break;
@@ -4982,7 +4982,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     opponent.move(3, 0);
                 }
                 if (!opponent.isMirrored()) opponent.move(3, 0);
-                opponent.setWalkFrames(4, buildSpriteFrames(animFrames[opponentSet][4 + opponentStep], opponentSet), opponentStep);
+                opponent.setWalkFrames(4, buildOpponentParts(animFrames[opponentSet][4 + opponentStep], opponentSet), opponentStep);
                 if (++opponentStep >= 4) {
                     opponentStep = 0;
                     opponent.setState(0);
@@ -4994,7 +4994,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // first tick.
                 opponentGuardPose = !opponentGuardPose;
                 if (opponentGuardPose) {
-                    opponent.cycleTwoFrames(31, buildSpriteFrames(animFrames[opponentSet][32], opponentSet));
+                    opponent.cycleTwoFrames(31, buildOpponentParts(animFrames[opponentSet][32], opponentSet));
                 } else {
                     opponentStep = 0;
                     opponentAction = 0;
@@ -5006,13 +5006,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // over, so the pose shows first.
                 opponentCrouchPose = !opponentCrouchPose;
                 if (opponentCrouchPose) {
-                    opponent.resetFrames(13, buildSpriteFrames(animFrames[opponentSet][13], opponentSet));
+                    opponent.resetFrames(13, buildOpponentParts(animFrames[opponentSet][13], opponentSet));
                 } else {opponentAction = 0;
                     opponentStep = 0;}
                 break;
 
             case 85:
-                opponent.setCrouchFrames(33, buildSpriteFrames(animFrames[opponentSet][33 + opponentStep], opponentSet), opponentStep);
+                opponent.setCrouchFrames(33, buildOpponentParts(animFrames[opponentSet][33 + opponentStep], opponentSet), opponentStep);
                 if (++opponentStep >= 3) {
                     // Clearing opponentCrouchPose before switching to 80 makes 80 show its pose on the next
                     // tick and end on the one after. While opponentCrouchPose is set, action 50 is held.
@@ -5024,7 +5024,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 89:
-                opponent.setDashFrames(36, buildSpriteFrames(animFrames[opponentSet][36 + opponentStep], opponentSet), opponentStep);
+                opponent.setDashFrames(36, buildOpponentParts(animFrames[opponentSet][36 + opponentStep], opponentSet), opponentStep);
                 // Three steps (frames 36..38), then the same handoff to action 80.
                 if (++opponentStep >= 3) {
                     opponentStep = 0;
@@ -5035,8 +5035,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 90:
-                opponent.setAttackFrames(19, buildSpriteFrames(animFrames[opponentSet][19 + opponentStep], opponentSet), opponentStep);
-                if (opponentWins()) {
+                opponent.setAttackFrames(19, buildOpponentParts(animFrames[opponentSet][19 + opponentStep], opponentSet), opponentStep);
+                if (opponentHits()) {
                     if (opponent.isMirrored()) {
                         opponent.move(-5, 0);
                     } else {
@@ -5056,16 +5056,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // 0..5) and variant 3 needs 8 rows (0..7).
                 switch (opponentSet) {
                     case 0:
-                        opponent.setRunFrames(63, buildSpriteFrames(stageOneScript[opponentStep], opponentSet), opponentStep);
+                        opponent.setRunFrames(63, buildOpponentParts(superFrames0[opponentStep], opponentSet), opponentStep);
                         break;
                     case 1:
-                        opponent.setRunFrames(61, buildSpriteFrames(bossStats[opponentStep], opponentSet), opponentStep);
+                        opponent.setRunFrames(61, buildOpponentParts(superFrames1[opponentStep], opponentSet), opponentStep);
                         break;
                     case 2:
-                        opponent.setRunFrames(58, buildSpriteFrames(stageThreeRows[opponentStep], opponentSet), opponentStep);
+                        opponent.setRunFrames(58, buildOpponentParts(superFrames2[opponentStep], opponentSet), opponentStep);
                         break;
                     case 3:
-                        opponent.setFallFrames(57, buildSpriteFrames(stageFourScript[opponentStep], opponentSet), opponentStep);
+                        opponent.setFallFrames(57, buildOpponentParts(superFrames3[opponentStep], opponentSet), opponentStep);
                         break;
                 }
                 switch (opponentSet) {
@@ -5105,7 +5105,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     // ---- menu screens ---- //
 
-    public void scrollBackground() {
+    public void openCurtains() {
         // The curtains open 4 px per call. The top stops after passing -104 (last step -104 to
         // -108) and the bottom after passing 208 (208 to 212). Starting from 0, the top needs 27
         // calls.
@@ -5122,60 +5122,60 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * is taken as TOP|LEFT.
      */
     public void drawMainMenu(Graphics graphics) {
-        graphics.drawImage(images2[1], 0, 0, 20);
-        graphics.drawImage(images2[4], 0, 0, 0);
-        graphics.drawImage(images2[4], 144, 0, 0);
-        graphics.drawImage(images2[3], 32, 3, 20);
+        graphics.drawImage(uiImages[1], 0, 0, 20);
+        graphics.drawImage(uiImages[4], 0, 0, 0);
+        graphics.drawImage(uiImages[4], 144, 0, 0);
+        graphics.drawImage(uiImages[3], 32, 3, 20);
         // labelX centers the selected item: an item 60 px wide gives (176-60)/2 = 58. menuIndex
         // must be 0..5 here.
-        labelX = (176 - images[menuIndex].getWidth()) / 2;
+        labelX = (176 - mainMenuImages[menuIndex].getWidth()) / 2;
         for (int index = 0; index < 6; index++) {
-            graphics.drawImage(images[index], 88, 65 + index * 25, 3);
+            graphics.drawImage(mainMenuImages[index], 88, 65 + index * 25, 3);
         }
-        graphics.drawImage(images2[10 + animFrame], 8, 46, 0);
-        graphics.drawImage(images2[10 + animFrame], 151, 46, 0);
+        graphics.drawImage(uiImages[10 + animFrame], 8, 46, 0);
+        graphics.drawImage(uiImages[10 + animFrame], 151, 46, 0);
         // The left cursor is right-aligned to the item's left edge and the right one left-aligned
         // to its right edge, 13 px above the item's center.
-        graphics.drawImage(images2[39 + animFrame], labelX, 52 + menuIndex * 25, 24);
-        graphics.drawImage(images2[39 + animFrame], labelX + images[menuIndex].getWidth(), 52 + menuIndex * 25, 20);
+        graphics.drawImage(uiImages[39 + animFrame], labelX, 52 + menuIndex * 25, 24);
+        graphics.drawImage(uiImages[39 + animFrame], labelX + mainMenuImages[menuIndex].getWidth(), 52 + menuIndex * 25, 20);
     }
 
-    public void drawOptionsMenu(Graphics graphics) {
-        graphics.drawImage(images2[1], 0, 0, 20);
-        graphics.drawImage(images2[4], 0, 0, 0);
-        graphics.drawImage(images2[4], 144, 0, 0);
-        graphics.drawImage(images2[3], 32, 3, 20);
-        graphics.drawImage(images2[2], 176, 195, 24);
+    public void drawModeMenu(Graphics graphics) {
+        graphics.drawImage(uiImages[1], 0, 0, 20);
+        graphics.drawImage(uiImages[4], 0, 0, 0);
+        graphics.drawImage(uiImages[4], 144, 0, 0);
+        graphics.drawImage(uiImages[3], 32, 3, 20);
+        graphics.drawImage(uiImages[2], 176, 195, 24);
         // menuIndex must be 0..3 on this screen. Rows start at y 80, and the cursors sit 15 px
         // above each row's center.
-        labelX = (176 - altImages[menuIndex].getWidth()) / 2;
+        labelX = (176 - modeImages[menuIndex].getWidth()) / 2;
         for (int index = 0; index < 4; index++) {
-            graphics.drawImage(altImages[index], 88, 80 + index * 25, 3);
+            graphics.drawImage(modeImages[index], 88, 80 + index * 25, 3);
         }
-        graphics.drawImage(images2[10 + animFrame], 8, 46, 0);
-        graphics.drawImage(images2[10 + animFrame], 151, 46, 0);
-        graphics.drawImage(images2[39 + animFrame], labelX, 65 + menuIndex * 25, 24);
-        graphics.drawImage(images2[39 + animFrame], labelX + altImages[menuIndex].getWidth(), 65 + menuIndex * 25, 20);
+        graphics.drawImage(uiImages[10 + animFrame], 8, 46, 0);
+        graphics.drawImage(uiImages[10 + animFrame], 151, 46, 0);
+        graphics.drawImage(uiImages[39 + animFrame], labelX, 65 + menuIndex * 25, 24);
+        graphics.drawImage(uiImages[39 + animFrame], labelX + modeImages[menuIndex].getWidth(), 65 + menuIndex * 25, 20);
     }
 
-    public void drawBoardScreen(Graphics graphics) {
-        graphics.drawImage(images2[1], 0, 0, 20);
-        graphics.drawImage(images2[4], 0, 0, 0);
-        graphics.drawImage(images2[4], 144, 0, 0);
-        graphics.drawImage(images2[3], 32, 3, 20);
-        graphics.drawImage(images2[2], 176, 195, 24);
-        graphics.drawImage(images2[10 + animFrame], 8, 46, 0);
-        graphics.drawImage(images2[10 + animFrame], 151, 46, 0);
-        graphics.drawImage(images2[33], 88, 53, 3);
-        drawGrid(graphics);
+    public void drawScoreScreen(Graphics graphics) {
+        graphics.drawImage(uiImages[1], 0, 0, 20);
+        graphics.drawImage(uiImages[4], 0, 0, 0);
+        graphics.drawImage(uiImages[4], 144, 0, 0);
+        graphics.drawImage(uiImages[3], 32, 3, 20);
+        graphics.drawImage(uiImages[2], 176, 195, 24);
+        graphics.drawImage(uiImages[10 + animFrame], 8, 46, 0);
+        graphics.drawImage(uiImages[10 + animFrame], 151, 46, 0);
+        graphics.drawImage(uiImages[33], 88, 53, 3);
+        drawScoreTable(graphics);
     }
 
     /**
-     * Draws by clipping a 7x7 window and offsetting the strip image images2[32], so only 7 px at
+     * Draws by clipping a 7x7 window and offsetting the strip image uiImages[32], so only 7 px at
      * the chosen offset show. Leaves the clip set to the last drawn cell, so later drawing on this
      * Graphics must reset the clip first.
      */
-    private void drawGrid(Graphics graphics) {
+    private void drawScoreTable(Graphics graphics) {
         int clipX = 28;
         int clipY = 70;
         // The left column shows strip offsets 189, 196, 203, 210 and 217, one per row, 25 px apart
@@ -5184,7 +5184,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         int yPos = clipY;
         for (int k = 0; k < 5; k++) {
             graphics.setClip(clipX, yPos, 7, 7);
-            graphics.drawImage(images2[32], xPos, yPos, 0);
+            graphics.drawImage(uiImages[32], xPos, yPos, 0);
             yPos += 25;
             xPos -= 7;
         }
@@ -5207,52 +5207,52 @@ public class GameCanvas extends FullCanvas implements Runnable {
             }
             if (scoreTable[idx] >= 0) {
                 graphics.setClip(cellX, cellY, 7, 7);
-                graphics.drawImage(images2[32], cellX - scoreTable[idx], cellY, 0);
+                graphics.drawImage(uiImages[32], cellX - scoreTable[idx], cellY, 0);
             }
             // cellX advances past empty cells too, so every cell keeps a fixed position.
             cellX += 7;
         }
     }
 
-    public void drawSelectMenu(Graphics graphics) {
-        graphics.drawImage(images2[1], 0, 0, 20);
-        graphics.drawImage(images2[4], 0, 0, 0);
-        graphics.drawImage(images2[4], 144, 0, 0);
-        graphics.drawImage(images2[3], 32, 3, 20);
-        graphics.drawImage(images2[2], 176, 195, 24);
+    public void drawSettingsMenu(Graphics graphics) {
+        graphics.drawImage(uiImages[1], 0, 0, 20);
+        graphics.drawImage(uiImages[4], 0, 0, 0);
+        graphics.drawImage(uiImages[4], 144, 0, 0);
+        graphics.drawImage(uiImages[3], 32, 3, 20);
+        graphics.drawImage(uiImages[2], 176, 195, 24);
         // The select screen centers the cursor within 159 px rather than 176 and draws only the
         // left cursor. menuIndex must be 0..2.
-        labelX = (159 - buttonImages[menuIndex].getWidth()) / 2;
-        graphics.drawImage(images2[10 + animFrame], 8, 46, 0);
-        graphics.drawImage(images2[10 + animFrame], 151, 46, 0);
-        graphics.drawImage(images2[26], 88, 60, 3);
+        labelX = (159 - settingsImages[menuIndex].getWidth()) / 2;
+        graphics.drawImage(uiImages[10 + animFrame], 8, 46, 0);
+        graphics.drawImage(uiImages[10 + animFrame], 151, 46, 0);
+        graphics.drawImage(uiImages[26], 88, 60, 3);
         for (int index = 0; index < 3; index++) {
-            graphics.drawImage(buttonImages[index], 73, 100 + index * 35, 3);
-            graphics.drawImage(images2[15], 65, 115 + index * 35, 3);
-            graphics.drawImage(images2[29], 115, 115 + index * 35, 3);
+            graphics.drawImage(settingsImages[index], 73, 100 + index * 35, 3);
+            graphics.drawImage(uiImages[15], 65, 115 + index * 35, 3);
+            graphics.drawImage(uiImages[29], 115, 115 + index * 35, 3);
         }
-        // soundMode, clockMode and difficulty index buttonImages directly, so each must stay within
-        // that array. Difficulty 7, checked in update(), needs at least 8 entries.
-        graphics.drawImage(buttonImages[soundMode], 88, 115, 3);
-        graphics.drawImage(buttonImages[clockMode], 90, 150, 3);
-        graphics.drawImage(buttonImages[difficulty], 90, 190, 3);
-        graphics.drawImage(images2[39 + animFrame], labelX, 85 + menuIndex * 35, 24);
+        // soundMode, clockMode and difficulty index settingsImages directly, so each must stay within
+        // that array. Difficulty 7, checked in stepOpponent(), needs at least 8 entries.
+        graphics.drawImage(settingsImages[soundMode], 88, 115, 3);
+        graphics.drawImage(settingsImages[clockMode], 90, 150, 3);
+        graphics.drawImage(settingsImages[difficulty], 90, 190, 3);
+        graphics.drawImage(uiImages[39 + animFrame], labelX, 85 + menuIndex * 35, 24);
     }
 
     public void drawAboutScreen(Graphics g) {
         // The background is drawn first, because every later draw paints over it.
-        g.drawImage(images2[1], 0, 0, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(images2[4], 0, 0, 0);
-        g.drawImage(images2[4], 144, 0, 0);
+        g.drawImage(uiImages[1], 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(uiImages[4], 0, 0, 0);
+        g.drawImage(uiImages[4], 144, 0, 0);
         // With the RIGHT anchor at x = 176, this image's right edge sits on the right edge of the
         // 176-pixel-wide screen.
-        g.drawImage(images2[2], 176, 195, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(uiImages[2], 176, 195, Graphics.TOP | Graphics.RIGHT);
         // animFrame is added to 10 with no bounds check, so it must stay small enough that 10 +
-        // animFrame is a valid index into images2.
-        g.drawImage(images2[10 + (animFrame)], 8, 46, 0);
-        g.drawImage(images2[10 + (animFrame)], 151, 46, 0);
+        // animFrame is a valid index into uiImages.
+        g.drawImage(uiImages[10 + (animFrame)], 8, 46, 0);
+        g.drawImage(uiImages[10 + (animFrame)], 151, 46, 0);
         // x = 88 is half of 176, so the title is centred horizontally.
-        g.drawImage(images2[0], 88, 15, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(uiImages[0], 88, 15, Graphics.HCENTER | Graphics.VCENTER);
         g.setFont(boldFont);
         g.setColor(0xff, 0x0, 0x0);
         g.drawString("服务商:示例网络", 32, 28, Graphics.TOP | Graphics.LEFT);
@@ -5269,15 +5269,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     public void drawHelpScreen(Graphics g) {
-        g.drawImage(images2[1], 0, 0, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(images2[4], 0, 0, 0);
-        g.drawImage(images2[4], 144, 0, 0);
-        g.drawImage(images2[3], 32, 3, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(images2[2], 176, 195, Graphics.TOP | Graphics.RIGHT);
-        g.drawImage(images2[10 + (animFrame)], 8, 46, 0);
-        g.drawImage(images2[10 + (animFrame)], 151, 46, 0);
+        g.drawImage(uiImages[1], 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(uiImages[4], 0, 0, 0);
+        g.drawImage(uiImages[4], 144, 0, 0);
+        g.drawImage(uiImages[3], 32, 3, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(uiImages[2], 176, 195, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(uiImages[10 + (animFrame)], 8, 46, 0);
+        g.drawImage(uiImages[10 + (animFrame)], 151, 46, 0);
 
-        g.drawImage(images2[14], 88, 53, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(uiImages[14], 88, 53, Graphics.HCENTER | Graphics.VCENTER);
         g.setColor(0xff, 0x0, 0x0);   //RGB单元
         g.setFont(boldFont);
         g.drawString("1,2,3 跳跃", 35, 65, 0);    //关于帮助文字说明
@@ -5288,21 +5288,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
         g.drawString("9 腿攻击", 35, 165, 0);
     }
 
-    public void drawSelectScreen(Graphics g) {
+    public void drawFighterSelect(Graphics g) {
 
-        g.drawImage(images2[1], 0, 0, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(images2[4], 0, 0, 0);
-        g.drawImage(images2[4], 144, 0, 0);
-        g.drawImage(images2[3], 32, 3, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(images2[10 + (animFrame)], 8, 46, 0);
-        g.drawImage(images2[10 + (animFrame)], 151, 46, 0);
-        g.drawImage(images2[2], 176, 195, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(uiImages[1], 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(uiImages[4], 0, 0, 0);
+        g.drawImage(uiImages[4], 144, 0, 0);
+        g.drawImage(uiImages[3], 32, 3, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(uiImages[10 + (animFrame)], 8, 46, 0);
+        g.drawImage(uiImages[10 + (animFrame)], 151, 46, 0);
+        g.drawImage(uiImages[2], 176, 195, Graphics.TOP | Graphics.RIGHT);
 
-        g.drawImage(images2[15], 60, 170, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(images2[29], 110, 170, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(uiImages[15], 60, 170, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(uiImages[29], 110, 170, Graphics.TOP | Graphics.LEFT);
         // menuIndex picks the preview image directly, so it must stay within the bounds of
-        // altImages.
-        g.drawImage(altImages[menuIndex], 88, 60, Graphics.HCENTER | Graphics.VCENTER);
+        // modeImages.
+        g.drawImage(modeImages[menuIndex], 88, 60, Graphics.HCENTER | Graphics.VCENTER);
 
     }
 
@@ -5334,12 +5334,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
         /*
          * Player performs special attack.
          */
-        if (playerWins() && 154 - rightProgress >= 102 && opponent.frameData[opponent.getFrame()][14] != 2 && player.frameData[player.getFrame()][14] != 2) {
+        if (playerHits() && 154 - rightProgress >= 102 && opponent.frameData[opponent.getFrame()][14] != 2 && player.frameData[player.getFrame()][14] != 2) {
             // Stays set on every call while the condition holds, so the three-call burst below
             // simply repeats rather than restarting.
             opponentHitEffect = true;
             drawCenterIcon(opponent.getX(), opponent.getY() - 50, graphics, opponent.isMirrored());
-            if (154 - rightProgress >= 102 && playerWins()) {
+            if (154 - rightProgress >= 102 && playerHits()) {
                 // Points for a player special are 10 for moves 51 and 100, 6 for 55, and 2 for any
                 // other code. The opponent's table below uses different amounts.
                 switch (playerAction) {
@@ -5375,10 +5375,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
         /*
          * Opponent performs special attack.
          */
-        if (opponentWins() && leftProgress <= 52 && player.frameData[player.getFrame()][14] != 2 && opponent.frameData[opponent.getFrame()][14] != 2) {
+        if (opponentHits() && leftProgress <= 52 && player.frameData[player.getFrame()][14] != 2 && opponent.frameData[opponent.getFrame()][14] != 2) {
             playerHitEffect = true;
             drawCenterIcon(player.getX(), player.getY() - 50, graphics, player.isMirrored());
-            if (leftProgress <= 52 && opponentWins()) {
+            if (leftProgress <= 52 && opponentHits()) {
                 // Points for an opponent special are 6 for moves 51 and 55, 8 for 100, and 2 for
                 // any other code.
                 switch (opponentAction) {
@@ -6214,8 +6214,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     // With optrs set the sprite is drawn as is, otherwise mirrored horizontally.
-    public void drawTopMarker(int x, int y, Graphics g, boolean optrs) {
-        if (optrs == true)
+    public void drawTopMarker(int x, int y, Graphics g, boolean mirrored) {
+        if (mirrored == true)
         {g.drawImage(frameImages[16], x, y, Graphics.BOTTOM | Graphics.LEFT);
         }
          else     
@@ -6231,8 +6231,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * Index 0 draws one sprite, and 1 and 2 draw a pair on either side of x. Any other index draws
      * nothing.
      */
-    public void drawSpreadPair(int x, int y, Graphics g, int index, boolean optrs) {
-    if (optrs == true)
+    public void drawSpreadPair(int x, int y, Graphics g, int index, boolean mirrored) {
+    if (mirrored == true)
         {
         switch (index)
         {
@@ -6271,8 +6271,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
     }
 }
-    public void drawCenterIcon(int x, int y, Graphics g, boolean optrs) {
-        if (optrs == true)
+    public void drawCenterIcon(int x, int y, Graphics g, boolean mirrored) {
+        if (mirrored == true)
         {g.drawImage(frameImages[15], x, y, Graphics.BOTTOM | Graphics.LEFT);
         }
          else     
@@ -6284,8 +6284,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
     /**
      * Draws frameImages[5 + index]. Index 2 reaches sprite 7, which drawBubbles also uses.
      */
-    public void drawIndexedIcon(int x, int y, int index, Graphics g, boolean optrs) {
-     if (optrs == true)
+    public void drawIndexedIcon(int x, int y, int index, Graphics g, boolean mirrored) {
+     if (mirrored == true)
         {g.drawImage(frameImages[5 + index], x, y, Graphics.BOTTOM | Graphics.LEFT);
         }
          else     
@@ -6295,8 +6295,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
         dgr.drawImage(frameImages[5 + index], x, y, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.FLIP_HORIZONTAL);
        }
       }
-    public void drawBadge(int x, int y, Graphics g, boolean optrs) {
-          if (optrs == true)
+    public void drawBadge(int x, int y, Graphics g, boolean mirrored) {
+          if (mirrored == true)
     {
         g.drawImage(frameImages[13], x, y, Graphics.BOTTOM | Graphics.LEFT);
     } else {
@@ -6309,8 +6309,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * Cases 0 and 1 draw two sprites, and 2 and 3 draw one. Other index values draw nothing.
      * Sprites are raised 20 or 10 pixels above y.
      */
-    public void drawBubbles(int x, int y, int index, Graphics g, boolean optrs) {
-        if (optrs == true)
+    public void drawBubbles(int x, int y, int index, Graphics g, boolean mirrored) {
+        if (mirrored == true)
             
             
         {
@@ -6363,8 +6363,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * Draws frameImages[13 + index]. Index 0 matches drawBadge, 2 drawCenterIcon, 3 drawTopMarker,
      * 4 drawIcon17 and 5 drawIcon18.
      */
-    public void drawSequenceIcon(int x, int y, int index, Graphics g, boolean optrs) {
-      if (optrs == true) {
+    public void drawSequenceIcon(int x, int y, int index, Graphics g, boolean mirrored) {
+      if (mirrored == true) {
         g.drawImage(frameImages[13 + index], x, y, Graphics.BOTTOM | Graphics.LEFT);
     } else {
        
@@ -6373,8 +6373,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
    }
 
-    public void drawIcon17(int x, int y, Graphics g, boolean optrs) {
-        if (optrs == true) {
+    public void drawIcon17(int x, int y, Graphics g, boolean mirrored) {
+        if (mirrored == true) {
         g.drawImage(frameImages[17], x, y, Graphics.BOTTOM | Graphics.LEFT);
     } else {
         
@@ -6383,8 +6383,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
    }
 
-    public void drawIcon18(int x, int y, Graphics g, boolean optrs) {
-         if (optrs == true)
+    public void drawIcon18(int x, int y, Graphics g, boolean mirrored) {
+         if (mirrored == true)
         {g.drawImage(frameImages[18], x, y, Graphics.BOTTOM | Graphics.LEFT);
         }
          else     
@@ -6396,9 +6396,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
     /**
      * Index 0 draws sprite 22, 1 draws 20 and 2 draws 21. Other values draw nothing.
      */
-    public void drawStateIcon(int x, int y, int index, Graphics g, boolean optrs)
+    public void drawStateIcon(int x, int y, int index, Graphics g, boolean mirrored)
    {
-     if (optrs == true)
+     if (mirrored == true)
     {
         switch (index)
         {
@@ -6434,9 +6434,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
      * Index 0 to 5 map to sprites 21 to 25, with 4 and 5 both drawing 25. Other values draw
      * nothing.
      */
-    public void drawPhaseIcon(int x, int y, int index, Graphics g, boolean optrs) {
+    public void drawPhaseIcon(int x, int y, int index, Graphics g, boolean mirrored) {
     
-     if (optrs == true)
+     if (mirrored == true)
     {
          
         switch (index)
@@ -6700,7 +6700,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     // Picks the opponent's reaction (opponentAction) in the given mode.
-    public void chooseShotPower(int val) {
+    public void chooseShotPower(int mode) {
         // Modes 0 and 1 each fill opponentAction, and any other val leaves it alone. Distances here
         // use Math.abs, so the far/close split does not depend on side. Facing only swaps codes 40
         // and 60.
@@ -6709,7 +6709,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // player at 20, shotStep 5 and the opponent at 120, it is |120 - (20 + 50 + 30)| = 20.
         // Only mode 1 reads it.
         int distance = Math.abs(opponent.getX() - ((player.getX() + 50) + (shotStep * 6)));
-        switch (val) {
+        switch (mode) {
             case 0:
                 // This choice is not final. The rightProgress bands below are separate ifs and still run
                 // for rightProgress from 11 to 51, replacing it on a matching roll.

@@ -16,15 +16,15 @@ public class FightRulesTest {
         game.await("active", Boolean.FALSE);
     }
 
-    private static void tick(int times) throws Exception {
+    private static void stepPlayer(int times) throws Exception {
         for (int i = 0; i < times; i++) {
-            game.call("tick", NONE);
+            game.call("stepPlayer", NONE);
         }
     }
 
-    private static void update(int times) throws Exception {
+    private static void stepOpponent(int times) throws Exception {
         for (int i = 0; i < times; i++) {
-            game.call("update", NONE);
+            game.call("stepOpponent", NONE);
         }
     }
 
@@ -32,25 +32,25 @@ public class FightRulesTest {
     public void anActionEndsAfterItsStepsAndResetsItsCounter() throws Exception {
         game.set("playerAction", 90);
         game.set("playerStep", 0);
-        tick(2);
+        stepPlayer(2);
         assertEquals(90, game.getInt("playerAction"));
         assertEquals(2, game.getInt("playerStep"));
-        tick(1);
+        stepPlayer(1);
         assertEquals(0, game.getInt("playerAction"));
         assertEquals(0, game.getInt("playerStep"));
 
         game.set("opponentAction", 90);
         game.set("opponentStep", 0);
-        update(2);
+        stepOpponent(2);
         assertEquals(90, game.getInt("opponentAction"));
-        update(1);
+        stepOpponent(1);
         assertEquals(0, game.getInt("opponentAction"));
         assertEquals(0, game.getInt("opponentStep"));
 
         game.set("opponentAction", 85);
-        update(3);
+        stepOpponent(3);
         assertEquals("the crouch hands over to action 80 after three steps", 80, game.getInt("opponentAction"));
-        update(2);
+        stepOpponent(2);
         assertEquals(0, game.getInt("opponentAction"));
     }
 
@@ -64,14 +64,14 @@ public class FightRulesTest {
         opponent.setMirrored(false);
         game.set("opponentAction", 10);
         game.set("opponentStep", 8);
-        update(1);
+        stepOpponent(1);
         int playerWidth = player.getFrameWidth(player.getFrame());
         int opponentWidth = opponent.getFrameWidth(opponent.getFrame());
         // after its last 8 px step the opponent's edge lies one pixel inside the band beside the player
         int x = 60 + playerWidth / 2 + opponentWidth / 2 + 1;
         player.setPosition(60, 208);
         opponent.setPosition(x + 8, 208);
-        update(1);
+        stepOpponent(1);
         assertEquals(0, game.getInt("opponentAction"));
         int overlap = (x - opponentWidth / 3) - (60 + playerWidth / 3);
         assertEquals(x + overlap + 1, opponent.getX());
@@ -100,30 +100,30 @@ public class FightRulesTest {
     public void aKnockbackFlowsIntoActionEightAndHoldsItsStepOnceTheRoundIsFinished() throws Exception {
         game.set("playerAction", 7);
         game.set("playerStep", 0);
-        tick(10);
+        stepPlayer(10);
         assertEquals(7, game.getInt("playerAction"));
-        tick(1);
+        stepPlayer(1);
         assertEquals(8, game.getInt("playerAction"));
         assertEquals(0, game.getInt("playerStep"));
-        tick(2);
+        stepPlayer(2);
         assertEquals("action 8 gets up", 0, game.getInt("playerAction"));
 
         game.set("opponentAction", 7);
         game.set("opponentStep", 0);
-        update(11);
+        stepOpponent(11);
         assertEquals(8, game.getInt("opponentAction"));
 
         game.set("finished", Boolean.TRUE);
         game.set("playerAction", 7);
         game.set("playerStep", 4);
-        tick(1);
+        stepPlayer(1);
         assertEquals("a finished round holds the knockback step", 4, game.getInt("playerStep"));
         game.set("finished", Boolean.FALSE);
     }
 
     @Test
     public void theBackgroundScrollsOnlyBetweenItsRightEdgeAndZero() throws Exception {
-        javax.microedition.lcdui.Image[] stage = (javax.microedition.lcdui.Image[]) game.get("backgrounds");
+        javax.microedition.lcdui.Image[] stage = (javax.microedition.lcdui.Image[]) game.get("stageImages");
         int style = game.getInt("opponentSet");
         int skyLimit = 176 - stage[0].getWidth() * (style == 1 || style == 3 ? 6 : 4);
         int groundLimit = 176 - stage[1].getWidth() * (style == 1 ? 6 : style == 3 ? 8 : 1);
@@ -164,18 +164,18 @@ public class FightRulesTest {
     public void aKickFromACrouchAfterWalkingRunsItsDashRowsAndCrouchesAgain() throws Exception {
         game.set("playerAction", 60);
         game.set("playerStep", 0);
-        tick(3);
+        stepPlayer(3);
         assertEquals("the walk leaves its step at 3", 3, game.getInt("playerStep"));
         game.press(javax.microedition.lcdui.Canvas.KEY_NUM8);
         assertEquals(80, game.getInt("playerAction"));
-        tick(1);
+        stepPlayer(1);
         game.press(javax.microedition.lcdui.Canvas.KEY_NUM9);
         assertEquals(90, game.getInt("playerAction"));
-        tick(3);
+        stepPlayer(3);
         assertEquals(80, game.getInt("playerAction"));
         assertEquals(38, game.player().getFrame());
         game.press(javax.microedition.lcdui.Canvas.KEY_NUM8);
-        tick(1);
+        stepPlayer(1);
         assertEquals("a second key 8 stands up", 0, game.getInt("playerAction"));
     }
 
@@ -186,10 +186,10 @@ public class FightRulesTest {
         for (int set = 0; set < 4; set++) {
             game.set("currentSet", set);
             for (int roll = 0; roll < 30; roll++) {
-                game.call("rollAttack", NONE);
+                game.call("rollOpponentOrder", NONE);
                 java.util.Set<Integer> opponents = new java.util.HashSet<Integer>();
                 for (int round = 0; round < 3; round++) {
-                    game.call("popAttackDigit", NONE);
+                    game.call("nextOpponent", NONE);
                     opponents.add(game.getInt("opponentSet"));
                 }
                 assertEquals(3, opponents.size());

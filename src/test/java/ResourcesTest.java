@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class ResourcesTest {
 
-    // the part bases buildTiles adds to each id, and the size of each fighter's container
+    // the part bases buildPlayerParts adds to each id, and the size of each fighter's container
     private static final int[][] BASES = {
         {0, 26, 34, 47, 61, 78}, {0, 21, 35, 59, 79, 108}, {0, 22, 29, 47, 64, 82}, {0, 21, 27, 35, 56, 71}};
     private static final int[] PARTS = {95, 131, 102, 93};
