@@ -31,32 +31,32 @@ public class FighterSprite extends Sprite {
      * attackHits reads attackBoxes rows at columns 1 to 6: two x offsets, two y offsets, then
      * width and height. Column 0 is not read in this class.
      */
-    int[][] attackBoxes, moveDataA, moveDataB, moveDataC, moveDataD;
+    int[][] attackBoxes, wolfAttackBoxes, fighterAttackBoxes, mummyAttackBoxes, wrestleAttackBoxes;
 
-    public FighterSprite(Image[] image, int[][] sizes, int x, int y, int[][] offsets, boolean flip) {
-        super(image, sizes, x, y, offsets, flip);
+    public FighterSprite(Image[] frames, int[][] offsets, int mapWidth, int mapHeight, int[][] frameData, boolean mirrored) {
+        super(frames, offsets, mapWidth, mapHeight, frameData, mirrored);
 
-        // Keeps the caller's array reference, not a copy, so later changes the caller makes to
-        // offsets show up in frameData.
-        this.frameData = offsets;
+        // Keeps the caller's array reference, not a copy, so later changes the caller makes to it
+        // show up in frameData.
+        this.frameData = frameData;
 
-        ResourceLoader rl = new ResourceLoader();
+        ResourceLoader loader = new ResourceLoader();
         // Each table is replaced by the array getValues2D returns for index 7, 8, 9 or 10. Its
         // shape is whatever that table holds; the array allocated just before it is discarded.
-        moveDataA = new int[14][7];
-        moveDataA = rl.getValues2D(7);
-        moveDataB = new int[12][7];
-        moveDataB = rl.getValues2D(8);
-        moveDataC = new int[21][7];
-        moveDataC = rl.getValues2D(9);
-        moveDataD = new int[15][7];
-        moveDataD = rl.getValues2D(10);
+        wolfAttackBoxes = new int[14][7];
+        wolfAttackBoxes = loader.getValues2D(7);
+        fighterAttackBoxes = new int[12][7];
+        fighterAttackBoxes = loader.getValues2D(8);
+        mummyAttackBoxes = new int[21][7];
+        mummyAttackBoxes = loader.getValues2D(9);
+        wrestleAttackBoxes = new int[15][7];
+        wrestleAttackBoxes = loader.getValues2D(10);
     }
 
     /**
      * A negative value makes the wrapping cycle methods draw nothing on their next call while
      * still counting up toward 0. A value at or above a cycle's length restarts that cycle at row
-     * n. cycleJumpFrames never wraps. advanceWalkFrame wraps only after its switch.
+     * n. cycleHitFrames never wraps. advanceBlockFrame wraps only after its switch.
      */
     public void setState(int n) {
         state = n;
@@ -283,7 +283,7 @@ public class FighterSprite extends Sprite {
     /**
      * State k applies row n+k for k 0 to 2; other values change nothing.
      */
-    public void setJumpFrames(int n, Image[] frames, int state) {
+    public void setAttackFrames(int n, Image[] frames, int state) {
         switch ( state ) {
             case 0:
                 for ( int i = 0 ; i < 6 ; i++ ) {
@@ -321,7 +321,7 @@ public class FighterSprite extends Sprite {
     /**
      * State k applies row n+k for k 0 to 2; other values change nothing.
      */
-    public void setAttackFrames(int n, Image[] frames, int state) {
+    public void setKickFrames(int n, Image[] frames, int state) {
         switch ( state ) {
             case 0:
                 for ( int i = 0 ; i < 6 ; i++ ) {
@@ -435,7 +435,7 @@ public class FighterSprite extends Sprite {
     /**
      * Applies row n unconditionally and leaves the state field untouched.
      */
-    public void resetFrames(int n, Image[] frames) {
+    public void setCrouchFrames(int n, Image[] frames) {
         for ( int i = 0 ; i < 6 ; i++ ) {
             setFrame( i, frames[i] );
             setOffset( i, 0, frameData[n][i*2] );
@@ -449,7 +449,7 @@ public class FighterSprite extends Sprite {
     /**
      * State k applies row n+k for k 0 to 2; other values change nothing.
      */
-    public void setCrouchFrames(int n, Image[] frames, int state) {
+    public void setCrouchAttackFrames(int n, Image[] frames, int state) {
         switch ( state ) {
             case 0:
                 for ( int i = 0 ; i < 6 ; i++ ) {
@@ -487,7 +487,7 @@ public class FighterSprite extends Sprite {
     /**
      * State k applies row n+k for k 0 to 2; other values change nothing.
      */
-    public void setDashFrames(int n, Image[] frames, int state) {
+    public void setCrouchKickFrames(int n, Image[] frames, int state) {
         switch ( state ) {
             case 0:
                 for ( int i = 0 ; i < 6 ; i++ ) {
@@ -561,7 +561,7 @@ public class FighterSprite extends Sprite {
      * The state parameter holds each pose for several ticks: 0 to 1 give row n, 2 to 5 give row
      * n+1, and 6 to 10 give row n+2. From 11 on nothing changes, so the last pose stays up.
      */
-    public void setSpecialFrames(int n, Image[] frames, int state) {
+    public void setJumpFrames(int n, Image[] frames, int state) {
         switch ( state ) {
             case 0:
             case 1:
@@ -607,7 +607,7 @@ public class FighterSprite extends Sprite {
     /**
      * State k applies row n+k for k 0 to 5; other values change nothing.
      */
-    public void setRunFrames(int n, Image[] frames, int state) {
+    public void setSuperFrames(int n, Image[] frames, int state) {
         switch ( state ) {
             case 0:
                 for ( int i = 0 ; i < 6 ; i++ ) {
@@ -675,7 +675,7 @@ public class FighterSprite extends Sprite {
     /**
      * State k applies row n+k for k 0 to 8; other values change nothing.
      */
-    public void setFallFrames(int n, Image[] frames, int state) {
+    public void setWrestleSuperFrames(int n, Image[] frames, int state) {
         switch ( state ) {
             case 0:
                 for ( int i = 0 ; i < 6 ; i++ ) {
@@ -774,7 +774,7 @@ public class FighterSprite extends Sprite {
      * Every step shows row n+1. Steps 1 and 2 also shift the sprite 3 in x, by -3 when mirrored
      * and +3 otherwise, so one run moves it 6 in total.
      */
-    public void cycleJumpFrames(int n, Image[] frames) {
+    public void cycleHitFrames(int n, Image[] frames) {
         switch ( state ) {
             case 0:
                 for ( int i = 0 ; i < 6 ; i++ ) {
@@ -980,7 +980,7 @@ public class FighterSprite extends Sprite {
      * All three counter values apply row n+1. This method never increments the counter; it only
      * resets values of 3 or more to 0.
      */
-    public void advanceWalkFrame(int n, Image[] frames) {
+    public void advanceBlockFrame(int n, Image[] frames) {
         switch ( state ) {
             case 0:
                 for ( int i = 0 ; i < 6 ; i++ ) {
@@ -1023,7 +1023,7 @@ public class FighterSprite extends Sprite {
      * Both counter values apply row n+1; the counter alternates 1, 2 and wraps to 0 before the
      * next draw.
      */
-    public void advanceIdleFrame(int n, Image[] frames) {
+    public void advanceTieFrame(int n, Image[] frames) {
         if ( state >= 2 )
             state = 0;
         switch ( state ) {
@@ -1045,7 +1045,7 @@ public class FighterSprite extends Sprite {
     /**
      * Applies row n unconditionally and leaves the state field untouched.
      */
-    public void setIdleFrame(int n, Image[] frames) {
+    public void setWinFrame(int n, Image[] frames) {
         for ( int i = 0 ; i < 6 ; i++ ) {
             setFrame( i, frames[i] );
             setOffset( i, 0, frameData[n][i*2] );
@@ -1140,7 +1140,7 @@ public class FighterSprite extends Sprite {
      * Steps through rows n to n+3. Steps 1 and 3 also shift the sprite 10 in x, by -10 when
      * mirrored and +10 otherwise, so each full cycle moves it 20.
      */
-    public void cycleSpecialFrames(int n, Image[] frames) {
+    public void cycleShotFrames(int n, Image[] frames) {
         // Wrapping first means a counter of 4 or more restarts at row n with no shift on that
         // call.
         if ( state >= 4) state = 0;
@@ -1203,7 +1203,7 @@ public class FighterSprite extends Sprite {
     /**
      * State k applies row n+k for k 0 to 6; other values change nothing.
      */
-    public void setBlockFrames(int n, Image[] frames, int state) {
+    public void setSpecialFrames(int n, Image[] frames, int state) {
         switch ( state ) {
             case 0:
                 for ( int i = 0 ; i < 6 ; i++ ) {
@@ -1281,7 +1281,7 @@ public class FighterSprite extends Sprite {
     /**
      * State k applies row n+k for k 0 to 7; other values change nothing.
      */
-    public void setDefendFrames(int n, Image[] frames, int state) {
+    public void setWolfSpecialFrames(int n, Image[] frames, int state) {
         switch ( state ) {
              case 0:
                 for ( int i = 0 ; i < 6 ; i++ ) {
@@ -1369,7 +1369,7 @@ public class FighterSprite extends Sprite {
     /**
      * State k applies row n+k for k 0 to 8; other values change nothing.
      */
-    public void setHeavyFrames(int n, Image[] frames, int state) {
+    public void setFighterSpecialFrames(int n, Image[] frames, int state) {
         switch ( state ) {
             case 0:
                 for ( int i = 0 ; i < 6 ; i++ ) {
@@ -1587,7 +1587,7 @@ public class FighterSprite extends Sprite {
     /**
      * State 0 applies row n and state 1 row n+1; other values change nothing.
      */
-    public void setLongFrames(int n, Image[] frames, int state) {
+    public void setGetUpFrames(int n, Image[] frames, int state) {
         switch ( state ) {
             case 0:
                 for ( int i = 0 ; i < 6 ; i++ ) {

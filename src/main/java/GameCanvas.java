@@ -936,7 +936,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             // with facing false.
                             player = new FighterSprite(playerParts, playerOffsets, 176, 208, wolfFrameData, true);
                             player.attackBoxes = new int[14][7];
-                            player.attackBoxes = player.moveDataA;
+                            player.attackBoxes = player.wolfAttackBoxes;
                             player.setPosition(0, 208);
                             break;
                         case 1:
@@ -948,7 +948,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             }
                             player = new FighterSprite(playerParts, playerOffsets, 176, 208, fighterFrameData, true);
                             player.attackBoxes = new int[12][7];
-                            player.attackBoxes = player.moveDataB;
+                            player.attackBoxes = player.fighterAttackBoxes;
                             player.setPosition(0, 208);
                             break;
                         case 2:
@@ -960,7 +960,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             }
                             player = new FighterSprite(playerParts, playerOffsets, 176, 208, mummyFrameData, true);
                             player.attackBoxes = new int[21][7];
-                            player.attackBoxes = player.moveDataC;
+                            player.attackBoxes = player.mummyAttackBoxes;
                             player.setPosition(0, 208);
                             break;
                         case 3:
@@ -972,7 +972,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             }
                             player = new FighterSprite(playerParts, playerOffsets, 176, 208, wrestleFrameData, true);
                             player.attackBoxes = new int[15][7];
-                            player.attackBoxes = player.moveDataD;
+                            player.attackBoxes = player.wrestleAttackBoxes;
                             player.setPosition(0, 208);
                             break;
                         default:
@@ -992,7 +992,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         opponent = new FighterSprite(opponentParts, opponentOffsets, 176, 208, wolfFrameData, false);
                         opponent.attackBoxes = new int[14][7];
-                        opponent.attackBoxes = opponent.moveDataA;
+                        opponent.attackBoxes = opponent.wolfAttackBoxes;
                         opponent.setPosition(176, 208);
                         break;
                     case 1:
@@ -1004,7 +1004,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         opponent = new FighterSprite(opponentParts, opponentOffsets, 176, 208, fighterFrameData, false);
                         opponent.attackBoxes = new int[12][7];
-                        opponent.attackBoxes = opponent.moveDataB;
+                        opponent.attackBoxes = opponent.fighterAttackBoxes;
                         opponent.setPosition(176, 208);
                         break;
                     case 2:
@@ -1016,7 +1016,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         opponent = new FighterSprite(opponentParts, opponentOffsets, 176, 208, mummyFrameData, false);
                         opponent.attackBoxes = new int[21][7];
-                        opponent.attackBoxes = opponent.moveDataC;
+                        opponent.attackBoxes = opponent.mummyAttackBoxes;
                         opponent.setPosition(176, 208);
                         break;
                     case 3:
@@ -1028,7 +1028,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         opponent = new FighterSprite(opponentParts, opponentOffsets, 176, 208, wrestleFrameData, false);
                         opponent.attackBoxes = new int[15][7];
-                        opponent.attackBoxes = opponent.moveDataD;
+                        opponent.attackBoxes = opponent.wrestleAttackBoxes;
                         opponent.setPosition(176, 208);
                         break;
                     default:
@@ -3570,7 +3570,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             case 1:
                 crouching = false;
-                player.cycleJumpFrames(2, buildPlayerParts(animFrames[currentSet][3], currentSet));
+                player.cycleHitFrames(2, buildPlayerParts(animFrames[currentSet][3], currentSet));
                 playerStep ++;
                 if (playerStep >= 3)
                 {
@@ -3605,7 +3605,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             case 4:
                 crouching = false;
-                player.advanceWalkFrame(14, buildPlayerParts(animFrames[currentSet][15], currentSet));
+                player.advanceBlockFrame(14, buildPlayerParts(animFrames[currentSet][15], currentSet));
                 
  // On an opponent win the two fighters are pushed apart: the opponent moves 15 pixels and the
  // player moves 5 pixels back. Mirroring decides the direction.
@@ -3635,19 +3635,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 switch (currentSet){
                     case 0:
                             //idle animation
-                            player.advanceIdleFrame(43, buildPlayerParts(tieFrames0, currentSet));
+                            player.advanceTieFrame(43, buildPlayerParts(tieFrames0, currentSet));
                         
                         break;
                         case 1:
                             //idle animation
-                             player.advanceIdleFrame(43, buildPlayerParts(tieFrames1, currentSet));
+                             player.advanceTieFrame(43, buildPlayerParts(tieFrames1, currentSet));
                         
                             break;
                         case 2:
-                         player.advanceIdleFrame(44, buildPlayerParts(tieFrames2, currentSet));
+                         player.advanceTieFrame(44, buildPlayerParts(tieFrames2, currentSet));
                         break;
                        case 3:
-                            player.advanceIdleFrame(43, buildPlayerParts(tieFrames3, currentSet));
+                            player.advanceTieFrame(43, buildPlayerParts(tieFrames3, currentSet));
                             break;
                }
                
@@ -3668,13 +3668,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         
                         break;
                         case 1:
-                              player.setIdleFrame(55, buildPlayerParts(winFrames1, currentSet));
+                              player.setWinFrame(55, buildPlayerParts(winFrames1, currentSet));
                             break;
                         case 2:
-                            player.setIdleFrame(53, buildPlayerParts(winFrames2, currentSet));
+                            player.setWinFrame(53, buildPlayerParts(winFrames2, currentSet));
                         break;
                        case 3:
-                            player.setIdleFrame(52, buildPlayerParts(winFrames3, currentSet));
+                            player.setWinFrame(52, buildPlayerParts(winFrames3, currentSet));
                             break;
                }
                 
@@ -3813,16 +3813,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 crouching = false;
                 switch (currentSet){
                     case 0:
-                        player.setLongFrames(41, buildPlayerParts(getUpFrames0[playerStep], currentSet), playerStep);
+                        player.setGetUpFrames(41, buildPlayerParts(getUpFrames0[playerStep], currentSet), playerStep);
                         break;
                         case 1:
-                           player.setLongFrames(41, buildPlayerParts(getUpFrames1[playerStep], currentSet), playerStep);
+                           player.setGetUpFrames(41, buildPlayerParts(getUpFrames1[playerStep], currentSet), playerStep);
                             break;
                         case 2:
-                        player.setLongFrames(42, buildPlayerParts(getUpFrames2[playerStep], currentSet), playerStep);
+                        player.setGetUpFrames(42, buildPlayerParts(getUpFrames2[playerStep], currentSet), playerStep);
                         break;
                         case 3:
-                            player.setLongFrames(41, buildPlayerParts(getUpFrames3[playerStep], currentSet), playerStep);
+                            player.setGetUpFrames(41, buildPlayerParts(getUpFrames3[playerStep], currentSet), playerStep);
                             break;
                 }
                
@@ -3852,7 +3852,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 {
                     case 0:
                     case 1:
-                        player.setSpecialFrames(22, buildPlayerParts(animFrames[currentSet][22], currentSet), playerStep);
+                        player.setJumpFrames(22, buildPlayerParts(animFrames[currentSet][22], currentSet), playerStep);
                         break;
 
                     case 2:
@@ -3860,7 +3860,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 4:
                     case 5:
 
-                        player.setSpecialFrames(22, buildPlayerParts(animFrames[currentSet][23], currentSet), playerStep);
+                        player.setJumpFrames(22, buildPlayerParts(animFrames[currentSet][23], currentSet), playerStep);
 
                         break;
 
@@ -3869,7 +3869,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         case 8:
                         case 9:
                         case 10:
-                            player.setSpecialFrames(22, buildPlayerParts(animFrames[currentSet][24], currentSet), playerStep);
+                            player.setJumpFrames(22, buildPlayerParts(animFrames[currentSet][24], currentSet), playerStep);
                             break;
             }
                  // scrollMode 1 makes the next scroll updates move the top layer by -1 and the
@@ -3925,7 +3925,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 {
                     case 0:
                     case 1:
-                        player.setSpecialFrames(22, buildPlayerParts(animFrames[currentSet][22], currentSet), playerStep);
+                        player.setJumpFrames(22, buildPlayerParts(animFrames[currentSet][22], currentSet), playerStep);
                         break;
 
                     case 2:
@@ -3933,7 +3933,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 4:
                     case 5:
 
-                        player.setSpecialFrames(22, buildPlayerParts(animFrames[currentSet][23], currentSet), playerStep);
+                        player.setJumpFrames(22, buildPlayerParts(animFrames[currentSet][23], currentSet), playerStep);
 
                         break;
 
@@ -3942,7 +3942,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         case 8:
                         case 9:
                         case 10:
-                            player.setSpecialFrames(22, buildPlayerParts(animFrames[currentSet][24], currentSet), playerStep);
+                            player.setJumpFrames(22, buildPlayerParts(animFrames[currentSet][24], currentSet), playerStep);
                             break;
             }
 
@@ -3968,7 +3968,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 {
                     case 0:
                     case 1:
-                        player.setSpecialFrames(22, buildPlayerParts(animFrames[currentSet][22], currentSet), playerStep);
+                        player.setJumpFrames(22, buildPlayerParts(animFrames[currentSet][22], currentSet), playerStep);
                         break;
 
                     case 2:
@@ -3976,7 +3976,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     case 4:
                     case 5:
 
-                        player.setSpecialFrames(22, buildPlayerParts(animFrames[currentSet][23], currentSet), playerStep);
+                        player.setJumpFrames(22, buildPlayerParts(animFrames[currentSet][23], currentSet), playerStep);
 
                         break;
 
@@ -3985,7 +3985,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         case 8:
                         case 9:
                         case 10:
-                            player.setSpecialFrames(22, buildPlayerParts(animFrames[currentSet][24], currentSet), playerStep);
+                            player.setJumpFrames(22, buildPlayerParts(animFrames[currentSet][24], currentSet), playerStep);
                             break;
             }
 
@@ -4056,7 +4056,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // The attack is held back while a jump offset is still running or crouching is set.
                 // Rows 16 to 18 are shown over 3 ticks.
                 if (!crouching && !playerJumping){
-                player.setJumpFrames(16, buildPlayerParts(animFrames[currentSet][16+ playerStep], currentSet), playerStep);
+                player.setAttackFrames(16, buildPlayerParts(animFrames[currentSet][16+ playerStep], currentSet), playerStep);
                 if (playerHits()){
                             if (player.isMirrored()){
                                 player.move(-5,0);
@@ -4078,7 +4078,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // When crouching is set, rows 33 to 35 play instead, and then the action switches
                 // to 80, which keeps showing row 13 for as long as crouching stays set.
                 if (crouching){
-                    player.setCrouchFrames(33,buildPlayerParts(animFrames[currentSet][33 + playerStep], currentSet),playerStep);
+                    player.setCrouchAttackFrames(33,buildPlayerParts(animFrames[currentSet][33 + playerStep], currentSet),playerStep);
                     playerStep ++;
                     if (playerStep >= 3){
                         playerAction = 80;
@@ -4090,7 +4090,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             case 51:
                 crouching = false;
-            player.cycleSpecialFrames(8, buildPlayerParts(animFrames[currentSet][8+playerStep], currentSet));
+            player.cycleShotFrames(8, buildPlayerParts(animFrames[currentSet][8+playerStep], currentSet));
             playerStep ++;
             if (playerStep >= 4)
             {player.setState(0) ;
@@ -4107,7 +4107,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 switch (currentSet)
                 {
                     case 0:
-                        player.setDefendFrames(45,buildPlayerParts(specialFrames0[playerStep], currentSet),playerStep);
+                        player.setWolfSpecialFrames(45,buildPlayerParts(specialFrames0[playerStep], currentSet),playerStep);
                         
                         // playerStep is checked before it is advanced, so the steps land on frames
                         // 3, 5 and 7: 18 pixels over 8 ticks.
@@ -4146,7 +4146,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
                     case 1:
                         
-                        player.setHeavyFrames(45, buildPlayerParts(specialFrames1[playerStep], currentSet),playerStep);
+                        player.setFighterSpecialFrames(45, buildPlayerParts(specialFrames1[playerStep], currentSet),playerStep);
                         // The steps land on frames 4, 6 and 8: 5+6+7 = 18 pixels over 9 ticks.
                         if (player.isMirrored())
                         switch (playerStep){
@@ -4182,7 +4182,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
 
                     case 2:
-                        player.setBlockFrames(46, buildPlayerParts(specialFrames2[playerStep], currentSet),playerStep);
+                        player.setSpecialFrames(46, buildPlayerParts(specialFrames2[playerStep], currentSet),playerStep);
                         playerStep ++;
                           // The counter is advanced before the step check, so the steps fall after
                           // frames 1, 3 and 5: 18 pixels over 7 ticks.
@@ -4219,7 +4219,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         break;
 
                     case 3:
-                         player.setBlockFrames(45, buildPlayerParts(specialFrames3[playerStep], currentSet), playerStep);
+                         player.setSpecialFrames(45, buildPlayerParts(specialFrames3[playerStep], currentSet), playerStep);
                          playerStep ++;
                            // Same timing as set 2, but the steps are 7+7+5 = 19 pixels.
                            if (player.isMirrored())
@@ -4310,7 +4310,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
             case 80:
                 if (crouching){
-                player.resetFrames(13, buildPlayerParts(animFrames[currentSet][13], currentSet));
+                player.setCrouchFrames(13, buildPlayerParts(animFrames[currentSet][13], currentSet));
                 }
                 else{
                     playerAction = 0;
@@ -4323,7 +4323,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // Same gating as action 50, with attack rows 19 to 21. The break inside this block
                 // skips the crouching branch below.
                 if (!crouching && !playerJumping){
-                player.setAttackFrames(19, buildPlayerParts(animFrames[currentSet][19+ playerStep], currentSet), playerStep);
+                player.setKickFrames(19, buildPlayerParts(animFrames[currentSet][19+ playerStep], currentSet), playerStep);
                 if (playerHits()){
                             if (player.isMirrored()){
                                 player.move(-5,0);
@@ -4347,7 +4347,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // When crouching is set, dash rows 36 to 38 play and then the action hands over to
                 // 80.
                 if (crouching){
-                    player.setDashFrames(36,buildPlayerParts(animFrames[currentSet][36 + playerStep], currentSet),playerStep);
+                    player.setCrouchKickFrames(36,buildPlayerParts(animFrames[currentSet][36 + playerStep], currentSet),playerStep);
                     playerStep ++;
                     if (playerStep >= 3){
                         playerAction = 80;
@@ -4361,16 +4361,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 crouching = false;
                 switch(currentSet){
                     case 0:
-                        player.setRunFrames(63, buildPlayerParts(superFrames0[playerStep], currentSet), playerStep);
+                        player.setSuperFrames(63, buildPlayerParts(superFrames0[playerStep], currentSet), playerStep);
                         break;
                         case 1:
-                            player.setRunFrames(61, buildPlayerParts(superFrames1[playerStep], currentSet), playerStep);
+                            player.setSuperFrames(61, buildPlayerParts(superFrames1[playerStep], currentSet), playerStep);
                             break;
                         case 2:
-                            player.setRunFrames(58, buildPlayerParts(superFrames2[playerStep], currentSet), playerStep);
+                            player.setSuperFrames(58, buildPlayerParts(superFrames2[playerStep], currentSet), playerStep);
                             break;
                             case 3:
-                            player.setFallFrames(57, buildPlayerParts(superFrames3[playerStep],currentSet),playerStep);
+                            player.setWrestleSuperFrames(57, buildPlayerParts(superFrames3[playerStep],currentSet),playerStep);
                             break;
                 }
                switch (currentSet){
@@ -4539,7 +4539,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 1:
-                opponent.cycleJumpFrames(2, buildOpponentParts(animFrames[opponentSet][3], opponentSet));
+                opponent.cycleHitFrames(2, buildOpponentParts(animFrames[opponentSet][3], opponentSet));
                 if (++opponentStep >= 3) {
                     opponent.setState(0);
                     opponentStep = 0;
@@ -4565,7 +4565,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 4:
-                opponent.advanceWalkFrame(14, buildOpponentParts(animFrames[opponentSet][15], opponentSet));
+                opponent.advanceBlockFrame(14, buildOpponentParts(animFrames[opponentSet][15], opponentSet));
                 // When playerHits(), the fighters are pushed in opposite directions each step. A
                 // mirrored opponent goes 5 px left and the player 15 px right; otherwise the
                 // reverse. Over 3 steps that is up to 15 and 45 px.
@@ -4588,16 +4588,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case 5:
                 switch (opponentSet) {
                     case 0:
-                        opponent.advanceIdleFrame(43, buildOpponentParts(tieFrames0, opponentSet));
+                        opponent.advanceTieFrame(43, buildOpponentParts(tieFrames0, opponentSet));
                         break;
                     case 1:
-                        opponent.advanceIdleFrame(43, buildOpponentParts(tieFrames1, opponentSet));
+                        opponent.advanceTieFrame(43, buildOpponentParts(tieFrames1, opponentSet));
                         break;
                     case 2:
-                        opponent.advanceIdleFrame(44, buildOpponentParts(tieFrames2, opponentSet));
+                        opponent.advanceTieFrame(44, buildOpponentParts(tieFrames2, opponentSet));
                         break;
                     case 3:
-                        opponent.advanceIdleFrame(43, buildOpponentParts(tieFrames3, opponentSet));
+                        opponent.advanceTieFrame(43, buildOpponentParts(tieFrames3, opponentSet));
                         break;
                 }
                 break;
@@ -4612,13 +4612,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                             opponent.cycleSevenFrames(53, buildOpponentParts(winFrames0[6], opponentSet));
                         break;
                     case 1:
-                        opponent.setIdleFrame(55, buildOpponentParts(winFrames1, opponentSet));
+                        opponent.setWinFrame(55, buildOpponentParts(winFrames1, opponentSet));
                         break;
                     case 2:
-                        opponent.setIdleFrame(53, buildOpponentParts(winFrames2, opponentSet));
+                        opponent.setWinFrame(53, buildOpponentParts(winFrames2, opponentSet));
                         break;
                     case 3:
-                        opponent.setIdleFrame(52, buildOpponentParts(winFrames3, opponentSet));
+                        opponent.setWinFrame(52, buildOpponentParts(winFrames3, opponentSet));
                         break;
                 }
                 break;
@@ -4706,16 +4706,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case 8:
                 switch (opponentSet) {
                     case 0:
-                        opponent.setLongFrames(41, buildOpponentParts(getUpFrames0[opponentStep], opponentSet), opponentStep);
+                        opponent.setGetUpFrames(41, buildOpponentParts(getUpFrames0[opponentStep], opponentSet), opponentStep);
                         break;
                     case 1:
-                        opponent.setLongFrames(41, buildOpponentParts(getUpFrames1[opponentStep], opponentSet), opponentStep);
+                        opponent.setGetUpFrames(41, buildOpponentParts(getUpFrames1[opponentStep], opponentSet), opponentStep);
                         break;
                     case 2:
-                        opponent.setLongFrames(42, buildOpponentParts(getUpFrames2[opponentStep], opponentSet), opponentStep);
+                        opponent.setGetUpFrames(42, buildOpponentParts(getUpFrames2[opponentStep], opponentSet), opponentStep);
                         break;
                     case 3:
-                        opponent.setLongFrames(41, buildOpponentParts(getUpFrames3[opponentStep], opponentSet), opponentStep);
+                        opponent.setGetUpFrames(41, buildOpponentParts(getUpFrames3[opponentStep], opponentSet), opponentStep);
                         break;
                 }
                 // Two steps, so each variant's table needs 2 rows.
@@ -4735,13 +4735,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // Frame rows: 22 for steps 0-1, 23 for 2-5, 24 for 6-9.
                 switch (opponentStep) {
                     case 0: case 1:
-                        opponent.setSpecialFrames(22, buildOpponentParts(animFrames[opponentSet][22], opponentSet), opponentStep);
+                        opponent.setJumpFrames(22, buildOpponentParts(animFrames[opponentSet][22], opponentSet), opponentStep);
                         break;
                     case 2: case 3: case 4: case 5:
-                        opponent.setSpecialFrames(22, buildOpponentParts(animFrames[opponentSet][23], opponentSet), opponentStep);
+                        opponent.setJumpFrames(22, buildOpponentParts(animFrames[opponentSet][23], opponentSet), opponentStep);
                         break;
                     case 6: case 7: case 8: case 9: case 10:
-                        opponent.setSpecialFrames(22, buildOpponentParts(animFrames[opponentSet][24], opponentSet), opponentStep);
+                        opponent.setJumpFrames(22, buildOpponentParts(animFrames[opponentSet][24], opponentSet), opponentStep);
                         break;
                     default: break;
                 }
@@ -4774,13 +4774,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 if (opponentStep <= 1) opponentJumping = true;
                 switch (opponentStep) {
                     case 0: case 1:
-                        opponent.setSpecialFrames(22, buildOpponentParts(animFrames[opponentSet][22], opponentSet), opponentStep);
+                        opponent.setJumpFrames(22, buildOpponentParts(animFrames[opponentSet][22], opponentSet), opponentStep);
                         break;
                     case 2: case 3: case 4: case 5:
-                        opponent.setSpecialFrames(22, buildOpponentParts(animFrames[opponentSet][23], opponentSet), opponentStep);
+                        opponent.setJumpFrames(22, buildOpponentParts(animFrames[opponentSet][23], opponentSet), opponentStep);
                         break;
                     case 6: case 7: case 8: case 9: case 10:
-                        opponent.setSpecialFrames(22, buildOpponentParts(animFrames[opponentSet][24], opponentSet), opponentStep);
+                        opponent.setJumpFrames(22, buildOpponentParts(animFrames[opponentSet][24], opponentSet), opponentStep);
                         break;
                     default: break;
                 }
@@ -4797,13 +4797,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 if (opponentStep >= 2) opponent.move(8, 0);
                 switch (opponentStep) {
                     case 0: case 1:
-                        opponent.setSpecialFrames(22, buildOpponentParts(animFrames[opponentSet][22], opponentSet), opponentStep);
+                        opponent.setJumpFrames(22, buildOpponentParts(animFrames[opponentSet][22], opponentSet), opponentStep);
                         break;
                     case 2: case 3: case 4: case 5:
-                        opponent.setSpecialFrames(22, buildOpponentParts(animFrames[opponentSet][23], opponentSet), opponentStep);
+                        opponent.setJumpFrames(22, buildOpponentParts(animFrames[opponentSet][23], opponentSet), opponentStep);
                         break;
                     case 6: case 7: case 8: case 9: case 10:
-                        opponent.setSpecialFrames(22, buildOpponentParts(animFrames[opponentSet][24], opponentSet), opponentStep);
+                        opponent.setJumpFrames(22, buildOpponentParts(animFrames[opponentSet][24], opponentSet), opponentStep);
                         break;
                     default: break;
                 }
@@ -4848,7 +4848,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // Nothing advances while opponentCrouchPose (action 80's pose) or opponentJumping is set, so the
                 // action waits until both clear.
                 if (!opponentCrouchPose && !opponentJumping) {
-                    opponent.setJumpFrames(16, buildOpponentParts(animFrames[opponentSet][16 + opponentStep], opponentSet), opponentStep);
+                    opponent.setAttackFrames(16, buildOpponentParts(animFrames[opponentSet][16 + opponentStep], opponentSet), opponentStep);
                     // When opponentHits(), pushes the opponent 5 px per step: left when mirrored,
                     // right otherwise.
                     if (opponentHits()) {
@@ -4867,7 +4867,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 51:
-                opponent.cycleSpecialFrames(8, buildOpponentParts(animFrames[opponentSet][8 + opponentStep], opponentSet));
+                opponent.cycleShotFrames(8, buildOpponentParts(animFrames[opponentSet][8 + opponentStep], opponentSet));
                 if (++opponentStep >= 4) {
                     opponentAction = 0;
                     opponentStep = 0;
@@ -4883,7 +4883,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // times, 18 px in total (19 for variant 3), leftward when not mirrored.
                 switch (opponentSet) {
                     case 0:
-                        opponent.setDefendFrames(45, buildOpponentParts(specialFrames0[opponentStep], opponentSet), opponentStep);
+                        opponent.setWolfSpecialFrames(45, buildOpponentParts(specialFrames0[opponentStep], opponentSet), opponentStep);
                         if (!opponent.isMirrored()) {
                             switch (opponentStep) {
                                 case 3: opponent.move(-6, 0); break;
@@ -4906,7 +4906,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         break;
                     case 1:
-                        opponent.setHeavyFrames(45, buildOpponentParts(specialFrames1[opponentStep], opponentSet), opponentStep);
+                        opponent.setFighterSpecialFrames(45, buildOpponentParts(specialFrames1[opponentStep], opponentSet), opponentStep);
                         if (!opponent.isMirrored()) {
                             switch (opponentStep) {
                                 case 4: opponent.move(-5, 0); break;
@@ -4928,7 +4928,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         break;
                     case 2:
-                        opponent.setBlockFrames(46, buildOpponentParts(specialFrames2[opponentStep], opponentSet), opponentStep);
+                        opponent.setSpecialFrames(46, buildOpponentParts(specialFrames2[opponentStep], opponentSet), opponentStep);
                         if (!opponent.isMirrored()) {
                             switch (opponentStep) {
                                 case 2: opponent.move(-6, 0); break;
@@ -4950,7 +4950,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         break;
                     case 3:
-                        opponent.setBlockFrames(45, buildOpponentParts(specialFrames3[opponentStep], opponentSet), opponentStep);
+                        opponent.setSpecialFrames(45, buildOpponentParts(specialFrames3[opponentStep], opponentSet), opponentStep);
                         if (!opponent.isMirrored()) {
                             switch (opponentStep) {
                                 case 3: opponent.move(-7, 0); break;
@@ -5006,13 +5006,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // over, so the pose shows first.
                 opponentCrouchPose = !opponentCrouchPose;
                 if (opponentCrouchPose) {
-                    opponent.resetFrames(13, buildOpponentParts(animFrames[opponentSet][13], opponentSet));
+                    opponent.setCrouchFrames(13, buildOpponentParts(animFrames[opponentSet][13], opponentSet));
                 } else {opponentAction = 0;
                     opponentStep = 0;}
                 break;
 
             case 85:
-                opponent.setCrouchFrames(33, buildOpponentParts(animFrames[opponentSet][33 + opponentStep], opponentSet), opponentStep);
+                opponent.setCrouchAttackFrames(33, buildOpponentParts(animFrames[opponentSet][33 + opponentStep], opponentSet), opponentStep);
                 if (++opponentStep >= 3) {
                     // Clearing opponentCrouchPose before switching to 80 makes 80 show its pose on the next
                     // tick and end on the one after. While opponentCrouchPose is set, action 50 is held.
@@ -5024,7 +5024,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 89:
-                opponent.setDashFrames(36, buildOpponentParts(animFrames[opponentSet][36 + opponentStep], opponentSet), opponentStep);
+                opponent.setCrouchKickFrames(36, buildOpponentParts(animFrames[opponentSet][36 + opponentStep], opponentSet), opponentStep);
                 // Three steps (frames 36..38), then the same handoff to action 80.
                 if (++opponentStep >= 3) {
                     opponentStep = 0;
@@ -5035,7 +5035,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 break;
 
             case 90:
-                opponent.setAttackFrames(19, buildOpponentParts(animFrames[opponentSet][19 + opponentStep], opponentSet), opponentStep);
+                opponent.setKickFrames(19, buildOpponentParts(animFrames[opponentSet][19 + opponentStep], opponentSet), opponentStep);
                 if (opponentHits()) {
                     if (opponent.isMirrored()) {
                         opponent.move(-5, 0);
@@ -5056,16 +5056,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 // 0..5) and variant 3 needs 8 rows (0..7).
                 switch (opponentSet) {
                     case 0:
-                        opponent.setRunFrames(63, buildOpponentParts(superFrames0[opponentStep], opponentSet), opponentStep);
+                        opponent.setSuperFrames(63, buildOpponentParts(superFrames0[opponentStep], opponentSet), opponentStep);
                         break;
                     case 1:
-                        opponent.setRunFrames(61, buildOpponentParts(superFrames1[opponentStep], opponentSet), opponentStep);
+                        opponent.setSuperFrames(61, buildOpponentParts(superFrames1[opponentStep], opponentSet), opponentStep);
                         break;
                     case 2:
-                        opponent.setRunFrames(58, buildOpponentParts(superFrames2[opponentStep], opponentSet), opponentStep);
+                        opponent.setSuperFrames(58, buildOpponentParts(superFrames2[opponentStep], opponentSet), opponentStep);
                         break;
                     case 3:
-                        opponent.setFallFrames(57, buildOpponentParts(superFrames3[opponentStep], opponentSet), opponentStep);
+                        opponent.setWrestleSuperFrames(57, buildOpponentParts(superFrames3[opponentStep], opponentSet), opponentStep);
                         break;
                 }
                 switch (opponentSet) {

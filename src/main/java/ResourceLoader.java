@@ -112,7 +112,7 @@ public class ResourceLoader {
      */
     public int[] readData(String resourceFileName, int recordNumber) {
 		// Handle to the resource
-	   	DataInputStream masks = new DataInputStream( getClass().getResourceAsStream(resourceFileName));
+	   	DataInputStream stream = new DataInputStream( getClass().getResourceAsStream(resourceFileName));
 
 		try {
             int size = 0;
@@ -127,31 +127,31 @@ public class ResourceLoader {
                     height = 1;
                     depth = 1;
 
-			  recordType = masks.readByte();
+			  recordType = stream.readByte();
 			  switch (recordType) {
 			  case 1:
 				 // The low byte is taken unsigned and the high byte is sign-extended. The bytes
 				 // 0x34, 0x12 give 0x1234 = 4660.
-				 width = ((masks.readByte() & 0xff) | (masks.readByte() << 8));
-				 size = ((masks.readByte() & 0xff) | (masks.readByte() << 8));
+				 width = ((stream.readByte() & 0xff) | (stream.readByte() << 8));
+				 size = ((stream.readByte() & 0xff) | (stream.readByte() << 8));
 				 break;
 			  case 2:
-				 width = ((masks.readByte() & 0xff) | (masks.readByte() << 8));
-				 height = ((masks.readByte() & 0xff) | (masks.readByte() << 8));
-				 size = ((masks.readByte() & 0xff) | (masks.readByte() << 8));
+				 width = ((stream.readByte() & 0xff) | (stream.readByte() << 8));
+				 height = ((stream.readByte() & 0xff) | (stream.readByte() << 8));
+				 size = ((stream.readByte() & 0xff) | (stream.readByte() << 8));
 				 
 				 break;
 				 case 3:				 			
-				 width = ((masks.readByte() & 0xff) | (masks.readByte() << 8));
-				 height = ((masks.readByte() & 0xff) | (masks.readByte() << 8));
-				 depth = ((masks.readByte() & 0xff) | (masks.readByte() << 8));			
-				 size = ((masks.readByte() & 0xff) | (masks.readByte() << 8));
+				 width = ((stream.readByte() & 0xff) | (stream.readByte() << 8));
+				 height = ((stream.readByte() & 0xff) | (stream.readByte() << 8));
+				 depth = ((stream.readByte() & 0xff) | (stream.readByte() << 8));			
+				 size = ((stream.readByte() & 0xff) | (stream.readByte() << 8));
 				 break;
 			 }
 			 // Only the records before the wanted one have their data skipped. The wanted record's
 			 // data stays in the stream for decoding below.
 			 if (recordNumber != 1) {
-				 masks.readFully(new byte[size]);
+				 stream.readFully(new byte[size]);
 			 }	
 
                         // The counter runs down to 1, so record 3 reads two headers and skips
@@ -168,21 +168,21 @@ public class ResourceLoader {
                         // index counts decoded values, not bytes read. A run advances it by its
                         // whole length.
                         for (int index = 0; index < totalSize; index++) {
-                          int word = masks.readByte();
+                          int word = stream.readByte();
                           // if the byte is -128 we are facing RLE encoding
                           if (word == -128) {
                             int runLength = 0;
-                            int dataType = masks.readByte();
+                            int dataType = stream.readByte();
                             switch(dataType) {
                                 case 0x02:
                                 // read the run length
-                                runLength = masks.readByte();
+                                runLength = stream.readByte();
                                 int i = 0;
                                 // a run of 16-bit values
                                 for (i = 1; i <= runLength; i++) {
-                                    byte character = masks.readByte();
+                                    byte character = stream.readByte();
                                   // Each run value takes two bytes, low byte first.
-                                  values[index] = (character & 0xff) | (masks.readByte() << 8);
+                                  values[index] = (character & 0xff) | (stream.readByte() << 8);
                                   index++;
 
                                 }// for
@@ -191,8 +191,8 @@ public class ResourceLoader {
                                 break;
                               case 0x03:
                                 // one byte repeated
-                                runLength = masks.readByte();
-                                byte value = masks.readByte();
+                                runLength = stream.readByte();
+                                byte value = stream.readByte();
                                 for (i = 1; i <= runLength; i++) {
                                   values[index] = value;
                                   index++;
@@ -224,7 +224,7 @@ public class ResourceLoader {
 		} finally {
             try {
                 // Runs on every path, including after a successful return.
-                masks.close();
+                stream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -242,9 +242,9 @@ public class ResourceLoader {
      * @param images array where to store the images
      * @param imageContainerFile the file name
      * @param begin index of the first image to load
-     * @param end number of images to load
+     * @param amount how many images to load
      */
-    public void loadImages(Image[] images, String imageContainerFile, int begin, int end)
+    public void loadImages(Image[] images, String imageContainerFile, int begin, int amount)
     {
        try {
             // open as stream
@@ -266,9 +266,9 @@ public class ResourceLoader {
          // a skip may move fewer bytes than asked.
          dataStream.readFully(new byte[frameSizes[i]+1]);
         }
-        // end is a count, not an index. Images begin to begin+end-1 go into images[0] to
-        // images[end-1], so the array needs end slots.
-        for(int i = 0; i<(end); i++ ){
+        // amount is a count, not an index. Images begin to begin+amount-1 go into images[0] to
+        // images[amount-1], so the array needs amount slots.
+        for(int i = 0; i<(amount); i++ ){
 
         // now read the image files
         imageBytes = new byte[frameSizes[begin+i]];
@@ -292,19 +292,19 @@ public class ResourceLoader {
     /**
          * Loads an image from one file
          * 
-         * @param imageFileName1 Location from where to load the image
+         * @param imageContainerFile Location from where to load the image
          * @param begin index of the image in the file
-         * @param end number of images to read; the first one is returned
+         * @param amount how many images to read; the first one is returned
          */
-    public Image loadImage(String imageFileName1, int begin, int end)
+    public Image loadImage(String imageContainerFile, int begin, int amount)
     {
         // internally implemented by loadImages
-        Image images1[] = new Image[1];
+        Image images[] = new Image[1];
         
-        loadImages(images1, imageFileName1, begin, end);
-        // The array has one slot. With end above 1, loadImages fails on the second slot, prints
+        loadImages(images, imageContainerFile, begin, amount);
+        // The array has one slot. With amount above 1, loadImages fails on the second slot, prints
         // the exception and still leaves the first image here.
-        return images1[0];
+        return images[0];
 
     }
 }
