@@ -3586,7 +3586,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             case 2:
                 switch (currentSet){
                     case 0:
-                        // playerStep is not advanced in this case, so the power frame shown is
+                        // playerStep is not advanced in this case, so the intro frame shown is
                         // whichever row the counter was left on.
                         player.cycleThreeFrames(60, buildPlayerParts(introFrames0[playerStep], currentSet));
                         break;
@@ -6213,7 +6213,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    // With optrs set the sprite is drawn as is, otherwise mirrored horizontally.
+    // With mirrored set the sprite is drawn as is, otherwise mirrored horizontally.
     public void drawTopMarker(int x, int y, Graphics g, boolean mirrored) {
         if (mirrored == true)
         {g.drawImage(frameImages[16], x, y, Graphics.BOTTOM | Graphics.LEFT);
@@ -6701,7 +6701,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
     // Picks the opponent's reaction (opponentAction) in the given mode.
     public void chooseShotPower(int mode) {
-        // Modes 0 and 1 each fill opponentAction, and any other val leaves it alone. Distances here
+        // Modes 0 and 1 each fill opponentAction, and any other mode leaves it alone. Distances here
         // use Math.abs, so the far/close split does not depend on side. Facing only swaps codes 40
         // and 60.
         random = new Random();
