@@ -36,10 +36,6 @@ public class FighterSprite extends Sprite {
     public FighterSprite(Image[] frames, int[][] offsets, int mapWidth, int mapHeight, int[][] frameData, boolean mirrored) {
         super(frames, offsets, mapWidth, mapHeight, frameData, mirrored);
 
-        // Keeps the caller's array reference, not a copy, so later changes the caller makes to it
-        // show up in frameData.
-        this.frameData = frameData;
-
         ResourceLoader loader = new ResourceLoader();
         // Each table is replaced by the array getValues2D returns for index 7, 8, 9 or 10. Its
         // shape is whatever that table holds; the array allocated just before it is discarded.

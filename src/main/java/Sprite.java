@@ -44,7 +44,7 @@ public class Sprite {
         // coordinate representation
         this.x = 40;
         this.y = 40;
-        // image data
+        // image data: the caller's arrays, not copies, so its later changes show up here
         this.frames = frames;
         this.offsets = offsets;
         this.frameData = frameData;
